@@ -1,0 +1,27 @@
+package jp.solveren.android.sdk;
+
+import jp.solveren.android.sdk.publish.PublisherCore;
+
+/**
+ * Adapts the publisher core's completion callback to the public camera-mode handler; the handler
+ * may be null, in which case completion is ignored.
+ */
+final class CameraModeCompletionRelay implements PublisherCore.Callback {
+
+    final NicoNicoPublisherImpl publisher;
+    final NicoNicoPublisher.SetCameraModeCompletionHandler completionHandler;
+
+    CameraModeCompletionRelay(NicoNicoPublisherImpl p, NicoNicoPublisher.SetCameraModeCompletionHandler handler) {
+        this.publisher = p;
+        this.completionHandler = handler;
+    }
+
+    @Override
+    public final void onComplete() {
+        // A null handler means the caller asked for no notification, so completion is silently
+        // dropped.
+        if(completionHandler != null) {
+            completionHandler.onComplete();
+        }
+    }
+}

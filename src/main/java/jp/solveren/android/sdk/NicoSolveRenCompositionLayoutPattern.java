@@ -1,0 +1,10 @@
+package jp.solveren.android.sdk;
+
+/**
+ * How camera and background are arranged in the composed frame.
+ */
+public enum NicoSolveRenCompositionLayoutPattern {
+    PortraitCenter,
+
+    LandscapeTopLeft
+}

@@ -1,0 +1,70 @@
+package jp.solveren.android.sdk;
+
+import jp.solveren.android.sdk.publish.PublisherCore;
+
+/**
+ * Ordinal lookup tables used by switch statements over the publisher enums.
+ */
+final class PublisherSwitchMapHolder {
+
+    /**
+     * Sized by values().length so every current constant has a slot; slots left unset stay 0,
+     * which a switch treats as no matching case.
+     */
+    static final int[] $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherCameraMode = new int[NicoNicoPublisher.NicoNicoPublisherCameraMode.values().length];
+    static final int[] $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality;
+    static final int[] $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality;
+
+    static {
+        // Each entry is guarded separately so a constant missing at run time leaves only its own
+        // slot at 0 instead of failing class initialisation.
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherCameraMode[NicoNicoPublisher.NicoNicoPublisherCameraMode.Off.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherCameraMode[NicoNicoPublisher.NicoNicoPublisherCameraMode.CameraOnly.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherCameraMode[NicoNicoPublisher.NicoNicoPublisherCameraMode.MicrophoneOnly.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherCameraMode[NicoNicoPublisher.NicoNicoPublisherCameraMode.Both.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        // Entries 1 to 5 follow the declared order from QualityWorst to QualityBest, so the
+        // numbers are case labels, not ordinals.
+        $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality = new int[NicoNicoPublisher.NicoNicoPublisherQuality.values().length];
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality[NicoNicoPublisher.NicoNicoPublisherQuality.QualityWorst.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality[NicoNicoPublisher.NicoNicoPublisherQuality.QualityWorse.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality[NicoNicoPublisher.NicoNicoPublisherQuality.QualityMedium.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality[NicoNicoPublisher.NicoNicoPublisherQuality.QualityBetter.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality[NicoNicoPublisher.NicoNicoPublisherQuality.QualityBest.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        // Filled in the same 1 to 5 order as the public quality table, which lets switches pair
+        // WORST with QualityWorst and so on.
+        $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality = new int[PublisherCore.Quality.values().length];
+        try {
+            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.WORST.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.WORSE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.MEDIUM.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.BETTER.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.BEST.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+    }
+}

@@ -1,0 +1,10 @@
+package jp.solveren.android.sdk.api.error.gadget;
+
+import jp.solveren.android.sdk.internal.base.BaseApiException;
+
+/**
+ * ガジェットのエラーを通知する例外オブジェクトの基底クラス。
+ *
+ */
+public abstract class GadgetException extends BaseApiException {
+}

@@ -1,0 +1,22 @@
+package jp.solveren.android.sdk.api.error.gadget;
+
+import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+
+/**
+ * このアプリケーションで、指定のガジェットを利用できないことを通知する例外オブジェクト。
+ *
+ */
+public final class GadgetForbiddenException extends GadgetException {
+
+    /**
+     * 固有のエラーコードを返す。
+     *
+     * @return ApiError.GADGET_FORBIDDEN
+     */
+    @Override
+    public final ApiError getCode() {
+        // This class extends GadgetException, not ApiException, so catching ApiException does not
+        // catch it.
+        return ApiError.GADGET_FORBIDDEN;
+    }
+}

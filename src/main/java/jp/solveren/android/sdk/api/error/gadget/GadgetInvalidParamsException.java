@@ -1,0 +1,22 @@
+package jp.solveren.android.sdk.api.error.gadget;
+
+import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+
+/**
+ * ガジェットの呼び出しに、不正なパラメータが指定されたことを通知する例外オブジェクト。
+ *
+ */
+public final class GadgetInvalidParamsException extends GadgetException {
+
+    /**
+     * 固有のエラーコードを返す。
+     *
+     * @return ApiError.GADGET_INVALID_PARAMS
+     */
+    @Override
+    public final ApiError getCode() {
+        // The code is fixed; the exception carries no message because only the default constructor
+        // exists.
+        return ApiError.GADGET_INVALID_PARAMS;
+    }
+}

@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.api.error.gadget;
+
+import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+
+/**
+ * ガジェットのURLが正しくないことを通知する例外オブジェクト。
+ *
+ */
+public final class GadgetPathNotFoundException extends GadgetException {
+
+    /**
+     * 固有のエラーコードを返す。
+     *
+     * @return ApiError.GADGET_PATH_NOT_FOUND
+     */
+    @Override
+    public final ApiError getCode() {
+        // The code is fixed; this exception is created without a message.
+        return ApiError.GADGET_PATH_NOT_FOUND;
+    }
+}

@@ -1,0 +1,22 @@
+package jp.solveren.android.sdk.api.error.gadget;
+
+import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+
+/**
+ * ガジェット呼び出しが認証エラーとなったことを通知する例外オブジェクト。
+ *
+ */
+public final class GadgetUnauthorizedException extends GadgetException {
+
+    /**
+     * 固有のエラーコードを返す。
+     *
+     * @return ApiError.GADGET_UNAUTHORIZED
+     */
+    @Override
+    public final ApiError getCode() {
+        // The code is fixed; this stays separate from the OauthException group even though it is
+        // an authentication error.
+        return ApiError.GADGET_UNAUTHORIZED;
+    }
+}

@@ -1,0 +1,8 @@
+package jp.solveren.android.sdk.api.model;
+
+/**
+ * マーカーインターフェース。
+ * 
+ */
+public interface ProgramMarker {
+}

@@ -1,0 +1,20 @@
+package jp.solveren.android.sdk.api.model.detail;
+
+import jp.solveren.android.sdk.domain.livecreate.LiveCreateDefaults;
+import jp.solveren.android.sdk.domain.livecreate.LiveCreateInput;
+
+/**
+ * Receives live-creation input and default events. getItem exposes the related item.
+ */
+public interface Observer {
+
+    void onStart();
+
+    void setActive(boolean active);
+
+    void onEvent(LiveCreateInput event);
+
+    void onItemEvent(LiveCreateDefaults event);
+
+    ItemInfo getItem();
+}

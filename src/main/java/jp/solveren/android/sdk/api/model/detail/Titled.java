@@ -1,0 +1,9 @@
+package jp.solveren.android.sdk.api.model.detail;
+
+/**
+ * Anything that has a single title. AppConfig returns this type as its cache key.
+ */
+public interface Titled {
+
+    String getTitle();
+}

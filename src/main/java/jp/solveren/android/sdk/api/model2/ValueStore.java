@@ -1,0 +1,12 @@
+package jp.solveren.android.sdk.api.model2;
+
+/**
+ * Single-value holder. Check isSet rather than relying on get to signal absence.
+ */
+public interface ValueStore<T> {
+    void set(T value);
+    T get();
+    void clear();
+
+    boolean isSet();
+}

@@ -1,0 +1,30 @@
+package jp.solveren.android.sdk.auth.oauth.error;
+
+import jp.solveren.android.sdk.internal.core.ApiErrors;
+
+/**
+ * リクエストに問題がある場合に発生する例外。
+ */
+public final class InvalidRequestError extends OAuthError {
+
+    /**
+     * コンストラクタ
+     *
+     * @param message エラーメッセージ
+     */
+    public InvalidRequestError(String message) {
+        super(message);
+    }
+
+    /**
+     * ApiError種別を取得
+     *
+     * @return ApiError種別を返す
+     */
+    @Override
+    public ApiErrors.ApiError getErrorType() {
+        // This type is raised by the session parser when the error code is 3, so callers can
+        // branch on it.
+        return ApiErrors.ApiError.OAUTH_INVALID_REQUEST;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.solveren.android.sdk.auth.profile;
+
+/**
+ * Profile registration result.
+ */
+public interface ProfileResult {
+}

@@ -1,0 +1,42 @@
+package jp.solveren.android.sdk.community.create;
+
+import java.util.List;
+
+public final class CommunityDetailsImpl implements CommunityDetails {
+
+    private final String id;
+    private final String name;
+    private final boolean isPublic;
+    private final List<String> tags;
+
+    /**
+     * isPublic is always true; this class gives no way to create a non-public community.
+     */
+    public CommunityDetailsImpl(String id, String name, List<String> tags) {
+        this.id = id;
+        this.name = name;
+        this.isPublic = true;
+        // The caller's list is kept as is and returned by getTags.
+        this.tags = tags;
+    }
+
+    @Override
+    public final String getId() {
+        return id;
+    }
+
+    @Override
+    public final String getName() {
+        return name;
+    }
+
+    @Override
+    public final boolean isPublic() {
+        return isPublic;
+    }
+
+    @Override
+    public final List<String> getTags() {
+        return tags;
+    }
+}

@@ -1,0 +1,97 @@
+package jp.solveren.android.sdk.core.api;
+
+import java.net.HttpCookie;
+import java.util.Map;
+
+import jp.solveren.android.sdk.core.net.ApiEnvironment;
+import jp.solveren.android.sdk.core.net.HttpRequest;
+
+/**
+ * APIリクエストの実装。
+ */
+public final class ApiRequest implements HttpRequest {
+
+    private final ApiEnvironment oauth;
+    private final String path;
+    private final Map<String, String> headers;
+    private final HttpCookie cookie;
+
+    /**
+     * インスタンスを生成する。
+     *
+     * @param oauth APIの実行環境
+     * @param path  実行するパス
+     */
+    public ApiRequest(ApiEnvironment oauth, String path) {
+        // Without headers or a cookie, both getters return null.
+        this(oauth, path, null, null);
+    }
+
+    /**
+     * インスタンスを生成する。
+     *
+     * @param oauth   APIの実行環境
+     * @param path    実行するパス
+     * @param headers 追加のヘッダー
+     * @param cookie  クッキー
+     */
+    public ApiRequest(ApiEnvironment oauth,
+               String path,
+               Map<String, String> headers,
+               HttpCookie cookie) {
+        this.oauth = oauth;
+        this.path = path;
+        this.headers = headers;
+        this.cookie = cookie;
+    }
+
+    @Override
+    public String getApiKey() {
+        // Key and secret are read from the environment on each call, so a change to its
+        // credentials shows up in later requests.
+        String apiKey = oauth.getCredentials().getKey();
+
+        return apiKey;
+    }
+
+    @Override
+    public String getApiSecret() {
+        String apiSecret = oauth.getCredentials().getSecret();
+
+        return apiSecret;
+    }
+
+    @Override
+    public String getPath() {
+        return path;
+    }
+
+    /**
+     * This request never carries post parameters, files or a body; all three getters return null.
+     */
+    @Override
+    public Map<String, String> getPostParams() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        // Returns the map given to the constructor as is; it may be null.
+        return headers;
+    }
+
+    @Override
+    public Map<String, String> getFiles() {
+        return null;
+    }
+
+    @Override
+    public String getBody() {
+        return null;
+    }
+
+    @Override
+    public HttpCookie getCookie() {
+        return cookie;
+    }
+}

@@ -1,0 +1,67 @@
+package jp.solveren.android.sdk.domain.capture;
+
+import jp.solveren.android.sdk.domain.capture2.CameraFrame;
+import jp.solveren.android.sdk.domain.camera.position.CameraPositioner;
+import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
+import jp.solveren.android.sdk.infrastructure.display.Corner;
+
+/**
+ * カメラのフレームを受け取る。
+ */
+final class SessionFrameSink implements CameraPositioner {
+
+    /**
+     * Holds a single camera frame and adds it to the screen grabber at the spot the camera picks.
+     */
+    final ScreenCapture outer;
+    final CameraFrame session;
+
+    SessionFrameSink(ScreenCapture outer, CameraFrame session) {
+        this.outer = outer;
+        this.session = session;
+    }
+
+    private void addCameraFrameAt(final Corner corner, final float paddingPercent) {
+        // Passes the frame's texture, size and rotation together with the camera's preview size,
+        // crop and mirroring in one call.
+        ScreenGrabberService.addCameraFrame(session.getTextureId(), session.getWidth(), session.getHeight(),
+                session.getRotation(), corner, paddingPercent, session.getCamera().getPreviewWidth(), session
+                        .getCamera().getPreviewHeight(), session.getCamera().getCropLeft(),
+                session.getCamera().getCropTop(), session
+                        .getCamera().getCropRight(), session.getCamera().getCropBottom(),
+                session.getCamera().isMirrored());
+    }
+
+    @Override
+    public void setTopLeft(float paddingPercent) {
+        addCameraFrameAt(Corner.TOP_LEFT, paddingPercent);
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        // The position is given as x and y coordinates instead of a corner with padding; all other
+        // arguments match addCameraFrameAt.
+        ScreenGrabberService.addCameraFrameWithPosition(session.getTextureId(), session.getWidth(),
+                session.getHeight(), session.getRotation(), x, y, session.getCamera().getPreviewWidth(), session
+                        .getCamera().getPreviewHeight(), session.getCamera().getCropLeft(),
+                session.getCamera().getCropTop(), session
+                        .getCamera().getCropRight(), session.getCamera().getCropBottom(),
+                session.getCamera().isMirrored());
+    }
+
+    @Override
+    public void setTopRight(float paddingPercent) {
+        addCameraFrameAt(Corner.TOP_RIGHT, paddingPercent);
+    }
+
+    @Override
+    public void setBottomLeft(float paddingPercent) {
+        addCameraFrameAt(Corner.BOTTOM_LEFT, paddingPercent);
+    }
+
+    @Override
+    public void setBottomRight(float paddingPercent) {
+        addCameraFrameAt(Corner.BOTTOM_RIGHT, paddingPercent);
+    }
+
+}

@@ -1,0 +1,37 @@
+package jp.solveren.android.sdk.domain.comment;
+
+import jp.solveren.android.sdk.infrastructure.render.PatchResult;
+import jp.solveren.android.sdk.infrastructure.render.SpriteMesh;
+
+/**
+ * 表示用のコメントを生成する。
+ */
+public final class CommentFactory implements CommentItemFactory {
+
+    @Override
+    public ScrollingComment createSpecialComment(PatchResult processedText,
+            Comment comment) {
+        SpriteMesh sprite = SpriteMesh.create(processedText);
+        long number = comment.getNumber();
+        // Both the start time and the time are taken from the comment number; the time is the
+        // number times 10.
+        return new ScrollingComment(comment, sprite, number, number * 10);
+    }
+
+    @Override
+    public ScrollComment createScrollComment(PatchResult processedText,
+            Comment comment) {
+        SpriteMesh sprite = SpriteMesh.create(processedText);
+        long number = comment.getNumber();
+        return new ScrollComment(comment, sprite, number, number * 10);
+    }
+
+    @Override
+    public FixedComment createFixedComment(PatchResult processedText,
+            Comment comment) {
+        SpriteMesh sprite = SpriteMesh.create(processedText);
+        long number = comment.getNumber();
+        return new FixedComment(comment, sprite, number, number * 10);
+    }
+
+}

@@ -1,0 +1,7 @@
+package jp.solveren.android.sdk.domain.comment;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class CommentUtil {
+}

@@ -1,0 +1,48 @@
+package jp.solveren.android.sdk.domain.user;
+
+import android.content.Context;
+
+import jp.solveren.android.sdk.core.account.model.BasicUserInfo;
+import jp.solveren.android.sdk.core.account.model.UserInfo;
+import jp.solveren.android.sdk.domain.preference.PreferenceStore;
+
+/**
+ * Keeps the user profile in preferences so that it outlasts the process.
+ */
+public final class ArchivedUserInfoStore implements UserInfoStore {
+
+    private final Context context;
+
+    private final PreferenceStore archive;
+
+    public ArchivedUserInfoStore(Context context) {
+        this.context = context;
+        archive = new PreferenceStore(context, PreferenceStore.PreferenceKey.ARCHIVED_USER_INFO);
+    }
+
+    @Override
+    public final UserInfo getUserInfo() {
+        return new BasicUserInfo(
+                archive.getString("nickname", ""),
+                archive.getString("niconicoid", ""),
+                archive.getString("smallthumbnailurl", ""),
+                archive.getString("thumbnailurl", ""),
+                archive.getString("ispremium", ""));
+    }
+
+    @Override
+    public final void setUserInfo(UserInfo userInfo) {
+        PreferenceStore.Editor editor = archive.edit();
+
+        // The keys here must match those read in getUserInfo, or saved values come back empty.
+        editor.putString("nickname", userInfo.getNickname());
+        editor.putString("niconicoid", userInfo.getNiconicoId());
+        editor.putString("smallthumbnailurl", userInfo.getSmallThumbnailUrl());
+        editor.putString("thumbnailurl", userInfo.getThumbnailUrl());
+        // The premium flag is saved as the text of its toString and read back as a plain string.
+        editor.putString("ispremium", userInfo.getPremium().toString());
+
+        // Nothing is persisted until commit runs.
+        editor.commit();
+    }
+}

@@ -1,0 +1,18 @@
+package jp.solveren.android.sdk.internal.api.live.error;
+
+import jp.solveren.android.sdk.internal.core.BaseApiException;
+
+/**
+ * Base for all live API errors. Each subclass returns one fixed ApiError from getCode, so callers
+ * can branch on the code rather than on the class.
+ */
+public abstract class LiveApiException extends BaseApiException {
+
+    public LiveApiException() {
+        super();
+    }
+
+    public LiveApiException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,18 @@
+package jp.solveren.android.sdk.internal.api.live.error;
+
+import jp.solveren.android.sdk.internal.core.error.ApiError;
+
+/**
+ * Has only a message constructor. getCode always reports LIVE_INVALID_PROGRAM_ID.
+ */
+public final class LiveInvalidProgramIdException extends LiveApiException {
+
+    public LiveInvalidProgramIdException(String message) {
+        super(message);
+    }
+
+    @Override
+    public final ApiError getCode() {
+        return ApiError.LIVE_INVALID_PROGRAM_ID;
+    }
+}

@@ -1,0 +1,14 @@
+package jp.solveren.android.sdk.internal.api.live.error;
+
+import jp.solveren.android.sdk.internal.core.error.ApiError;
+
+/**
+ * Has only the implicit no-argument constructor, so it never carries a message.
+ */
+public final class LiveStandardUserLimitException extends LiveApiException {
+
+    @Override
+    public final ApiError getCode() {
+        return ApiError.LIVE_STANDARD_USER_LIMIT;
+    }
+}

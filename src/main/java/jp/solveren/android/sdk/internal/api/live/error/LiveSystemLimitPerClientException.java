@@ -1,0 +1,14 @@
+package jp.solveren.android.sdk.internal.api.live.error;
+
+import jp.solveren.android.sdk.internal.core.error.ApiError;
+
+/**
+ * Has only the implicit no-argument constructor, so it never carries a message.
+ */
+public final class LiveSystemLimitPerClientException extends LiveApiException {
+
+    @Override
+    public final ApiError getCode() {
+        return ApiError.LIVE_SYSTEM_LIMIT_PER_CLIENT;
+    }
+}

@@ -1,0 +1,18 @@
+package jp.solveren.android.sdk.internal.api.live.error;
+
+import jp.solveren.android.sdk.internal.core.error.ApiError;
+
+/**
+ * Has only a message constructor. getCode always reports LIVE_TOO_MANY_REQUESTS.
+ */
+public final class LiveTooManyRequestsException extends LiveApiException {
+
+    public LiveTooManyRequestsException(String message) {
+        super(message);
+    }
+
+    @Override
+    public final ApiError getCode() {
+        return ApiError.LIVE_TOO_MANY_REQUESTS;
+    }
+}

@@ -1,0 +1,68 @@
+package jp.solveren.android.sdk.publish;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
+    final PublishController owner;
+    
+    ActivityCallbacks(PublishController controller) {
+        this.owner = controller;
+    }
+    
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+    
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        // Only the controller's own activity matters; on destroy the singleton is reset and the
+        // lifecycle callbacks are unregistered once.
+        if (activity == this.owner.activity) {
+            NicoNico2.resetInstance();
+            if (this.owner.lifecycleRegistered) {
+                this.owner.activity.getApplication().unregisterActivityLifecycleCallbacks(this.owner.lifecycleCallbacks);
+                this.owner.lifecycleRegistered = false;
+            }
+        }
+    }
+    
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        // When the activity pauses, the session is paused, its microphone resumed and paused, and
+        // the menu content is dismissed through the handler.
+        if (activity == this.owner.activity && this.owner.session != null) {
+            this.owner.session.pauseAsync(null);
+            this.owner.session.resumeMic();
+            this.owner.session.pause();
+            this.owner.handler.post(new PauseMenuTask(this));
+        }
+    }
+    
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        if (activity == this.owner.activity && this.owner.session != null) {
+            // On resume, capture and mic are restored only as far as the saved settings ask for.
+            if (this.owner.context.getUserSession().getSettings().isMuted()) {
+                this.owner.session.stopAsync(null);
+                this.owner.handler.post(new ResumeMenuTask(this));
+            }
+            if (this.owner.context.getUserSession().getSettings().isMicOn()) {
+                this.owner.session.startMicCapture();
+            }
+        }
+    }
+    
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+    
+    @Override
+    public final void onActivityStarted(Activity activity) {
+    }
+    
+    @Override
+    public final void onActivityStopped(Activity activity) {
+    }
+}

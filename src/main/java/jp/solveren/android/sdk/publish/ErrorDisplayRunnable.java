@@ -1,0 +1,29 @@
+package jp.solveren.android.sdk.publish;
+
+import jp.solveren.android.sdk.api.util.ApiException;
+
+final class ErrorDisplayRunnable implements Runnable {
+    final PublishEventForwarder owner;
+    final boolean showProgress;
+    final ApiException.ApiError status;
+    final String message;
+
+    ErrorDisplayRunnable(PublishEventForwarder owner, boolean showProgress, ApiException.ApiError status, String message) {
+        this.owner = owner;
+        this.showProgress = showProgress;
+        this.status = status;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.owner.listener != null) {
+            // With showProgress, onRetry comes before onApiError. Without a listener, both are
+            // dropped.
+            if (showProgress) {
+                owner.owner.listener.onRetry();
+            }
+            owner.owner.listener.onApiError(status, message);
+        }
+    }
+}

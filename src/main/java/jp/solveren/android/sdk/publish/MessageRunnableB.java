@@ -1,0 +1,29 @@
+package jp.solveren.android.sdk.publish;
+
+/**
+ * メッセージをメインスレッドでリスナーに通知するためのラッパ。
+ */
+final class MessageRunnableB implements Runnable {
+    final PublishOwner mParent;
+    final String mMessage;
+
+    /**
+     * インスタンスを生成する。
+     *
+     * @param owner    放送準備処理のオーナー
+     * @param message メッセージ
+     */
+    MessageRunnableB(PublishOwner owner, String message) {
+        mParent = owner;
+        mMessage = message;
+    }
+
+    @Override
+    @SuppressWarnings("ConstantConditions")
+    public final void run() {
+        // コールバック実行
+        if (mParent.context.listener != null) {
+            mParent.context.listener.onInfo(mMessage);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package jp.solveren.android.sdk.publish;
+
+/**
+ * メッセージをメインスレッドでリスナーに通知するためのラッパ。
+ */
+final class MessageRunnableD implements Runnable {
+    final PublishOwner mParent;
+    final String mMessage;
+
+    /**
+     * インスタンスを生成する。
+     *
+     * @param parent   放送準備処理のオーナー
+     * @param message メッセージ
+     */
+    MessageRunnableD(PublishOwner parent, String message) {
+        mParent = parent;
+        mMessage = message;
+    }
+
+    @Override
+    @SuppressWarnings("ConstantConditions")
+    public final void run() {
+        // コールバック実行
+        if (mParent.context.listener != null) {
+            mParent.context.listener.onError(mMessage);
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package jp.solveren.android.sdk.publish;
+
+import jp.solveren.android.sdk.R;
+import jp.solveren.android.sdk.api.util.common.StringUtils;
+import jp.solveren.android.sdk.api.model2.QualitySettings;
+import jp.solveren.android.sdk.domain.encode.EncoderConfig;
+import jp.solveren.android.sdk.domain.publisher.RtmpConnection;
+import jp.solveren.android.sdk.domain.publisher.exception.LivePublishConnectionException;
+import jp.solveren.android.sdk.domain.publisher.exception.LivePublishStreamException;
+import jp.solveren.android.sdk.infrastructure.Logger;
+import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
+
+/**
+ * 接続状態変化通知リスナ
+ *
+ */
+final class PublishConnectionListener implements RtmpConnection.ConnectionListener {
+    /**
+     * Every handler locks on the controller, so the state check and the transition that follows
+     * form one step against other callbacks that lock the same controller.
+     */
+    final LivePublisher controller;
+    /**
+     * Passed to notifyError, and on a RETRY stream error decides between scheduling a reconnection
+     * and reporting the error.
+     */
+    final boolean retry;
+
+    PublishConnectionListener(LivePublisher controller, boolean retry) {
+        this.controller = controller;
+        this.retry = retry;
+    }
+
+    @Override
+    public final void onStatusChanged(RtmpConnection.PublishStatus status) {
+        Logger.d(LivePublisher.TAG, StringUtils.format(
+                "onRtmpConnectionStatusChanged: " + status.name(), new Object[0]));
+
+        synchronized (controller) {
+            // 放送中のみ受け付ける
+            if (controller.state != LivePublisher.PublishState.PUBLISHING
+                    && controller.state != LivePublisher.PublishState.RECONNECTING) {
+                return;
+            }
+            // There is no default branch, so statuses other than these three do nothing.
+            switch (status) {
+                case CONNECTED:
+                    // Capture resumes on every CONNECTED. Only a move out of RECONNECTING also
+                    // returns to PUBLISHING and fires onRetryStart, so a CONNECTED while already
+                    // PUBLISHING notifies nothing.
+                    controller.videoCapture.resume();
+                    if (controller.state == LivePublisher.PublishState.RECONNECTING) {
+                        controller.setState(LivePublisher.PublishState.PUBLISHING);
+                        controller.listener.onRetryStart();
+                    }
+                    break;
+
+                case DISCONNECTED:
+                    // State is left unchanged here; in this switch only TIMEOUT schedules a
+                    // reconnection.
+                    controller.videoCapture.pause();
+                    break;
+
+                case TIMEOUT:
+                    // After the start time, retry in 1000 ms. Before it, wait 5000 ms plus 0 to
+                    // 1000 ms of jitter; for example, Math.random() returning 0.37 gives 5000 +
+                    // 370 = 5370 ms.
+                    long delay = controller.isStartTimePassed() ? 1000 : 5000 + Math.round(Math.random() * 1000);
+                    controller.scheduleReconnection(delay);
+                    break;
+            }
+        }
+
+    }
+
+    @Override
+    public final void onError(LivePublishConnectionException error) {
+        // Logged before the lock and state check, so errors arriving in any state are still
+        // recorded.
+        Logger.postReleaseWarn(error.getMessage(), error);
+
+        synchronized (controller) {
+            // 接続中のみ受け付ける
+            if (controller.state != LivePublisher.PublishState.CONNECTING) {
+                return;
+            }
+
+            // Uses the same delay rule as the TIMEOUT status: 1000 ms after the start time, 5000
+            // to 6000 ms before it.
+            long delay = controller.isStartTimePassed() ? 1000 : 5000 + Math.round(Math.random() * 1000);
+            controller.scheduleReconnection(delay);
+        }
+
+    }
+
+    @Override
+    public final void onStreamError(LivePublishStreamException error) {
+        // Logged for every error type and state, before the state checks below.
+        Logger.postReleaseWarn(error.getMessage(), error);
+
+        synchronized (controller) {
+            switch (error.getType()) {
+                case RETRY:
+                    // 接続中のみ受け付ける
+                    if (controller.state != LivePublisher.PublishState.CONNECTING) {
+                        return;
+                    }
+                    // With retry set, the state moves to FAILED before the reconnection is
+                    // scheduled and the warning is shown. Without it, the error goes to
+                    // notifyError and nothing is scheduled.
+                    if (retry) {
+                        controller.setState(LivePublisher.PublishState.FAILED);
+                        controller.scheduleReconnection(true);
+                        controller.listener.onWarning(controller.activity.getString(R.string.niconico_sdk_prefix_publish_event_sdkpublishcontroller_connection_error));
+                    } else {
+                        controller.notifyError(retry);
+                    }
+                    return;
+
+                case FINALIZED:
+                    // 接続中のみ受け付ける
+                    if (controller.state != LivePublisher.PublishState.CONNECTING) {
+                        return;
+                    }
+                    controller.notifyError(retry);
+                    return;
+
+                case FATAL:
+                    // 接続～終了 以外は無視
+                    if (controller.state == LivePublisher.PublishState.CONNECTING
+                        || controller.state == LivePublisher.PublishState.PUBLISHING
+                        || controller.state == LivePublisher.PublishState.RECONNECTING) {
+                        // Reconnects with no delay, unlike the timeout and connection-error paths.
+                        controller.scheduleReconnection(0L);
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onConnected() {
+        Logger.d(LivePublisher.TAG, "onConnect");
+
+        synchronized (controller) {
+            // 接続中以外は無視する
+            if (controller.state != LivePublisher.PublishState.CONNECTING) {
+                return;
+            }
+            // Preview height is 384 when the preview is cropped and 288 otherwise. The same value
+            // configures the encoder and starts the capture, so the two stay in step.
+            final int previewHeight = ScreenGrabberService.shouldCropPreview() ? 384 : 288;
+            controller.videoEncoder.setConfig(new EncoderConfig(previewHeight, controller.computeVideoBitrate()));
+            controller.audioEncoder.start();
+            controller.videoCapture.start(previewHeight);
+
+            QualitySettings qualitySettings = controller.session.getReceiverConfig().getQualitySettings();
+            // A stop requested while connecting only stops the stream. The rest of the sequence
+            // still runs and ends in PUBLISHING.
+            if (controller.stopped) {
+                controller.stream.stop();
+            } else {
+                controller.handleRtmpConnectionResumed();
+
+                controller.serverClock.start();
+                controller.stream.start();
+
+                // ミュート
+                if (qualitySettings.isMuted()) {
+                    controller.stopAsync(null);
+                }
+                if (qualitySettings.isLooping()) {
+                    if (!controller.startMicCapture()) {
+                        Logger.w(LivePublisher.TAG, "mic acquisition failed.");
+                        // On a failed mic acquisition this returns early, skipping the renderer
+                        // reset, capture events, the PUBLISHING state and onRetryStart, so the
+                        // state stays CONNECTING.
+                        return;
+                    }
+                }
+            }
+
+            // The renderer may be null; the reset and the listener swap happen only when one
+            // exists.
+            if (controller.renderer != null) {
+                controller.renderer.reset();
+                // リスナーを設定しなおす
+                controller.renderer.setListener(NicoNico2.getInstance().getRendererListener());
+            }
+
+            // キャプチャイベント開始
+            controller.captureEventSource.start();
+            // 状態変更
+            controller.setState(LivePublisher.PublishState.PUBLISHING);
+            controller.listener.onRetryStart();
+        }
+    }
+
+    @Override
+    public final void onStopped() {
+        Logger.d(LivePublisher.TAG, "onConnectionStop");
+
+        synchronized (controller) {
+            // Only FAILED and CONNECTING react to a stop; a stop in any other state is ignored.
+            switch (controller.state) {
+                // FAILED ends as STOPPED and reports onRetryChanged(false), with no restart.
+                case FAILED:
+                    controller.setState(LivePublisher.PublishState.STOPPED);
+                    controller.listener.onRetryChanged(false);
+                    break;
+                case CONNECTING:
+                    controller.setState(LivePublisher.PublishState.STOPPED);
+                    // The state is STOPPED before startStream(true) runs. onRetryChanged(true) is
+                    // skipped while the controller is reconnecting.
+                    if (!controller.reconnecting) {
+                        controller.listener.onRetryChanged(true);
+                    }
+                    controller.startStream(true);
+                    break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package jp.solveren.android.sdk.publish;
+
+import jp.solveren.android.sdk.api.util.ApiException;
+import jp.solveren.android.sdk.domain.error.ErrorMessageResolver;
+
+/**
+ * 番組状態の取得コールバック
+ *
+ */
+final class PublishStatusListener implements ProgramStatusTask.Callback {
+    /**
+     * onFinished schedules a reconnection without taking the controller lock or checking state.
+     */
+    final LivePublisher controller;
+
+    PublishStatusListener(LivePublisher controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onFinished() {
+        controller.scheduleReconnection(false);
+    }
+
+    @Override
+    public final void onError(ApiException.ApiError status) {
+        // An ended program is handled as finished, not as an error, so it neither sets FAILED nor
+        // shows a notice.
+        if (status == ApiException.ApiError.LIVE_LIVE_ENDED) {
+            onFinished();
+        } else {
+            synchronized (controller) {
+                // Every other error sets FAILED whatever the current state is.
+                controller.setState(LivePublisher.PublishState.FAILED);
+                controller.scheduleReconnection(true);
+                controller.listener.onNotice(
+                        ErrorMessageResolver.getErrorMessage(controller.activity.getResources(), status));
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package jp.solveren.android.sdk.publish;
+
+import android.os.AsyncTask;
+
+import jp.solveren.android.sdk.api.http.ApiEnvironment;
+import jp.solveren.android.sdk.api.http.ApiError;
+import jp.solveren.android.sdk.api.http.ApiHttpClient;
+import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
+import jp.solveren.android.sdk.api.request.comment.BroadcasterCommentHandler;
+import jp.solveren.android.sdk.domain.task.Task;
+import jp.solveren.android.sdk.domain.task.TaskRunner;
+import jp.solveren.android.sdk.infrastructure.Logger;
+
+/**
+ * Posts a broadcaster comment; outcomes reach the callback, and no ApiError escapes.
+ */
+public class SendCommentTask extends AsyncTask implements Task {
+    private static final String TAG = SendCommentTask.class.getSimpleName();
+
+    public interface CommentCallback {
+        void onSuccess();
+
+        void onError(ApiError.Code code);
+    }
+
+    private final ApiEnvironment environment;
+    private final CommentCallback callback;
+    private final String commentKey;
+    private final String commentText;
+    private final TaskRunner taskRunner;
+
+    public SendCommentTask(final ApiEnvironment environment, final TaskRunner taskRunner, final String commentText, final String commentKey, final CommentCallback callback) {
+        this.environment = environment;
+        this.taskRunner = taskRunner;
+        this.commentText = commentText;
+        this.commentKey = commentKey;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void execute(final TaskRunner taskRunner, final Object... array) {
+        try {
+            final BroadcasterCommentHandler broadcasterCommentHandler = new BroadcasterCommentHandler(new ApiHttpClient(), this.environment);
+            broadcasterCommentHandler.postComment(this.commentText, this.commentKey);
+            this.callback.onSuccess();
+        } catch (OauthInvalidTokenException ex) {
+            Logger.e(TAG, ex.getMessage(), ex);
+            try {
+                taskRunner.execute(this, array);
+            } catch (ApiError apiEx2) {
+                Logger.e(TAG, apiEx2.getMessage(), apiEx2);
+                // Reports the original token error's code, not the code of the retry's failure.
+                this.callback.onError(ex.getCode());
+            }
+        } catch (ApiError apiEx) {
+            Logger.e(TAG, apiEx.getMessage(), apiEx);
+            this.callback.onError(apiEx.getCode());
+        }
+    }
+
+    @Override
+    protected Object doInBackground(final Object... array) {
+        // Runs through the task runner given at construction, not one passed in at execution.
+        this.execute(this.taskRunner);
+        return null;
+    }
+}

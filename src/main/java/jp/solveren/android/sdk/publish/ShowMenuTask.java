@@ -1,0 +1,28 @@
+package jp.solveren.android.sdk.publish;
+
+import jp.solveren.android.sdk.ui.flow.FlowPopupWindow;
+import jp.solveren.android.sdk.ui.livecreate.LiveCreateView2;
+
+/**
+ * Builds the live-creation view in a flow popup and records it as the controller's current popup.
+ */
+final class ShowMenuTask implements Runnable {
+    final PublishController owner;
+    
+    ShowMenuTask(PublishController controller) {
+        this.owner = controller;
+    }
+    
+    @Override
+    public final void run() {
+        this.owner.liveCreateView = new LiveCreateView2(this.owner.activity, this.owner.context, this.owner.handler);
+        this.owner.liveCreateView.setCancelListener(new MenuPublishListener(this));
+        // This second setCancelListener call is made after the first, on the same view, with the
+        // controller's shutdown listener.
+        this.owner.liveCreateView.setCancelListener(this.owner.eventListener);
+        FlowPopupWindow popup = new FlowPopupWindow(this.owner.activity, this.owner.handler, this.owner.liveCreateView);
+        popup.setOnDismissListener(this.owner.dismissListener);
+        popup.showPopup();
+        this.owner.popup = popup;
+    }
+}

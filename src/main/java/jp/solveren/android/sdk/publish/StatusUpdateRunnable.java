@@ -1,0 +1,23 @@
+package jp.solveren.android.sdk.publish;
+
+import jp.solveren.android.sdk.domain.comment.Comment;
+
+final class StatusUpdateRunnable implements Runnable {
+    final PublishEventForwarder owner;
+    final Comment info;
+
+    StatusUpdateRunnable(PublishEventForwarder owner, Comment info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    public final void run() {
+        // The controller handles the comment first, whether or not a listener is set.
+        owner.owner.handleComment(info);
+
+        if (owner.owner.listener != null) {
+            owner.owner.listener.onComment(info);
+        }
+    }
+}

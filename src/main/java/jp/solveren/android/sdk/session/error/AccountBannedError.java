@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.session.error;
+
+import jp.solveren.android.sdk.api.core.ApiErrors;
+
+/**
+ * アカウントBANエラーを表す型です。
+ */
+public final class AccountBannedError extends SessionError {
+
+    public AccountBannedError(String message) {
+        super(message);
+    }
+
+    /**
+     * Always reports SESSION_ACCOUNT_BANNED, so callers can branch on the code, not the type.
+     */
+    @Override
+    public ApiErrors.ApiError getErrorCode() {
+        return ApiErrors.ApiError.SESSION_ACCOUNT_BANNED;
+    }
+}

@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.session.error;
+
+import jp.solveren.android.sdk.api.core.ApiErrors;
+
+/**
+ * アカウントロックエラーを表す型です。
+ */
+public final class AccountLockedError extends SessionError {
+
+    public AccountLockedError(String message) {
+        super(message);
+    }
+
+    /**
+     * Always reports SESSION_ACCOUNT_LOCKED, so callers can branch on the code, not the type.
+     */
+    @Override
+    public ApiErrors.ApiError getErrorCode() {
+        return ApiErrors.ApiError.SESSION_ACCOUNT_LOCKED;
+    }
+}

@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.signup.error;
+
+import jp.solveren.android.sdk.internal.net.ApiErrors;
+
+/**
+ * メールアドレス無効例外クラス。
+ */
+public final class InvalidMailException extends SignUpException {
+
+    /**
+     * Thrown for the INVALID_MAIL type on a 400 response.
+     */
+    public InvalidMailException(final String message) {
+        super(message);
+    }
+
+    @Override
+    public final ApiErrors.ApiErrorType getErrorType() {
+        return ApiErrors.ApiErrorType.EASY_SIGN_UP_INVALID_MAIL;
+    }
+}

@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.signup.error;
+
+import jp.solveren.android.sdk.internal.net.ApiErrors;
+
+/**
+ * ニックネーム無効例外クラス。
+ */
+public final class InvalidNicknameException extends SignUpException {
+
+    /**
+     * Thrown for the INVALID_NICKNAME type on a 400 response.
+     */
+    public InvalidNicknameException(final String message) {
+        super(message);
+    }
+
+    @Override
+    public final ApiErrors.ApiErrorType getErrorType() {
+        return ApiErrors.ApiErrorType.EASY_SIGN_UP_INVALID_NICKNAME;
+    }
+}

@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.signup.error;
+
+import jp.solveren.android.sdk.internal.net.ApiErrors;
+
+/**
+ * メールアドレス制限例外クラス。
+ */
+public final class RestrictedMailException extends SignUpException {
+
+    /**
+     * Thrown for the RESTRICTED_MAIL type on a 400 response.
+     */
+    public RestrictedMailException(final String message) {
+        super(message);
+    }
+
+    @Override
+    public final ApiErrors.ApiErrorType getErrorType() {
+        return ApiErrors.ApiErrorType.EASY_SIGN_UP_RESTRICTED_MAIL;
+    }
+}

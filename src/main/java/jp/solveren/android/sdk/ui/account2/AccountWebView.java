@@ -1,0 +1,33 @@
+package jp.solveren.android.sdk.ui.account2;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import jp.solveren.android.sdk.core.base.ApiEnvironment;
+import jp.solveren.android.sdk.core.base.util.Strings;
+import jp.solveren.android.sdk.ui.webview.SdkWebView;
+
+/**
+ * Web view showing the account rules page, with the language passed as a query parameter.
+ */
+public final class AccountWebView extends SdkWebView {
+    public AccountWebView(Context context, ApiEnvironment environment) {
+        super(context, environment);
+    }
+
+    @Override
+    protected final String getUrl(ApiEnvironment environment) {
+        String url = environment.getConfig().getWebUrl("/rules/account");
+        HashMap<String, String> queryParameters = new HashMap<>();
+        // The server picks the page language from this parameter, for example "language=ja-jp"
+        // style codes from getCode().
+        queryParameters.put("language", environment.getConfig().getLanguage().getCode());
+        return Strings.appendQueryParameters(url, queryParameters);
+    }
+
+    @Override
+    protected final void configureWebView(WebView webView) {
+    }
+}

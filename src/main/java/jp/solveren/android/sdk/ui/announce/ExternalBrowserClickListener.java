@@ -1,0 +1,24 @@
+package jp.solveren.android.sdk.ui.announce;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class ExternalBrowserClickListener implements DialogInterface.OnClickListener {
+    final AnnounceWebViewClient client;
+    final String url;
+
+    ExternalBrowserClickListener(AnnounceWebViewClient client, String url) {
+        this.client = client;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Runs for any dialog button, because which is not checked. If no app handles ACTION_VIEW
+        // for this URI, startActivity throws ActivityNotFoundException.
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        ((AnnounceWebViewClient) client).context.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import jp.solveren.android.sdk.api.model.ProgramDetail;
+
+/**
+ * Tells the task's listener that the program was created.
+ */
+final class ChannelUpdateRunnable implements Runnable {
+    final LiveCreateTask2 owner;
+    final ProgramDetail channel;
+
+    ChannelUpdateRunnable(LiveCreateTask2 owner, ProgramDetail programDetail) {
+        this.owner = owner;
+        this.channel = programDetail;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.listener.onProgramCreated(this.channel);
+    }
+}

@@ -1,0 +1,21 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import java.util.List;
+
+/**
+ * Delivers loaded communities to the task's listener when run.
+ */
+final class ListUpdateRunnable implements Runnable {
+    final LiveCreateTask2 owner;
+    final List items;
+
+    ListUpdateRunnable(LiveCreateTask2 owner, List items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.listener.onCommunitiesLoaded(this.items);
+    }
+}

@@ -1,0 +1,50 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import java.util.List;
+
+import jp.solveren.android.sdk.api.model.AudienceType;
+import jp.solveren.android.sdk.api.model.RequestEndpoint;
+import jp.solveren.android.sdk.core.common.error.ApiError;
+import jp.solveren.android.sdk.publish.LoginTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+
+/**
+ * After login succeeds, creates the live with the form values captured when the user started.
+ */
+final class LiveCreateRetryListener implements LoginTask.LoginTaskCallback {
+    final LiveCreateViewListener viewListener;
+    final RequestEndpoint community;
+    final String title;
+    final String description;
+    final List<AudienceType> audienceTypes;
+    final boolean tagReserved;
+    final boolean twitterEnabled;
+    final boolean premiumLogin;
+    final boolean autoPublish;
+
+    LiveCreateRetryListener(LiveCreateViewListener viewListener, RequestEndpoint requestEndpoint, String str, String str2, List<AudienceType> list, boolean z, boolean z2, boolean z3, boolean z4) {
+        this.viewListener = viewListener;
+        this.community = requestEndpoint;
+        this.title = str;
+        this.description = str2;
+        this.audienceTypes = list;
+        this.tagReserved = z;
+        this.twitterEnabled = z2;
+        this.premiumLogin = z3;
+        this.autoPublish = z4;
+    }
+
+    @Override
+    public final void onLoginCompleted() {
+        // Values come from the moment of the request, not the current form.
+        LiveCreateView2.createLive(this.viewListener.parent, this.community, this.title, this.description, this.audienceTypes,
+                this.tagReserved, this.twitterEnabled, this.premiumLogin, this.autoPublish);
+    }
+
+    @Override
+    public final void onLoginError(ApiError apiError) {
+        ((LiveCreateView) this.viewListener.parent.channelView.getView()).hideLoading();
+        // Loading is hidden before the error dialog.
+        ErrorDialogFactory.create(this.viewListener.parent.context, this.viewListener.parent.serviceContext, apiError).show();
+    }
+}

@@ -1,0 +1,66 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import android.view.View;
+
+import java.util.List;
+
+import jp.solveren.android.sdk.account.PremiumAccountInfo;
+import jp.solveren.android.sdk.api.model.AudienceType;
+import jp.solveren.android.sdk.api.model.ProgramDetail;
+import jp.solveren.android.sdk.api.model.RequestEndpoint;
+
+/**
+ * Turns LiveCreateView events into navigation and tasks on LiveCreateView2.
+ */
+final class LiveCreateViewListener implements LiveCreateView.LiveCreateListener {
+    final LiveCreateView2 parent;
+
+    LiveCreateViewListener(LiveCreateView2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClose() {
+        this.parent.pushView((View) this.parent.loginForm.getView());
+    }
+
+    @Override
+    public final void onProgramsLoaded(List<ProgramDetail> list, PremiumAccountInfo premiumAccountInfo) {
+        // Each call makes a new channel view from the loaded programs and pushes it.
+        LiveChannelView liveChannelView = new LiveChannelView(this.parent.activity, this.parent.serviceContext, list, premiumAccountInfo);
+        liveChannelView.setSdkLiveChannelViewListener(new AuthStateListener(this, liveChannelView));
+        this.parent.pushView(liveChannelView);
+    }
+
+    @Override
+    public final void onError(String title) {
+        ((LiveCreateView) this.parent.channelView.getView()).showLoading2();
+        // Logs in first, then loads the program by title; loading stays visible until a result
+        // arrives.
+        LiveCreateView2.executeLiveCreateUnconfirmed(this.parent, new LoginRetryListener(this, title));
+    }
+
+    @Override
+    public final void onStartEnabledChanged(boolean startEnabled) {
+        LiveCreateView2.showAccountInfoView(this.parent, startEnabled);
+    }
+
+    @Override
+    public final void onStartLive(RequestEndpoint liveParam, String title, String description, List<AudienceType> audienceType, boolean tagReserved, boolean twitterEnabled, boolean premiumLogin, boolean autoPublish) {
+        ((LiveCreateView) this.parent.channelView.getView()).showLoading2();
+        // Every form value is captured now so the same values reach createLive after login.
+        LiveCreateView2.executeLiveCreateUnconfirmed(this.parent, new LiveCreateRetryListener(this, liveParam, title, description, audienceType, tagReserved, twitterEnabled, premiumLogin, autoPublish));
+    }
+
+    @Override
+    public final void onSettingsRequested() {
+        this.parent.pushSpecialView();
+    }
+
+    @Override
+    public final void onResumeRequested() {
+        ((LiveCreateView) this.parent.channelView.getView()).showLoading2();
+        // A resume shows loading and fetches the live state in the background.
+        new LiveFetchTask(this).execute();
+    }
+}

@@ -1,0 +1,31 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import jp.solveren.android.sdk.core.common.auth.LoginStatus;
+import jp.solveren.android.sdk.core.common.error.ApiError;
+import jp.solveren.android.sdk.publish.LoginTask;
+
+/**
+ * Records login status for the start-live flow and refreshes the view or shows the error.
+ */
+final class LoginResultListener implements LoginTask.LoginTaskCallback {
+    final StartLiveRequestListener parent;
+
+    LoginResultListener(StartLiveRequestListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onLoginCompleted() {
+        // Status is set before refresh so the refreshed view sees LOGGED_IN.
+        this.parent.owner.userSession.getLoginState().setLoginStatus(LoginStatus.LOGGED_IN);
+        this.parent.owner.refresh();
+    }
+
+    @Override
+    public final void onLoginError(ApiError error) {
+        this.parent.owner.hideLoading();
+        // Resetting to NEED_LOGIN makes the next start attempt try logging in again.
+        this.parent.owner.userSession.getLoginState().setLoginStatus(LoginStatus.NEED_LOGIN);
+        LiveCreateView.showApiError(this.parent.owner, error);
+    }
+}

@@ -1,0 +1,20 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button for a required gadget update; leaves through the special view.
+ */
+final class LoginRetryListener2 implements DialogInterface.OnClickListener {
+
+    final LoginErrorHandler owner;
+
+    LoginRetryListener2(final LoginErrorHandler parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface d, int w) {
+        owner.owner.pushSpecialView();
+    }
+}

@@ -1,0 +1,28 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import jp.solveren.android.sdk.R;
+import jp.solveren.android.sdk.backend.core.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+
+/**
+ * Runs on the owner's handler after a failed fetch; hides the loading state first so the form is
+ * usable behind the dialog.
+ */
+final class PostErrorRunnable implements Runnable {
+
+    final LiveFetchTask task;
+    final ApiError error;
+
+    PostErrorRunnable(LiveFetchTask fetchTask, ApiError apiError) {
+        task = fetchTask;
+        error = apiError;
+    }
+
+    @Override
+    public final void run() {
+        ((LiveCreateFormView)task.owner.owner.channelView.get()).hideLoading();
+        ErrorDialogFactory.create(task.owner.owner.context,
+                task.owner.owner.serviceContext, error.getErrorType(),
+                R.string.niconico_sdk_prefix_livecreateview_twitter_oauth_token_error).show();
+    }
+}

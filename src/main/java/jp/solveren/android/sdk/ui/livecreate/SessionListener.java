@@ -1,0 +1,28 @@
+package jp.solveren.android.sdk.ui.livecreate;
+
+import jp.solveren.android.sdk.backend.api.twitter.oauth.OauthToken;
+import jp.solveren.android.sdk.ui.twitter.oauth.TwitterOAuthWebView;
+
+/**
+ * OAuth web view events: cancel goes back one view, a verifier starts the access token exchange.
+ */
+final class SessionListener implements TwitterOAuthWebView.TwitterOAuthListener {
+
+    final LiveCreateView owner;
+
+    SessionListener(final LiveCreateView ownerView) {
+        this.owner = ownerView;
+    }
+
+    @Override
+    public final void onCancel() {
+        owner.popView();
+    }
+
+    @Override
+    public final void onVerifierReceived(final OauthToken requestToken,
+            final String oauthVerifier) {
+        (new ShareTask(this, requestToken, oauthVerifier)).execute(new Object[0]);
+    }
+
+}

@@ -1,0 +1,129 @@
+package jp.solveren.android.sdk.ui.livemenu;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.util.List;
+
+import jp.solveren.android.sdk.domain.comment.Comment;
+import jp.solveren.android.sdk.api.model.ProgramCounts;
+import jp.solveren.android.sdk.core.api.publish.Publishability;
+import jp.solveren.android.sdk.internal.common.ApiEnvironment;
+import jp.solveren.android.sdk.publish.Publisher;
+import jp.solveren.android.sdk.ui.flow.ScreenMetrics;
+import jp.solveren.android.sdk.ui.flow.ScreenSizeHelper;
+
+/**
+ * 生放送メニューを表示するポップアップです。
+ * 
+ */
+public final class LiveMenuPopup extends PopupWindow {
+
+    /**
+     * ポップアップが閉じられることを通知するためのインターフェースです。
+     * 
+     */
+    public interface OnCloseListener {
+
+        /**
+         * ポップアップが閉じられることが通知されます。
+         */
+        void onClose();
+
+    }
+
+    final LiveMenuContent content;
+
+    private final Activity activity;
+
+    /**
+     * 指定したアクティビティ、Handler、ニコニコ動画 API セッション、コメントリストを利用してポップアップを作成します。
+     * 
+     * @param activity
+     *            アクティビティ
+     * @param handler
+     *            Handler
+     * @param session
+     *            ニコニコ動画 API セッション
+     * @param comments
+     *            コメントリスト
+     */
+    public LiveMenuPopup(Activity activity, Handler handler, ApiEnvironment session,
+            List<Comment> comments) {
+        super(activity);
+        this.activity = activity;
+        this.content = new LiveMenuContent(activity, session, comments);
+        this.content.setOnCloseListener(new PopupCloseCallback(this, handler));
+        // Touches above the popup are caught so they can close it.
+        setTouchInterceptor(new OutsideTouchListener(this));
+        setOutsideTouchable(true);
+        // A null background leaves the content's own drawing visible.
+        setBackgroundDrawable(null);
+    }
+
+    /**
+     * このポップアップを表示します。
+     */
+    public final void show() {
+        // The activity's system UI flags are copied so that showing the popup does not bring the
+        // bars back.
+        int vis = activity.getWindow().getDecorView().getWindowSystemUiVisibility();
+        setContentView(content.getView());
+        getContentView().setSystemUiVisibility(vis);
+        getContentView().setOnSystemUiVisibilityChangeListener(
+                new SystemUiVisibilityListener(this, vis));
+        ScreenMetrics metrics = ScreenSizeHelper.getScreenMetrics(activity);
+        setWindowLayoutMode(metrics.getWidth(), metrics.getHeight());
+        setWidth(metrics.getWidth());
+        setHeight(metrics.getHeight());
+        showAtLocation(activity.findViewById(android.R.id.content), metrics.getGravity(),
+                metrics.getX(), metrics.getY());
+        // Focus is set after showing and applied with update(); the close path clears it again
+        // before dismissing.
+        setFocusable(true);
+        update();
+        content.onShown();
+    }
+
+    public final void setMessage(String message) {
+        content.setMessage(message);
+    }
+
+    public final void setPublishParams(ProgramCounts counts, long beginAt, boolean hasDeviceCamera,
+            boolean hasSupportedCpu, boolean hasLowMemory, boolean isStarted, float systemVolume,
+            Publisher.PublishQuality initialQuality) {
+        content.setPublishParams(counts, beginAt, hasDeviceCamera, hasSupportedCpu, hasLowMemory, isStarted,
+                systemVolume, initialQuality);
+    }
+
+    public final void setStatistics(Publishability stats) {
+        content.setStatistics(stats);
+    }
+
+    public final void setState(LiveMenuContent.BroadcastStatus status) {
+        content.setState(status);
+    }
+
+    public final void setActionListener(LiveMenuContent.ActionListener listener) {
+        content.setActionListener(listener);
+    }
+
+    public final void dismissContent() {
+        content.requestClose();
+    }
+
+    public final void showContent() {
+        content.showContent();
+    }
+
+    public final View createContentView() {
+        return content.createContentView();
+    }
+
+    public final void resetState() {
+        content.resetState();
+    }
+
+}

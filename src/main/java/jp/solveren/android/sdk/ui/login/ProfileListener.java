@@ -1,0 +1,46 @@
+package jp.solveren.android.sdk.ui.login;
+
+import android.view.View;
+
+import jp.solveren.android.sdk.ui.account.RegisterTask;
+import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.ui.login2.OAuthWebView;
+
+final class ProfileListener implements AccountCreateView.Listener {
+
+    final LoginView owner;
+    final OAuthWebView.Listener oauthListener;
+
+    ProfileListener(LoginView owner, OAuthWebView.Listener oauthListener) {
+        this.owner = owner;
+        this.oauthListener = oauthListener;
+    }
+
+    @Override
+    public final void onAccountPageRequested() {
+        this.owner.pushView((View) this.owner.gadgetView.getView());
+    }
+
+    @Override
+    public final void onSubmit(String email, String nickname) {
+    	// Invalid input shows a dialog and stops; no progress is shown and no request is made.
+    	try {
+			RegisterTask.validateInput(email, nickname);
+		} catch (RegisterTask.ValidationException e) {
+			ErrorDialogFactory.create(this.owner.context, this.owner.serviceContext, e.getErrorType()).show();
+			return;
+		}
+        ((AccountCreateView) this.owner.profileView.getView()).showProgress();
+        RegisterTask registerTask = new RegisterTask(
+                this.owner.serviceContext, this.owner.handler, email, nickname);
+        registerTask.setCallback(new RegisterListener(this));
+        registerTask.execute();
+    }
+
+    @Override
+    public final void onBack() {
+        // Back pops just the account page and returns to the page beneath it.
+        this.owner.popView();
+    }
+}

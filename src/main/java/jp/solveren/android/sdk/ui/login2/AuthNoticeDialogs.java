@@ -1,0 +1,28 @@
+package jp.solveren.android.sdk.ui.login2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import jp.solveren.android.sdk.R;
+import jp.solveren.android.sdk.backend.core.ApiEnvironment;
+import jp.solveren.android.sdk.ui.dialog.DialogFactory;
+import jp.solveren.android.sdk.ui.dialog.base.CommonDialog;
+
+/**
+ * ログイン画面に関するダイアログを作るクラス。
+ */
+public final class AuthNoticeDialogs {
+
+    /**
+     * Builds the auth notice dialog through DialogFactory, and its close button always dismisses
+     * the dialog no matter what onClickListener does.
+     */
+    public static CommonDialog createAuthNoticeDialog(Context context, ApiEnvironment serviceContext,
+            DialogInterface.OnClickListener onClickListener) {
+        CommonDialog dialog = DialogFactory.create(context, serviceContext,
+                R.string.niconico_sdk_prefix_accountcreateview_account_auth_notice,
+                onClickListener).setCloseListener(new DismissClickListener());
+        return dialog;
+    }
+
+}
