@@ -17,12 +17,12 @@ final class AuthenticationCallbackAdapter implements NicoNico2.ConnectListener {
 	}
 
 	@Override
-	public void onFinished(PremiumAccountInfo info) {
+	public void onConnected(PremiumAccountInfo info) {
 		this.listener.onAuthenticationFinished(new NicoNicoUserImpl(info));
 	}
 
 	@Override
-	public void onFinished() {
+	public void onConnectFailed() {
 		// The no-argument completion reports authentication with a null user.
 		this.listener.onAuthenticationFinished(null);
 	}

@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk;
 
-import jp.solveren.android.sdk.publish.PublisherCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Wraps the public camera-mode handler as a core callback; a null handler is allowed and
  * completion then does nothing.
  */
-final class CameraModeCompletionCallback implements PublisherCore.Callback {
+final class CameraModeCompletionCallback implements NicoNico2.Callback {
 
     final NicoNicoPublisherImpl publisher;
     final NicoNicoPublisher.SetCameraModeCompletionHandler completionHandler;

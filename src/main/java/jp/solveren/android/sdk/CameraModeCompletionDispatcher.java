@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk;
 
-import jp.solveren.android.sdk.publish.PublisherCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Forwards the core's completion signal to the public camera-mode handler, tolerating a null
  * handler so callers may omit it.
  */
-final class CameraModeCompletionDispatcher implements PublisherCore.Callback {
+final class CameraModeCompletionDispatcher implements NicoNico2.Callback {
 
     final NicoNicoPublisherImpl publisher;
     final NicoNicoPublisher.SetCameraModeCompletionHandler completionHandler;

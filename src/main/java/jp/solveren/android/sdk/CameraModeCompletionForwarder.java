@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk;
 
-import jp.solveren.android.sdk.publish.PublisherCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Relays camera-mode completion from the publisher core to the public handler; passing null for
  * the handler disables notification.
  */
-final class CameraModeCompletionForwarder implements PublisherCore.Callback {
+final class CameraModeCompletionForwarder implements NicoNico2.Callback {
 
     final NicoNicoPublisherImpl publisher;
     final NicoNicoPublisher.SetCameraModeCompletionHandler completionHandler;

@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk;
 
-import jp.solveren.android.sdk.publish.PublisherCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Bridges the core's camera-mode completion to the public handler; a null handler makes completion
  * a no-op rather than an exception.
  */
-final class CameraModeCompletionNotifier implements PublisherCore.Callback {
+final class CameraModeCompletionNotifier implements NicoNico2.Callback {
 
     final NicoNicoPublisherImpl publisher;
     final NicoNicoPublisher.SetCameraModeCompletionHandler completionHandler;

@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk;
 
-import jp.solveren.android.sdk.publish.PublisherCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Adapts the publisher core's completion callback to the public camera-mode handler; the handler
  * may be null, in which case completion is ignored.
  */
-final class CameraModeCompletionRelay implements PublisherCore.Callback {
+final class CameraModeCompletionRelay implements NicoNico2.Callback {
 
     final NicoNicoPublisherImpl publisher;
     final NicoNicoPublisher.SetCameraModeCompletionHandler completionHandler;

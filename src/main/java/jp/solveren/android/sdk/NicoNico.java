@@ -13,9 +13,9 @@ public abstract class NicoNico {
      * @param clientId Client ID。アプリケーション登録時に発行される Client ID を指定してください。
      */
     public static void initialize(Activity activity, String applicationId, String clientId, NicoNicoFeatures features) {
-        // SoInitializer の初期化を行ってから、 NicoNicoImpl の初期化を行う。
-        jp.solveren.android.sdk.infrastructure.SoInitializer.initialize();
-        // SoInitializer runs first, as the comment above says. The order must stay: SoInitializer,
+        // NativeUtil の初期化を行ってから、 NicoNicoImpl の初期化を行う。
+        jp.solveren.android.sdk.infrastructure.NativeUtil.initialize();
+        // NativeUtil runs first, as the comment above says. The order must stay: NativeUtil,
         // then NicoNicoImpl.
         NicoNicoImpl.initialize2(activity, applicationId, clientId, features);
     }

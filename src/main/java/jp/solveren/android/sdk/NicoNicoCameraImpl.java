@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk;
 
 import jp.solveren.android.sdk.publish.NicoNico2;
-import jp.solveren.android.sdk.domain.camera.CameraPreview;
+import jp.solveren.android.sdk.domain.capture2.CaptureSettings;
 
 /**
  * Stateless adapter: every getter and setter goes straight through NicoNico2.getInstance(), so
@@ -22,12 +22,12 @@ public class NicoNicoCameraImpl implements NicoNicoCamera {
 
     @Override
     public int getPreviewBorderColor() {
-        return NicoNico2.getInstance().getPublishInfo().getBorderColor();
+        return NicoNico2.getInstance().getPublishInfo().getArgb();
     }
 
     @Override
     public float getPreviewBorderWidth() {
-        return NicoNico2.getInstance().getPublishInfo().getBorderWidth();
+        return NicoNico2.getInstance().getPublishInfo().getStrokeWidth();
     }
 
     /**
@@ -39,14 +39,14 @@ public class NicoNicoCameraImpl implements NicoNicoCamera {
         // Only this getter checks for a missing instance; the other methods dereference it
         // directly.
         if (null != NicoNico2.getInstance()) {
-            switch (NicoNico2.getInstance().getPublishInfo().getGravity()) {
-            case CameraPreview.Gravity.TOP_LEFT:
+            switch (NicoNico2.getInstance().getPublishInfo().getAlignment()) {
+            case CaptureSettings.Alignment.TOP_LEFT:
                 return OverlapPreviewGravity.TopLeft;
-            case CameraPreview.Gravity.TOP_RIGHT:
+            case CaptureSettings.Alignment.TOP_RIGHT:
                 return OverlapPreviewGravity.TopRight;
-            case CameraPreview.Gravity.BOTTOM_LEFT:
+            case CaptureSettings.Alignment.BOTTOM_LEFT:
                 return OverlapPreviewGravity.BottomLeft;
-            case CameraPreview.Gravity.BOTTOM_RIGHT:
+            case CaptureSettings.Alignment.BOTTOM_RIGHT:
                 return OverlapPreviewGravity.BottomRight;
             default:
                 break;
@@ -57,32 +57,32 @@ public class NicoNicoCameraImpl implements NicoNicoCamera {
 
     @Override
     public float getPreviewHeight() {
-        return NicoNico2.getInstance().getPublishInfo().getHeight();
+        return NicoNico2.getInstance().getPublishInfo().getDpiY();
     }
 
     @Override
     public float getPreviewMargin() {
-        return NicoNico2.getInstance().getPublishInfo().getMargin();
+        return NicoNico2.getInstance().getPublishInfo().getFontSize();
     }
 
     @Override
     public float getPreviewPositionX() {
-        return NicoNico2.getInstance().getPublishInfo().getPositionX();
+        return NicoNico2.getInstance().getPublishInfo().getX();
     }
 
     @Override
     public float getPreviewPositionY() {
-        return NicoNico2.getInstance().getPublishInfo().getPositionY();
+        return NicoNico2.getInstance().getPublishInfo().getY();
     }
 
     @Override
     public float getPreviewWidth() {
-        return NicoNico2.getInstance().getPublishInfo().getWidth();
+        return NicoNico2.getInstance().getPublishInfo().getDpiX();
     }
 
     @Override
     public boolean isAudioRecordingSupported() {
-        return NicoNico2.getInstance().isAudioRecordingSupported();
+        return NicoNico2.getInstance().hasMicrophone();
     }
 
     @Override
@@ -93,33 +93,33 @@ public class NicoNicoCameraImpl implements NicoNicoCamera {
     @Override
     public boolean isRunning() {
         // Reports running only while both video and audio capture run.
-        return NicoNico2.getInstance().isVideoCaptureRunning() && (NicoNico2.getInstance().isAudioCaptureRunning());
+        return NicoNico2.getInstance().isCameraEnabled() && (NicoNico2.getInstance().isMicEnabled());
     }
 
     @Override
     public boolean isVideoRecordingSupported() {
-        return NicoNico2.getInstance().isVideoRecordingSupported();
+        return NicoNico2.getInstance().isFrontCamera();
     }
 
     @Override
     public void setFramesPerSecond(int framesPerSecond) {
-        NicoNico2.getInstance().setFramesPerSecond(framesPerSecond);
+        NicoNico2.getInstance().setCommentCount(framesPerSecond);
     }
 
     @Override
     public void setMicrophoneGain(float microphoneGain) {
-        NicoNico2.getInstance().setMicrophoneGain(microphoneGain);
+        NicoNico2.getInstance().setVolume(microphoneGain);
     }
 
     @Override
     public void setPreviewBorderColor(int alpha, int red, int green, int blue) {
         NicoNico2.getInstance().getPublishInfo()
-                .setBorderColor(red, green, blue);
+                .setColor(red, green, blue);
     }
 
     @Override
     public void setPreviewBorderWidth(float previewBorderWidth) {
-        NicoNico2.getInstance().getPublishInfo().setBorderWidth(previewBorderWidth);
+        NicoNico2.getInstance().getPublishInfo().setStrokeWidth(previewBorderWidth);
     }
 
     /**
@@ -131,19 +131,19 @@ public class NicoNicoCameraImpl implements NicoNicoCamera {
         switch (previewGravity) {
         case TopLeft:
             NicoNico2.getInstance().getPublishInfo().setGravity(
-                    CameraPreview.Gravity.TOP_LEFT);
+                    CaptureSettings.Alignment.TOP_LEFT);
             break;
         case TopRight:
             NicoNico2.getInstance().getPublishInfo().setGravity(
-                    CameraPreview.Gravity.TOP_RIGHT);
+                    CaptureSettings.Alignment.TOP_RIGHT);
             break;
         case BottomLeft:
             NicoNico2.getInstance().getPublishInfo().setGravity(
-                    CameraPreview.Gravity.BOTTOM_LEFT);
+                    CaptureSettings.Alignment.BOTTOM_LEFT);
             break;
         case BottomRight:
             NicoNico2.getInstance().getPublishInfo().setGravity(
-                    CameraPreview.Gravity.BOTTOM_RIGHT);
+                    CaptureSettings.Alignment.BOTTOM_RIGHT);
             break;
         default:
             break;
@@ -152,24 +152,24 @@ public class NicoNicoCameraImpl implements NicoNicoCamera {
 
     @Override
     public void setPreviewHeight(float previewHeight) {
-        NicoNico2.getInstance().getPublishInfo().setHeight(previewHeight);
+        NicoNico2.getInstance().getPublishInfo().setDpiY(previewHeight);
     }
 
     @Override
     public void setPreviewMargin(float previewMargin) {
-        NicoNico2.getInstance().getPublishInfo().setMargin(previewMargin);
+        NicoNico2.getInstance().getPublishInfo().setFontSize(previewMargin);
     }
 
     @Override
     public void setPreviewPositionX(float previewPositionX) {
         NicoNico2.getInstance().getPublishInfo()
-                .setPositionX(previewPositionX);
+                .setX(previewPositionX);
     }
 
     @Override
     public void setPreviewPositionY(float previewPositionY) {
         NicoNico2.getInstance().getPublishInfo()
-                .setPositionY(previewPositionY);
+                .setY(previewPositionY);
     }
 
     /**
@@ -186,6 +186,6 @@ public class NicoNicoCameraImpl implements NicoNicoCamera {
 
     @Override
     public void setPreviewWidth(float previewWidth) {
-        NicoNico2.getInstance().getPublishInfo().setWidth(previewWidth);
+        NicoNico2.getInstance().getPublishInfo().setDpiX(previewWidth);
     }
 }

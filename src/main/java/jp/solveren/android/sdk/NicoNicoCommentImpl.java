@@ -4,7 +4,6 @@ import jp.solveren.android.sdk.domain.comment.Comment;
 import jp.solveren.android.sdk.domain.comment.CommentColor;
 import jp.solveren.android.sdk.domain.comment.CommentPositionResolver;
 import jp.solveren.android.sdk.domain.comment.FontSize;
-import jp.solveren.android.sdk.domain.comment.PositionValue;
 
 /**
  * Immutable snapshot of a Comment, mapped to the public position, size and color values at
@@ -24,7 +23,7 @@ public final class NicoNicoCommentImpl implements NicoNicoComment {
         text = comment.getText();
 
         // Unknown position values fall back to Center, like NORMAL.
-        PositionValue positionValue = CommentPositionResolver.resolvePosition(comment);
+        jp.solveren.android.sdk.domain.comment.CommentPosition positionValue = CommentPositionResolver.resolvePosition(comment);
         switch (positionValue) {
             case TOP:
                 position = CommentPosition.Top;

@@ -12,9 +12,9 @@ import java.util.List;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.account.PremiumType;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
-import jp.solveren.android.sdk.core.base.error.ApiError;
-import jp.solveren.android.sdk.core.base.options.SessionOptions;
-import jp.solveren.android.sdk.core.base.text.Strings;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.model2.VideoInfo;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.domain.comment.Comment;
 import jp.solveren.android.sdk.domain.session.BroadcastOptions;
 import jp.solveren.android.sdk.domain.session.ConsumerCredentials;
@@ -100,7 +100,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 			types.add(ContentType.LIVE);
 		}
 
-		SessionOptions options = new BroadcastOptions(tokenCredentials,
+		VideoInfo options = new BroadcastOptions(tokenCredentials,
 				consumerCredentials, maxCapacityForLiveComments,
 				enableShareTwitter, enableRenderingCommentsForPublish,
 				shouldGenerateDummyCommentsForPublishing,
@@ -111,7 +111,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 		NicoNico2.initialize(activity, new Handler(), options, NicoNicoImpl.getInstance(), NicoNicoImpl.getInstance(), NicoNicoImpl.getInstance());
 		// The audio flag is applied after NicoNico2.initialize, and it is read back from the
 		// options rather than from the features.
-		AudioSystem.setAudio8bitOnly(options.isAudio8bitOnly());
+		AudioSystem.setAudio8bitOnly(options.isCommentsEnabled());
 	}
 
 	//
@@ -120,7 +120,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 
 	@Override
 	public void authenticateWithCompletionHandler(final AuthenticationListener callback) {
-		NicoNico2.getInstance().authenticate(new AuthenticationCallbackAdapter(this, callback));
+		NicoNico2.getInstance().addListener(new AuthenticationCallbackAdapter(this, callback));
 	}
 
 	@Override
@@ -132,22 +132,22 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 
 	@Override
 	public String getClientId() {
-		return NicoNico2.getInstance().getClientId();
+		return NicoNico2.getInstance().getTitle();
 	}
 
 	@Override
 	public String getClientSecret() {
-		return NicoNico2.getInstance().getClientSecret();
+		return NicoNico2.getInstance().getDescription();
 	}
 
 	@Override
 	public NicoNicoUser getCurrentUser() {
-		PremiumAccountInfo info = NicoNico2.getInstance().getAccount();
+		PremiumAccountInfo info = NicoNico2.getInstance().getProgramItem();
 		// Returns null while the engine has no account. Otherwise the premium flag is true only
 		// for PremiumType.PREMIUM.
 		return (info == null) ? null : new NicoNicoUserImpl(
-				info.getNickname(),
 				info.getId(),
+				info.getNickname(),
 				info.getAvatarUrl(),
 				info.getProfileText(),
 				info.getPremiumType().equals(PremiumType.PREMIUM));
@@ -191,7 +191,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 	@Override
 	public boolean destroySession() {
 		// Always passes true to the engine's destroySession.
-		return NicoNico2.getInstance().destroySession(true);
+		return NicoNico2.getInstance().stopPublish(true);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 		PublishViewConfig publishViewConfig = new PublishViewConfig(this, title, subtitle, tagsValue);
 
 		// The config must be stored before showPublishView, so the view opens with these defaults.
-		NicoNico2.getInstance().setPublishViewConfig(publishViewConfig);
+		NicoNico2.getInstance().setLiveCreateDefaults(publishViewConfig);
 		return showPublishView();
 	}
 
@@ -231,28 +231,28 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 	}
 
 	@Override
-	public void onWillShowView() {
+	public void onShowStart() {
 		if (this.eventListener != null) {
 			this.eventListener.niconicoWillShowView();
 		}
 	}
 
 	@Override
-	public void onDidShowView() {
+	public void onShowEnd() {
 		if (this.eventListener != null) {
 			this.eventListener.niconicoDidShowView();
 		}
 	}
 
 	@Override
-	public void onWillHideView() {
+	public void onShutdownStart() {
 		if (this.eventListener != null) {
 			this.eventListener.niconicoWillHideView();
 		}
 	}
 
 	@Override
-	public void onDidHideView() {
+	public void onShutdownEnd() {
 		if (this.eventListener != null) {
 			this.eventListener.niconicoDidHideView();
 		}
@@ -331,10 +331,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 	@Override
 	public void onProgramStatisticsUpdated(ProgramCounts count) {
 		if (this.eventListener != null) {
-			// The arguments here are ordered watch, timeshift-reservation, comment. PublishProgram
-			// passes comment before timeshift-reservation, so both call sites must agree with the
-			// constructor's parameter order.
-			NicoNicoProgramStatisticsImpl statistics = new NicoNicoProgramStatisticsImpl(count.getWatchCount(), count.getTimeshiftReservationCount(), count.getCommentCount());
+			NicoNicoProgramStatisticsImpl statistics = new NicoNicoProgramStatisticsImpl(count.getWatchCount(), count.getCommentCount(), count.getTimeshiftReservationCount());
 			this.eventListener.niconicoDidUpdateProgramStatistics(statistics);
 		}
 	}
@@ -354,7 +351,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 	}
 
 	@Override
-	public void onError(ApiError errorType, String message) {
+	public void onError(ApiError.ErrorCode errorType, String message) {
 		NicoNicoError.Code errorCode;
 
 		// Only capture and encoder errors are forwarded to the app. Every other ApiError is logged
@@ -375,7 +372,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 			errorCode = NicoNicoError.Code.AUDIO_CONVERSION_FAILED;
 			break;
 		default:
-			Logger.postReleaseWarn(Strings.format("Unintended error. errorCode = 'A%'", errorType));
+			Logger.postReleaseWarn(Strings.format("Unintended error. errorCode = 'A%d'", errorType.getCode()));
 			return;
 		}
 

@@ -16,8 +16,8 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 
 	@Override
 	public NicoNicoPublisherCameraMode getCameraMode() {
-		boolean video = NicoNico2.getInstance().isCameraOn();
-		boolean audio = NicoNico2.getInstance().isMicrophoneOn();
+		boolean video = NicoNico2.getInstance().isCameraEnabled();
+		boolean audio = NicoNico2.getInstance().isMicEnabled();
 
 		// Maps the camera and microphone flags onto the four modes. Both flags on falls through to
 		// Both.
@@ -34,7 +34,7 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 
 	@Override
 	public Rect getCommentStageRect() {
-		return NicoNico2.getInstance().getCommentStageRect();
+		return NicoNico2.getInstance().getPreviewRect();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 	@Override
 	public List<NicoNicoComment> getLatestComments() {
 		List<NicoNicoComment> ret = new ArrayList<NicoNicoComment>();
-		List<Comment> comments = NicoNico2.getInstance().getLatestComments();
+		List<Comment> comments = NicoNico2.getInstance().getTags();
 		for (Comment comment : comments) {
 			ret.add(new NicoNicoCommentImpl(comment));
 		}
@@ -54,12 +54,12 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 
 	@Override
 	public float getLiveAudioVolume() {
-		return NicoNico2.getInstance().getLiveAudioVolume();
+		return NicoNico2.getInstance().getDefaultVolume();
 	}
 
 	@Override
 	public float getMicrophoneGain() {
-		return NicoNico2.getInstance().getMicrophoneGain();
+		return NicoNico2.getInstance().getVolume();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 		NicoNico2 instance = NicoNico2.getInstance();
 		// Builds a fresh snapshot on each call. The engine's duration value is passed as the
 		// remaining time.
-		return new PublishProgram(instance.getProgramInfo(), instance.getProgramStatus(), instance.getDuration(), instance.getAccount());
+		return new PublishProgram(instance.getProgramInfo(), instance.getProgramStatus(), instance.getDuration(), instance.getProgramItem());
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 
 	@Override
 	public void postBroadcasterCommentText(String text, final PostBroadcasterCommentTextCompletionHandler completionHandler) {
-		NicoNico2.getInstance().postBroadcasterComment(text, new PostCommentCompletionRelay(this, completionHandler));
+		NicoNico2.getInstance().setCommentListener(text, new PostCommentCompletionRelay(this, completionHandler));
 	}
 
 	@Override
@@ -130,27 +130,27 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 		case Off:
 			// In every branch, the callback is tied to the camera start or stop only. The
 			// microphone call carries no completion.
-			NicoNico2.getInstance().stopCamera(new CameraModeCompletionRelay(this, callback));
+			NicoNico2.getInstance().removeListener(new CameraModeCompletionRelay(this, callback));
 			NicoNico2.getInstance().stopMicrophone();
 			break;
 
 		case CameraOnly:
-			NicoNico2.getInstance().startCamera(new CameraModeCompletionNotifier(this, callback));
+			NicoNico2.getInstance().addErrorListener(new CameraModeCompletionNotifier(this, callback));
 			NicoNico2.getInstance().stopMicrophone();
 			break;
 
 		case MicrophoneOnly:
-			NicoNico2.getInstance().stopCamera(new CameraModeCompletionDispatcher(this, callback));
+			NicoNico2.getInstance().removeListener(new CameraModeCompletionDispatcher(this, callback));
 			NicoNico2.getInstance().startMicrophone();
 			break;
 
 		case Both:
-			NicoNico2.getInstance().startCamera(new CameraModeCompletionForwarder(this, callback));
+			NicoNico2.getInstance().addErrorListener(new CameraModeCompletionForwarder(this, callback));
 			NicoNico2.getInstance().startMicrophone();
 			break;
 
 		default:
-			NicoNico2.getInstance().startCamera(new CameraModeCompletionCallback(this, callback));
+			NicoNico2.getInstance().addErrorListener(new CameraModeCompletionCallback(this, callback));
 			NicoNico2.getInstance().startMicrophone();
 			break;
 		}
@@ -158,26 +158,26 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 
 	@Override
 	public void setCommentStageRect(int x, int y, int width, int height) {
-		NicoNico2.getInstance().setCommentStageRect(x, y, width, height);
+		NicoNico2.getInstance().setPreviewRect(x, y, width, height);
 	}
 
 	@Override
 	public void setCommentVisible(boolean visible) {
 		if (visible) {
-			NicoNico2.getInstance().showComment();
+			NicoNico2.getInstance().showComments();
 		} else {
-			NicoNico2.getInstance().hideComment();
+			NicoNico2.getInstance().hideComments();
 		}
 	}
 
 	@Override
 	public void setLiveAudioVolume(float volume) {
-		NicoNico2.getInstance().setLiveAudioVolume(volume);
+		NicoNico2.getInstance().setDefaultVolume(volume);
 	}
 
 	@Override
 	public void setMicrophoneGain(float gain) {
-		NicoNico2.getInstance().setMicrophoneGain(gain);
+		NicoNico2.getInstance().setVolume(gain);
 	}
 
 	@Override

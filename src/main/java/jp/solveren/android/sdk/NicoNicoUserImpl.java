@@ -32,8 +32,8 @@ public final class NicoNicoUserImpl implements NicoNicoUser {
     public NicoNicoUserImpl(PremiumAccountInfo premiumAccountInfo) {
         this(premiumAccountInfo.getId(),
                 premiumAccountInfo.getNickname(),
-                premiumAccountInfo.getThumbnailSmallUrl(),
-                premiumAccountInfo.getThumbnailUrl(),
+                premiumAccountInfo.getAvatarUrl(),
+                premiumAccountInfo.getProfileText(),
                 premiumAccountInfo.getPremiumType() ==  PremiumType.PREMIUM);
     }
     

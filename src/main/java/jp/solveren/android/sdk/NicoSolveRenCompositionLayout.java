@@ -36,11 +36,11 @@ public class NicoSolveRenCompositionLayout {
      * not stored here; the result follows the current capture setup.
      */
     public Rect getCameraPreviewRect() {
-        return NicoNico2.getInstance().getCaptureSize().getCameraPreviewRect();
+        return NicoNico2.getInstance().getCaptureSize().getPreviewRect();
     }
 
     public Rect getCaptureImageRect() {
-        return NicoNico2.getInstance().getCaptureSize().getCaptureImageRect();
+        return NicoNico2.getInstance().getCaptureSize().getScreenRect();
     }
 
     public boolean getEnableBackgroundImageAnimation() {
@@ -56,7 +56,7 @@ public class NicoSolveRenCompositionLayout {
     }
 
     public Point getRecordingBufferSize() {
-        return NicoNico2.getInstance().getCaptureSize().getRecordingBufferSize();
+        return NicoNico2.getInstance().getCaptureSize().getPreviewSize();
     }
 
     public void setEnableBackgroundImageAnimation(

@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk;
 
-import jp.solveren.android.sdk.publish.PublisherCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Maps the core's comment result onto the public handler: null error on success, a comment-failed
  * error otherwise.
  */
-final class PostCommentCompletionRelay implements PublisherCore.MessageListener {
+final class PostCommentCompletionRelay implements NicoNico2.MessageListener {
 
     final NicoNicoPublisherImpl publisher;
     final NicoNicoPublisher.PostBroadcasterCommentTextCompletionHandler completionHandler;
@@ -17,7 +17,7 @@ final class PostCommentCompletionRelay implements PublisherCore.MessageListener 
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
         // Unlike the camera-mode relays there is no null check, so the handler must not be null.
         completionHandler.onComplete(null);
     }

@@ -9,7 +9,7 @@ import jp.solveren.android.sdk.account.PremiumType;
 import jp.solveren.android.sdk.api.model.AudienceType;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
-import jp.solveren.android.sdk.core.api.live.ProviderInfo;
+import jp.solveren.android.sdk.api.model.RequestEndpoint;
 import jp.solveren.android.sdk.api.model.TagInfo;
 
 /**
@@ -38,16 +38,14 @@ public final class PublishProgram implements NicoNicoPublishProgram {
 		this.title = programDetail.getTitle();
 		this.description = programDetail.getDescription();
 
-		ProviderInfo provider = programDetail.getProvider();
-		this.thumbnailUrl = provider.getThumbnailUrl();
+		RequestEndpoint provider = programDetail.getProvider();
+		this.thumbnailUrl = provider.getUrl();
 
-		// The arguments here are ordered watch, comment, timeshift-reservation, which differs from
-		// the order used in NicoNicoImpl.onProgramStatisticsUpdated.
 		this.statistics = new NicoNicoProgramStatisticsImpl(programCounts.getWatchCount(), programCounts.getCommentCount(), programCounts.getTimeshiftReservationCount());
 
-		this.community = new NicoNicoCommunityImpl(provider.getId(), provider.getName(), provider.getThumbnailUrl());
-		this.beginDate = programDetail.getBeginTime();
-		this.endDate = programDetail.getEndTime();
+		this.community = new NicoNicoCommunityImpl(provider.getHost(), provider.getPath(), provider.getUrl());
+		this.beginDate = programDetail.getCreatedTime();
+		this.endDate = programDetail.getBeginTime();
 
 		this.remainingTime = remaining;
 
@@ -67,11 +65,11 @@ public final class PublishProgram implements NicoNicoPublishProgram {
 		this.permittedAudience = permittedAudience;
 		this.timeshiftEnabled = programDetail.isTimeshiftEnabled();
 		this.tags = toTagStrings(programDetail.getTags());
-		this.kaodashi = programDetail.isKaodashi();
+		this.kaodashi = programDetail.isTotsumachi();
 
 		this.user = new NicoNicoUserImpl(
-				userInfo.getNickname(),
 				userInfo.getId(),
+				userInfo.getNickname(),
 				userInfo.getAvatarUrl(),
 				userInfo.getProfileText(),
 				userInfo.getPremiumType().equals(PremiumType.PREMIUM));

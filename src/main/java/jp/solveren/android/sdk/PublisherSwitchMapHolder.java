@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk;
 
-import jp.solveren.android.sdk.publish.PublisherCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Ordinal lookup tables used by switch statements over the publisher enums.
@@ -13,7 +13,7 @@ final class PublisherSwitchMapHolder {
      */
     static final int[] $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherCameraMode = new int[NicoNicoPublisher.NicoNicoPublisherCameraMode.values().length];
     static final int[] $SwitchMap$jp$solveren$android$sdk$NicoNicoPublisher$NicoNicoPublisherQuality;
-    static final int[] $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality;
+    static final int[] $SwitchMap$jp$solveren$android$sdk$publish$NicoNico2$Quality;
 
     static {
         // Each entry is guarded separately so a constant missing at run time leaves only its own
@@ -50,21 +50,21 @@ final class PublisherSwitchMapHolder {
         } catch (NoSuchFieldError e) {}
         // Filled in the same 1 to 5 order as the public quality table, which lets switches pair
         // WORST with QualityWorst and so on.
-        $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality = new int[PublisherCore.Quality.values().length];
+        $SwitchMap$jp$solveren$android$sdk$publish$NicoNico2$Quality = new int[NicoNico2.PublishQuality.values().length];
         try {
-            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.WORST.ordinal()] = 1;
+            $SwitchMap$jp$solveren$android$sdk$publish$NicoNico2$Quality[NicoNico2.PublishQuality.WORST.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.WORSE.ordinal()] = 2;
+            $SwitchMap$jp$solveren$android$sdk$publish$NicoNico2$Quality[NicoNico2.PublishQuality.WORSE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.MEDIUM.ordinal()] = 3;
+            $SwitchMap$jp$solveren$android$sdk$publish$NicoNico2$Quality[NicoNico2.PublishQuality.MEDIUM.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.BETTER.ordinal()] = 4;
+            $SwitchMap$jp$solveren$android$sdk$publish$NicoNico2$Quality[NicoNico2.PublishQuality.BETTER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$jp$solveren$android$sdk$publish$PublisherCore$Quality[PublisherCore.Quality.BEST.ordinal()] = 5;
+            $SwitchMap$jp$solveren$android$sdk$publish$NicoNico2$Quality[NicoNico2.PublishQuality.BEST.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
     }
 }

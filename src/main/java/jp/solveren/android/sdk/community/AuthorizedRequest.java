@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.solveren.android.sdk.account.AccountInfo;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.HttpRequest;
-import jp.solveren.android.sdk.internal.http.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * A request whose Authorization header is built from the account. Scheme and host are read from
@@ -32,13 +32,13 @@ public final class AuthorizedRequest implements HttpRequest {
     }
 
     @Override
-    public final String getScheme() {
-        return session.getEndpoint().getScheme();
+    public final String getUserAgent() {
+        return session.getClientConfig().getUserAgent();
     }
 
     @Override
-    public final String getHost() {
-        return session.getEndpoint().getHost();
+    public final String getAcceptLanguage() {
+        return session.getClientConfig().getAcceptLanguage();
     }
 
     @Override
@@ -54,14 +54,14 @@ public final class AuthorizedRequest implements HttpRequest {
     }
 
     @Override
-    public final Map<String, String> getQueryParameters() {
+    public final Map<String, String> getQuery() {
         // There are never query parameters, body or cookie. Everything goes through the form
         // parameters and the header.
         return null;
     }
 
     @Override
-    public final Map<String, String> getFormParameters() {
+    public final Map<String, String> getFormParams() {
         return extraParams;
     }
 

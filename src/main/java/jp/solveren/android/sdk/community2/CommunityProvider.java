@@ -16,7 +16,7 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedExcep
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LivePenaltyException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Community related apis.

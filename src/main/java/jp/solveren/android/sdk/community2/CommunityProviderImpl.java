@@ -22,10 +22,10 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedExcep
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LivePenaltyException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
-import jp.solveren.android.sdk.internal.http.HttpClient;
-import jp.solveren.android.sdk.internal.http.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * Default CommunityProvider implementation.
@@ -60,12 +60,10 @@ public final class CommunityProviderImpl implements CommunityProvider {
             ApiRequestException {
         // The path is resolved against the session's endpoint, so the host comes from the
         // environment rather than this class.
-        String url = session.getEndpoint().createPath("/v1/user/communities/broadcast_enabled");
-        // The account holder's value is cast to AccountInfo; a different type there fails here
-        // with a ClassCastException before any request is sent.
+        String url = session.getClientConfig().buildUrl("/v1/user/communities/broadcast_enabled");
         BearerRequest request =
                 new BearerRequest(session, url,
-                        (AccountInfo) session.getAccountManager().getAccountHolder().getValue());
+                        session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = client.get(request);
         String data = response.getBody();
         // Any status other than 200 is treated as an error, including other 2xx codes.

@@ -2,11 +2,11 @@ package jp.solveren.android.sdk.domain;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.api.ApiEnvironment;
-import jp.solveren.android.sdk.core.api.store.EndpointStore;
-import jp.solveren.android.sdk.core.api.store.PublisherStore;
-import jp.solveren.android.sdk.core.api.store.SessionStore;
-import jp.solveren.android.sdk.core.api.store.live.LiveCreateStore;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.model.detail.Observer;
+import jp.solveren.android.sdk.api.model2.AppConfig;
+import jp.solveren.android.sdk.api.model2.PlaybackConfig;
+import jp.solveren.android.sdk.api.model2.VideoInfo;
 import jp.solveren.android.sdk.domain.session.EndpointConfig;
 import jp.solveren.android.sdk.domain.session.SessionSettings;
 import jp.solveren.android.sdk.domain.livecreate.LiveCreateRepository;
@@ -17,19 +17,19 @@ import jp.solveren.android.sdk.domain.livecreate.LiveCreateRepository;
  */
 public final class DomainProvider implements ApiEnvironment {
 
-    private final PublisherStore publisher;
+    private final VideoInfo publisher;
 
-    private final EndpointStore endpointConfig;
+    private final AppConfig endpointConfig;
 
-    private final SessionStore sessionSettings;
+    private final PlaybackConfig sessionSettings;
 
-    private final LiveCreateStore liveCreateRepository;
+    private final Observer liveCreateRepository;
 
     /**
      * The publisher store is supplied by the caller, while the endpoint, session and live-create
      * stores are built here from the context.
      */
-    public DomainProvider(Context context, PublisherStore publisher) {
+    public DomainProvider(Context context, VideoInfo publisher) {
         endpointConfig = new EndpointConfig(context);
         this.publisher = publisher;
         sessionSettings = new SessionSettings(context);
@@ -37,22 +37,22 @@ public final class DomainProvider implements ApiEnvironment {
     }
 
     @Override
-    public final EndpointStore getEndpointStore() {
+    public final AppConfig getClientConfig() {
         return endpointConfig;
     }
 
     @Override
-    public final PublisherStore getPublisherStore() {
+    public final VideoInfo getServerConfig() {
         return publisher;
     }
 
     @Override
-    public final SessionStore getSessionStore() {
+    public final PlaybackConfig getReceiverConfig() {
         return sessionSettings;
     }
 
     @Override
-    public final LiveCreateStore getLiveCreateStore() {
+    public final Observer getLoggerConfig() {
         return liveCreateRepository;
     }
 }

@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.infrastructure;
 
 import android.util.Log;
 
-import jp.solveren.android.sdk.common.util.config.DebugConfig;
+import jp.solveren.android.sdk.api.state.DebugConfig;
 
 /**
  * Android のログへ出力するロガー。

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.infrastructure;
 
-import jp.solveren.android.sdk.common.util.text.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * Static front for one shared logger; every call is dropped until setInstance supplies an

@@ -32,7 +32,7 @@ public final class DefaultOAuthService implements OAuthService {
         final SignedOAuthRequest request = new SignedOAuthRequest(
                 environment,
                 "POST",
-                environment.getClientConfig().buildUrl("/oauth/access_token"),
+                environment.getClientConfig().getTwitterApiUrl("/oauth/access_token"),
                 environment.getServerConfig().getConsumer(),
                 requestToken,
                 params
@@ -58,11 +58,11 @@ public final class DefaultOAuthService implements OAuthService {
         final SignedOAuthRequest request = new SignedOAuthRequest(
                 environment,
                 "POST",
-                environment.getClientConfig().buildUrl("/oauth/request_token"),
+                environment.getClientConfig().getTwitterApiUrl("/oauth/request_token"),
                 environment.getServerConfig().getConsumer(),
                 null,
                 null,
-                environment.getClientConfig().getCallbackUrl()
+                environment.getClientConfig().getUrlScheme()
         );
         final HttpResponse response = httpClient.post(request);
         final String responseText = response.getBody();
@@ -84,9 +84,9 @@ public final class DefaultOAuthService implements OAuthService {
         final SignedOAuthRequest request = new SignedOAuthRequest(
                 environment,
                 "POST",
-                environment.getClientConfig().buildUrl("/1.1/statuses/update.json"),
+                environment.getClientConfig().getTwitterApiUrl("/1.1/statuses/update.json"),
                 environment.getServerConfig().getConsumer(),
-                (Token) environment.getReceiverConfig().getTwitterSession().getAccessToken(),
+                (Token) environment.getReceiverConfig().getTwitterTokenStore().get(),
                 params
         );
         final HttpResponse response = httpClient.post(request);
@@ -119,7 +119,7 @@ public final class DefaultOAuthService implements OAuthService {
         return new OAuthRequestToken(
                 oauthToken,
                 oauthTokenSecret,
-                environment.getClientConfig().buildUrl(
+                environment.getClientConfig().getTwitterApiUrl(
                         Strings.format("/oauth/authorize?oauth_token=%s", oauthToken))
         );
     }

@@ -26,10 +26,10 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveStandardUserLimitExce
 import jp.solveren.android.sdk.internal.api.live.error.LiveSystemLimitException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveSystemLimitPerClientException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
-import jp.solveren.android.sdk.internal.http.HttpClient;
-import jp.solveren.android.sdk.internal.http.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * Default ProgramCreator implementation.
@@ -70,12 +70,12 @@ public final class HttpProgramCreator implements ProgramCreator {
             LiveTooManyRequestsException,
             ApiRequestException {
         // The path is resolved against the session's endpoint.
-        String url = session.getEndpoint().createPath("/v1/programs");
+        String url = session.getClientConfig().buildUrl("/v1/programs");
         // The account id is passed as the user id, and ProgramCreateRequest sends it as the bearer
         // value.
         ProgramCreateRequest request = new ProgramCreateRequest(
                 session, url, program,
-                ((AccountInfo) session.getAccountManager().getAccountHolder().getValue()).getId()
+                session.getReceiverConfig().getTokenStore().get().getId()
         );
         HttpResponse response = client.post(request);
         String data = response.getBody();

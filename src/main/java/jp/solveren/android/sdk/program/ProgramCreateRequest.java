@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 import jp.solveren.android.sdk.api.model.AudienceType;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.HttpRequest;
-import jp.solveren.android.sdk.internal.http.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.util.Strings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,13 +79,13 @@ public final class ProgramCreateRequest implements HttpRequest {
     }
 
     @Override
-    public final String getScheme() {
-        return session.getEndpoint().getScheme();
+    public final String getUserAgent() {
+        return session.getClientConfig().getUserAgent();
     }
 
     @Override
-    public final String getHost() {
-        return session.getEndpoint().getHost();
+    public final String getAcceptLanguage() {
+        return session.getClientConfig().getAcceptLanguage();
     }
 
     @Override
@@ -99,13 +99,13 @@ public final class ProgramCreateRequest implements HttpRequest {
     }
 
     @Override
-    public final Map<String, String> getQueryParameters() {
+    public final Map<String, String> getQuery() {
         // The request has no query or form parameters; everything is sent as the JSON body.
         return null;
     }
 
     @Override
-    public final Map<String, String> getFormParameters() {
+    public final Map<String, String> getFormParams() {
         return null;
     }
 

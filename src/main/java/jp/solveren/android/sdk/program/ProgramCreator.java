@@ -20,7 +20,7 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveStandardUserLimitExce
 import jp.solveren.android.sdk.internal.api.live.error.LiveSystemLimitException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveSystemLimitPerClientException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Interface for creating live program.

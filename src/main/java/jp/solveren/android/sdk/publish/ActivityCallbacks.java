@@ -34,7 +34,7 @@ final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks 
         // the menu content is dismissed through the handler.
         if (activity == this.owner.activity && this.owner.session != null) {
             this.owner.session.pauseAsync(null);
-            this.owner.session.resumeMic();
+            this.owner.session.stopMicCapture();
             this.owner.session.pause();
             this.owner.handler.post(new PauseMenuTask(this));
         }
@@ -44,11 +44,11 @@ final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks 
     public final void onActivityResumed(Activity activity) {
         if (activity == this.owner.activity && this.owner.session != null) {
             // On resume, capture and mic are restored only as far as the saved settings ask for.
-            if (this.owner.context.getUserSession().getSettings().isMuted()) {
+            if (this.owner.context.getReceiverConfig().getSettings().isCameraOn()) {
                 this.owner.session.stopAsync(null);
                 this.owner.handler.post(new ResumeMenuTask(this));
             }
-            if (this.owner.context.getUserSession().getSettings().isMicOn()) {
+            if (this.owner.context.getReceiverConfig().getSettings().isMicOn()) {
                 this.owner.session.startMicCapture();
             }
         }

@@ -1,9 +1,9 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.client.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.encode.AacEncoder;
 
-final class AudioEncoderErrorListener implements AacEncoder.ErrorListener {
+final class AudioEncoderErrorListener implements AacEncoder.AacEncoderListener {
 
   final LivePublisher listener;
 
@@ -12,11 +12,11 @@ final class AudioEncoderErrorListener implements AacEncoder.ErrorListener {
   }
 
   @Override
-  public final void onError() {
+  public final void onStopped() {
     // The error runs on a new thread so the pause and release do not run on the encoder's own
     // thread.
     new Thread(
-        new ErrorNotifier(listener, ApiError.ErrorType.INTERNAL_AUDIO_ENCODER_IMPROBABLE_ERROR))
+        new ErrorNotifier(listener, ApiError.ErrorCode.INTERNAL_AUDIO_ENCODER_IMPROBABLE_ERROR))
         .start();
   }
 }

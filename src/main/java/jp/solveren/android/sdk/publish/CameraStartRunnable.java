@@ -4,7 +4,7 @@ import android.os.Build;
 
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.api.util.AppInfo;
-import jp.solveren.android.sdk.domain.parse.StrictParseException;
+import jp.solveren.android.sdk.domain.capture.exception.CameraException;
 
 /**
  * Starts the camera publisher only while the controller is active and the camera is enabled. The
@@ -24,9 +24,9 @@ final class CameraStartRunnable implements Runnable {
         synchronized (controller) {
             if (controller.isActive() && NicoNico2.getInstance().isCameraEnabled()) {
                 try {
-                    controller.videoPublisher.start();
+                    controller.videoPublisher.open();
                     controller.updateRenderMode();
-                } catch (StrictParseException e) {
+                } catch (CameraException e) {
                     if (AppInfo.getTargetSdkVersion(controller.activity) < Build.VERSION_CODES.M
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // targetSdkVersion<23かつ実行端末がAPI23以上の場合にはPermission Denyの可能性があるので メッセージを変える

@@ -10,6 +10,6 @@ final class CanStopCondition extends PublishController.Precondition {
 
     @Override
     final boolean isSatisfied(final PublishController publishController) {
-        return publishController.session.canStop();
+        return publishController.session.isRunning();
     }
 }

@@ -6,7 +6,7 @@ import jp.solveren.android.sdk.api.model.ProgramDetail;
  * 番組基本情報の取得コールバック
  *
  */
-final class CommentListener implements ProgramInfoTask.Callback {
+final class CommentListener implements ItemFetchTask.Callback {
     final LivePublisher controller;
 
     CommentListener(LivePublisher controller) {
@@ -25,7 +25,7 @@ final class CommentListener implements ProgramInfoTask.Callback {
 
     // 枠の基本情報の取得に失敗したときの処理
     @Override
-    public final void onFailure() {
+    public final void onError() {
         finishIfIdle();
     }
 
@@ -36,17 +36,17 @@ final class CommentListener implements ProgramInfoTask.Callback {
     private void finishIfIdle() {
         synchronized (controller) {
             // すでにシーケンス終了済みの場合は破棄
-            if (controller.state == LivePublisher.PublishState.ENDED
-                    || controller.state == LivePublisher.PublishState.RELEASED) {
+            if (controller.state == LivePublisher.PublishState.STOPPING
+                    || controller.state == LivePublisher.PublishState.STOPPED) {
                 return;
             }
             // 放送開始したときは処理を終了
             if (controller.getStartTime() > 0) {
                 return;
             }
-            controller.setState(LivePublisher.PublishState.ENDED);
+            controller.setState(LivePublisher.PublishState.STOPPING);
         }
         // Reached only when ENDED was just set, and called after the lock is released.
-        controller.scheduleReconnection(false);
+        controller.releaseResources(false);
     }
 }

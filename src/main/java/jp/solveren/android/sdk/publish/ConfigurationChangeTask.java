@@ -15,6 +15,6 @@ final class ConfigurationChangeTask implements Runnable {
     
     @Override
     public final void run() {
-        ((LiveMenuPopup) this.owner.owner.menu.getPopup()).dismissContent();
+        ((LiveMenuPopup) this.owner.owner.menu.get()).dismissContent();
     }
 }

@@ -30,7 +30,7 @@ public final class DefaultScheduler implements SessionController {
      */
     public DefaultScheduler(ThreadInfo threadInfo) {
         final SocketClient socketClient = new SocketClient(
-                threadInfo.getMessageServer().getAddress(),threadInfo.getMessageServer().getPort());
+                threadInfo.getMessageServer().getHost(),threadInfo.getMessageServer().getPort());
         source = new MessageServerClient(socketClient, threadInfo);
         backoffPolicy = new BackoffPolicy();
     }

@@ -37,7 +37,7 @@ public final class DisabledNicoNico extends NicoNico2 {
     }
 
     @Override
-    public final boolean isMuted() {
+    public final boolean isReleaseMode() {
         return false;
     }
 
@@ -94,7 +94,7 @@ public final class DisabledNicoNico extends NicoNico2 {
     }
 
     @Override
-    public final void setCaptureInfo(final DisplayOptions displayOptions) {
+    public final void setDisplayOptions(final DisplayOptions displayOptions) {
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class DisabledNicoNico extends NicoNico2 {
     }
 
     @Override
-    public final boolean startPublish() {
+    public final boolean stopPublishing() {
         return false;
     }
 
@@ -125,7 +125,7 @@ public final class DisabledNicoNico extends NicoNico2 {
     }
 
     @Override
-    public final boolean isConnecting() {
+    public final boolean isViewVisible() {
         return false;
     }
 
@@ -189,7 +189,7 @@ public final class DisabledNicoNico extends NicoNico2 {
     }
 
     @Override
-    public final boolean isFlashEnabled() {
+    public final boolean hasMicrophone() {
         return false;
     }
 
@@ -212,17 +212,17 @@ public final class DisabledNicoNico extends NicoNico2 {
     }
 
     @Override
-    public final boolean isLoggedIn() {
+    public final boolean isChildViewVisible() {
         return false;
     }
 
     @Override
-    public final boolean isLoginRequired() {
+    public final boolean showPublishMenu() {
         return false;
     }
 
     @Override
-    public final boolean isLive() {
+    public final boolean showPublishView() {
         return false;
     }
 
@@ -235,25 +235,25 @@ public final class DisabledNicoNico extends NicoNico2 {
     }
 
     @Override
-    public final boolean isRecording() {
+    public final boolean startPublishing() {
         return false;
     }
 
     @Override
-    public final boolean isStreamPaused() {
+    public final boolean pausePublishing() {
         return false;
     }
 
     @Override
-    public final void pauseStream() {
+    public final void stopMicrophone() {
     }
 
     @Override
-    public final void resumeStream() {
+    public final void startMicrophone() {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean restartPublishing() {
         return false;
     }
 

@@ -16,6 +16,6 @@ final class DismissListener implements PopupWindow.OnDismissListener {
     public final void onDismiss() {
         // Cleared before posting so the deferred work already sees no popup shown.
         this.owner.popup = null;
-        this.owner.handler.post(new DismissRunnable(this));
+        this.owner.handler.post(new DelayedInvoker(this));
     }
 }

@@ -24,6 +24,6 @@ final class DismissMenuRunnable implements Runnable {
     @Override
     @SuppressWarnings("ConstantConditions")
     public final void run() {
-        ((LiveMenuPopup) mParent.mParent.context.menu.getView()).dismissContent();
+        ((LiveMenuPopup) mParent.mParent.owner.menu.get()).dismissContent();
     }
 }

@@ -1,14 +1,14 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.util.ApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 final class ErrorDisplayRunnable implements Runnable {
     final PublishEventForwarder owner;
     final boolean showProgress;
-    final ApiException.ApiError status;
+    final ApiError.ErrorCode status;
     final String message;
 
-    ErrorDisplayRunnable(PublishEventForwarder owner, boolean showProgress, ApiException.ApiError status, String message) {
+    ErrorDisplayRunnable(PublishEventForwarder owner, boolean showProgress, ApiError.ErrorCode status, String message) {
         this.owner = owner;
         this.showProgress = showProgress;
         this.status = status;
@@ -21,9 +21,9 @@ final class ErrorDisplayRunnable implements Runnable {
             // With showProgress, onRetry comes before onApiError. Without a listener, both are
             // dropped.
             if (showProgress) {
-                owner.owner.listener.onRetry();
+                owner.owner.listener.onPausePublishing();
             }
-            owner.owner.listener.onApiError(status, message);
+            owner.owner.listener.onError(status, message);
         }
     }
 }

@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.client.ApiError;
-import jp.solveren.android.sdk.api.client.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.domain.error.ErrorMessageResolver;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
@@ -9,10 +9,10 @@ final class ErrorNotifier implements Runnable {
 
   final LivePublisher listener;
 
-  final ApiError.ErrorType error;
+  final ApiError.ErrorCode error;
   final boolean isError;
 
-  ErrorNotifier(LivePublisher listener, ApiError.ErrorType error) {
+  ErrorNotifier(LivePublisher listener, ApiError.ErrorCode error) {
     this.listener = listener;
 
     this.isError = true;

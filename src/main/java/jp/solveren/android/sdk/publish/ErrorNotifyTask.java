@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.client.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.error.ErrorMessageResolver;
 
 /**
@@ -9,15 +9,15 @@ import jp.solveren.android.sdk.domain.error.ErrorMessageResolver;
  */
 final class ErrorNotifyTask implements Runnable {
     final ServiceCallback owner;
-    final ApiError error;
+    final ApiError.ErrorCode error;
     
-    ErrorNotifyTask(ServiceCallback callback, ApiError error) {
+    ErrorNotifyTask(ServiceCallback callback, ApiError.ErrorCode error) {
         this.owner = callback;
         this.error = error;
     }
     
     @Override
     public final void run() {
-        this.owner.listener.onError(ErrorMessageResolver.getErrorMessage(this.owner.owner.activity.getResources(), this.error));
+        this.owner.listener.onFailure(ErrorMessageResolver.getErrorMessage(this.owner.owner.activity.getResources(), this.error));
     }
 }

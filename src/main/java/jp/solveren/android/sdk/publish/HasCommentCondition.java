@@ -11,6 +11,6 @@ final class HasCommentCondition extends PublishController.Precondition {
 
     @Override
     final boolean isSatisfied(final PublishController publishController) {
-        return publishController.session.hasComment();
+        return publishController.session.isAlive();
     }
 }

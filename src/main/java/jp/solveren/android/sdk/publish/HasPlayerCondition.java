@@ -11,6 +11,6 @@ final class HasPlayerCondition extends PublishController.Precondition {
 
     @Override
     final boolean isSatisfied(final PublishController publishController) {
-        return publishController.session.hasPlayer();
+        return publishController.session.isActive();
     }
 }

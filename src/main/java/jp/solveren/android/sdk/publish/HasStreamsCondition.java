@@ -11,6 +11,6 @@ final class HasStreamsCondition extends PublishController.Precondition {
 
     @Override
     final boolean isSatisfied(final PublishController publishController) {
-        return publishController.context.getSession().getContentTypes().size() > 0;
+        return publishController.context.getServerConfig().getContentTypes().size() > 0;
     }
 }

@@ -16,7 +16,7 @@ final class HeartbeatResultListener implements ProgramFetchTask.Callback {
         // inside onUpdated.
         owner.session = detail;
         if (owner.listener != null) {
-            owner.listener.onUpdated(owner.session);
+            owner.listener.onProgramCounts(owner.session);
         }
     }
 

@@ -89,7 +89,7 @@ public class HeartbeatTimer implements PlayerController {
     }
 
     @Override
-    public final ProgramCounts getSession() {
+    public final ProgramCounts getProgramCounts() {
         return session;
     }
 

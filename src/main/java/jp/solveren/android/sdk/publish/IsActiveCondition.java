@@ -10,6 +10,6 @@ final class IsActiveCondition extends PublishController.Precondition {
 
     @Override
     final boolean isSatisfied(final PublishController publishController) {
-        return publishController.isCameraEnabled();
+        return publishController.isPublishing();
     }
 }

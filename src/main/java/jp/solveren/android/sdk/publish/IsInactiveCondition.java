@@ -10,6 +10,6 @@ final class IsInactiveCondition extends PublishController.Precondition {
 
     @Override
     public final boolean isSatisfied(final PublishController publishController) {
-        return !publishController.isCameraEnabled();
+        return !publishController.isPublishing();
     }
 }

@@ -13,6 +13,6 @@ final class IsLiveCondition extends PublishController.Precondition {
 
     @Override
     final boolean isSatisfied(final PublishController publishController) {
-        return publishController.context.getSession().getContentTypes().contains(ContentType.LIVE);
+        return publishController.context.getServerConfig().getContentTypes().contains(ContentType.LIVE);
     }
 }

@@ -10,6 +10,6 @@ final class IsNotBufferingCondition extends PublishController.Precondition {
 
     @Override
     final boolean isSatisfied(final PublishController publishController) {
-        return !PublishController.isBuffering(publishController);
+        return !publishController.isSessionStreaming();
     }
 }

@@ -21,82 +21,88 @@ final class LiveMenuListener implements LiveMenu.LiveMenuViewListener {
     }
 
     @Override
-    public final void onStartPublishing() {
-        owner.canStartPublishing();
+    public final void onStartPublish() {
+        owner.startPublishing();
     }
 
     @Override
-    public final void onPausePublishing() {
-        owner.canPausePublishing();
+    public final void onStopPublish() {
+        owner.pausePublishing();
     }
 
     @Override
-    public final void onStopPublishing() {
-        owner.canStopPublishing();
+    public final void onStopConfirmed() {
+        owner.stopPublishing();
     }
 
     @Override
-    public final void onStartPreview() {
-        owner.startPreview();
+    public final void onCommentToggle() {
+        owner.startMicrophone();
     }
 
     @Override
-    public final void onStopPreview() {
-        owner.stopPreview();
+    public final void onCommentListOpen() {
+        owner.stopMicrophone();
     }
 
     @Override
-    public final void onEnableMicrophone() {
-        owner.enableMicrophone();
+    public final void onCommentListClose() {
+        owner.showComments();
     }
 
     @Override
-    public final void onDisableMicrophone() {
-        owner.disableMicrophone();
+    public final void onCameraPreviewOpen() {
+        owner.hideComments();
     }
 
     @Override
-    public final void onReset() {
+    public final void onAnimationShow() {
         PublishController.reset();
     }
 
     @Override
-    public final void onReleaseCapture() {
+    public final void onCameraPreviewClose() {
         PublishController.releaseCapture();
     }
 
     @Override
-    public final void onShowMenu() {
+    public final void onNoticeShown() {
+        // The menu is closing, so the camera preview drawn over the game stops with it.
+        PublishController.releaseCapture();
+    }
+
+    @Override
+    public final void onAnimationHide() {
         // A new popup content view is created and passed through setupShadowPopup on every show
         // and every hide.
-        owner.stateListener.onMenuShown(
-                owner.setupShadowPopup(((LiveMenuPopup) owner.menu.getPopup()).createContentView()));
+        owner.stateListener.onWillShowChildView(
+                owner.getAnchorRect(((LiveMenuPopup) owner.menu.get()).createContentView()));
     }
 
     @Override
-    public final void onHideMenu() {
-        owner.stateListener.onMenuHidden(
-                owner.setupShadowPopup(((LiveMenuPopup) owner.menu.getPopup()).createContentView()));
+    public final void onMenuShown() {
+        owner.stateListener.onDidShowChildView(
+                owner.getAnchorRect(((LiveMenuPopup) owner.menu.get()).createContentView()));
     }
 
     @Override
-    public final void onShowSubMenu() {
-        owner.stateListener.onSubMenuShown();
+    public final void onMenuHidden() {
+        owner.stateListener.onWillHideChildView();
     }
 
     @Override
-    public final void onHideSubMenu() {
-        owner.stateListener.onSubMenuHidden();
+    public final void onMenuClosing() {
+        owner.stateListener.onDidHideChildView();
     }
 
     @Override
-    public final void onMessageSubmitted(String message) {
-        owner.listener.onMessageSubmitted(message);
+    public final void onCommentPosted(String message) {
+        owner.listener.onCameraRecordingNotPermitted(message);
     }
 
     @Override
-    public final void onUrlSelected(String url) {
-        owner.listener.onUrlSelected(url);
+    public final void onCommentChanged(String url) {
+        owner.listener.onMicrophoneRecordingNotPermitted(url);
     }
 
     @Override
@@ -105,31 +111,31 @@ final class LiveMenuListener implements LiveMenu.LiveMenuViewListener {
     }
 
     @Override
-    public final void onPublishQualityChanged(NicoNico2.PublishQuality quality) {
+    public final void onQualityChanged(NicoNico2.PublishQuality quality) {
         owner.setPublishQuality(quality);
         // While a session runs, the new quality is set first, then the session restarts and the
         // menu shows RECONNECTING. A stopped session only keeps the setting.
-        if (!owner.session.isStopped()) {
+        if (owner.session.isAlive()) {
             // 再接続開始
-            owner.session.restart();
-            owner.notifyOnAirStateChanged(LiveMenu.OnAirState.RECONNECTING);
+            owner.session.resume();
+            owner.updateMenuEntry(LiveMenu.OnAirState.RECONNECTING);
         }
     }
 
     @Override
-    public final void onAddListener(LiveMenu.ActionListener listener) {
+    public final void onCameraSwitch(LiveMenu.ActionListener listener) {
         // Each call wraps the menu listener in a new object whose completion is reported as
         // onDismiss.
-        owner.addListener(new MenuActionListener(this, listener));
+        owner.addErrorListener(new MenuActionListener(this, listener));
     }
 
     @Override
-    public final void onRemoveListener(LiveMenu.ActionListener listener) {
+    public final void onMicToggle(LiveMenu.ActionListener listener) {
         owner.removeListener(new MenuCloseListener(this, listener));
     }
 
     @Override
-    public final void onPreviewAreaChanged(int left, int top, int right, int bottom) {
+    public final void onPreviewPositionChanged(int left, int top, int right, int bottom) {
         ScreenGrabberService.startMenuPreview(left, top, right, bottom);
     }
 }

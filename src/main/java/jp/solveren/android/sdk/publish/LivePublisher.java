@@ -8,11 +8,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.api.client.ApiEnvironment;
-import jp.solveren.android.sdk.api.client.ApiError;
-import jp.solveren.android.sdk.api.client.config.MediaConfig;
-import jp.solveren.android.sdk.api.client.util.DeviceVersions;
-import jp.solveren.android.sdk.api.client.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.model2.QualitySettings;
+import jp.solveren.android.sdk.api.util.AppInfo;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.StreamInfo;
@@ -27,14 +27,13 @@ import jp.solveren.android.sdk.domain.comment.CommentSession;
 import jp.solveren.android.sdk.domain.comment.CommentView;
 import jp.solveren.android.sdk.domain.encode.AacEncoder;
 import jp.solveren.android.sdk.domain.encode.AudioEncoder;
-import jp.solveren.android.sdk.domain.encode.DefaultVideoEncoder;
 import jp.solveren.android.sdk.domain.encode.VideoEncoder;
 import jp.solveren.android.sdk.domain.capture2.AudioCapture;
 import jp.solveren.android.sdk.domain.capture2.AudioSource;
 import jp.solveren.android.sdk.domain.capture2.CameraCapture;
 import jp.solveren.android.sdk.domain.capture2.CameraSource;
 import jp.solveren.android.sdk.domain.capture2.TextStyle;
-import jp.solveren.android.sdk.domain.media.exception.CaptureStartException;
+import jp.solveren.android.sdk.domain.capture.exception.AudioException;
 import jp.solveren.android.sdk.domain.task.OnceTaskRunner;
 import jp.solveren.android.sdk.infrastructure.Logger;
 import jp.solveren.android.sdk.infrastructure.capture.RenderMode;
@@ -58,7 +57,8 @@ public class LivePublisher {
   public static interface PublishListener {
 
     /**
-     * 配信を開始した際に呼ばれます。
+     * Called when publishing starts waiting for its connection: on the first start and when a
+     * reconnection wait begins.
      */
     void onStarted();
 
@@ -86,7 +86,7 @@ public class LivePublisher {
      * @param message 付随するメッセージ
      * @param paused 配信が一時中断された場合はtrue
      */
-    void onError(ApiError.ErrorType error, String message, boolean paused);
+    void onError(ApiError.ErrorCode error, String message, boolean paused);
 
     /**
      * コメントを受信した際に呼ばれます。
@@ -114,7 +114,8 @@ public class LivePublisher {
     void onWarning(String message);
 
     /**
-     * 再接続待ちを開始した際に呼ばれます。
+     * Called when the connection is up and the program is on air, after the first connect and
+     * after each reconnect.
      */
     void onRetryStart();
 
@@ -247,21 +248,21 @@ public class LivePublisher {
 
     this.maxBitrate = getMaxBitrateLimit();
 
-    serverClock = new ProgramProgressController(program);
+    serverClock = new SyncedTimer(program);
     serverClock.setListener(new CountdownListener(this));
 
-    stream = new ProgramPlayerController(session, sessionId);
+    stream = new HeartbeatTimer(session, sessionId);
     stream.setListener(new ProgramSyncListener(this));
 
-    captureEventSource = new ThreadSessionController(threadInfo);
+    captureEventSource = new DefaultScheduler(threadInfo);
 
     // ================================================================================
     // ==========> コメントレンダラ
 
-    if (session.getSessionInfo().isCommentEnabled()) {
-      renderer = CommentSession.create(session.getSessionInfo().isSamplingEnabled() && !forcePlain,
+    if (session.getServerConfig().isCommentEnabled()) {
+      renderer = CommentSession.create(session.getServerConfig().isArchiveAllowed() && !forcePlain,
           new RenderStopListener(this, listener, activity));
-      captureEventSource.setCommentSession(renderer);
+      captureEventSource.addListener(renderer);
     } else {
       if (CommentSession.getInstance() != null) {
         CommentSession.getInstance().show();
@@ -269,15 +270,15 @@ public class LivePublisher {
       renderer = null;
     }
 
-    captureEventSource.setListener(new PublishEventListener(this));
+    captureEventSource.addListener(new PublishEventListener(this));
 
     // ================================================================================
     // ==========> 音声・動画メディアエンコーダ
 
-    final MediaConfig config = session.getConfig().getMediaConfig();
-    this.bitrateMode = config.getDefaultQuality();
+    final QualitySettings config = session.getReceiverConfig().getSettings();
+    this.bitrateMode = config.getPublishQuality();
 
-    audioPublisher = new AudioCapture(activity, config.getAudioParams());
+    audioPublisher = new AudioCapture(activity, config.getMicGain());
 
     audioEncoder = new AacEncoder(computeAudioBitrate(),
         new AudioEncoderErrorListener(this));
@@ -289,15 +290,15 @@ public class LivePublisher {
     videoCapture = new ScreenCapture(PixelFormat.FORMAT_YUV420SP,
         new VideoCaptureErrorListener(this));
 
-    videoPublisher.setCaptureSource(videoCapture);
+    videoPublisher.addListener(videoCapture);
 
-    videoEncoder = new DefaultVideoEncoder(new VideoEncoderErrorListener(this));
+    videoEncoder = new VideoEncoder(new VideoEncoderErrorListener(this));
 
-    videoEncoder.setConfig(publisher.createVideoFrameCallback());
-    volumeController.setAudioEncoder(audioEncoder);
-    audioEncoder.setInput(publisher.createAudioFrameCallback());
+    videoEncoder.addListener(publisher.createVideoFrameCallback());
+    volumeController.addListener(audioEncoder);
+    audioEncoder.addListener(publisher.createAudioFrameCallback());
 
-    videoCapture.startCapture(videoEncoder);
+    videoCapture.addListener(videoEncoder);
   }
 
 
@@ -346,11 +347,11 @@ public class LivePublisher {
       retryTask = null;
     }
 
-    // onRetryStart fires once per reconnect episode, and the reconnecting flag suppresses repeats
+    // onStarted fires once per reconnect episode, and the reconnecting flag suppresses repeats
     // until RUNNING, STOPPED or a pending retry after a pause clears it.
     if (pubState == PublishState.RETRY_WAITING) {
       if (!reconnecting) {
-        listener.onRetryStart();
+        listener.onStarted();
         reconnecting = true;
       }
     } else if (pubState == PublishState.RETRY_PENDING) {
@@ -373,14 +374,14 @@ public class LivePublisher {
 
     setState(PublishState.RETRY_WAITING);
 
-    videoCapture.release();
+    videoCapture.release2();
     retryTask = new RetryWaitTask(this, timeout);
     retryTask.execute();
   }
 
   final void reloadPublishSettings(boolean isResume) {
-    new PublishSettingsTask(session, new OnceTaskRunner<ApiEnvironment>(session), sessionId,
-        new PublishSettingsCallback(this, isResume))
+    new ProgramSearchTask(session, new OnceTaskRunner<ApiEnvironment>(session), sessionId,
+        new StreamCallback(this, isResume))
         .execute();
   }
 
@@ -397,7 +398,7 @@ public class LivePublisher {
       setState(PublishState.STARTING);
 
       publisher.start(settings.getUrl(), settings.getStreamId(), maxBitrate,
-          new StartPublishCallback(this, isResume));
+          new PublishConnectionListener(this, isResume));
 
       // onStarted is reported only on the first start, not when resuming after a retry.
       if (!isResume) {
@@ -416,7 +417,7 @@ public class LivePublisher {
    * STOPPED.
    */
   void releaseResources(final boolean retryable) {
-    videoCapture.release();
+    videoCapture.release2();
     videoEncoder.stop();
     audioEncoder.stop();
 
@@ -450,8 +451,8 @@ public class LivePublisher {
    */
   final synchronized void restartPublish() {
     if (state != PublishState.STOPPING && state != PublishState.STOPPED) {
-      new RestartPublishTask(session, new OnceTaskRunner<ApiEnvironment>(session), sessionId,
-          new RestartPublishCallback(this))
+      new ItemFetchTask(session, new OnceTaskRunner<ApiEnvironment>(session), sessionId,
+          new CommentListener(this))
           .execute();
     }
   }
@@ -474,7 +475,7 @@ public class LivePublisher {
    * @param volume 音量
    */
   public final void setMicVolume(float volume) {
-    audioPublisher.setVolume(volume);
+    audioPublisher.setGain(volume);
   }
 
   /**
@@ -487,7 +488,7 @@ public class LivePublisher {
    */
   public final void setPreviewRect(int left, int top, int right, int bottom) {
     if (renderer != null) {
-      renderer.setBounds(left, top, right, bottom);
+      renderer.setBounds(left, top, right - left, bottom - top);
     }
   }
 
@@ -505,7 +506,7 @@ public class LivePublisher {
    * The stop runs on a new thread so the caller is not blocked.
    */
   public final void stopAsync(final StopListener callback) {
-    new Thread(new StopPublishRunnable(this, callback)).start();
+    new Thread(new CameraStartRunnable(this, callback)).start();
   }
 
   /**
@@ -572,8 +573,8 @@ public class LivePublisher {
       }
     }
 
-    new StopPublishTask(
-        session, new OnceTaskRunner<ApiEnvironment>(session), new StopPublishCallback(this))
+    new SendCommentTaskWithCallback(
+        session, new OnceTaskRunner<ApiEnvironment>(session), new PublishStatusListener(this))
         .execute();
 
     ret = true;
@@ -613,7 +614,7 @@ public class LivePublisher {
   }
 
   public final long getStartTime() {
-    return serverClock.getStartTime();
+    return serverClock.getServerTimeMillis();
   }
 
   /**
@@ -640,7 +641,7 @@ public class LivePublisher {
 
   public final void updateRenderMode() {
     if (!networkPolicy.isEnabled()) {
-      videoCapture.setRenderMode(RenderMode.RENDER_ON_SCREEN_AND_CAPTURED_FRAME);
+      videoCapture.startCapture(RenderMode.RENDER_ON_SCREEN_AND_CAPTURED_FRAME);
     }
   }
 
@@ -661,15 +662,15 @@ public class LivePublisher {
       try {
         audioPublisher.start();
         return true;
-      } catch (CaptureStartException e) {
+      } catch (AudioException e) {
         setState(PublishState.PAUSED);
         releaseResources(true);
 
-        NicoNico2.getInstance().disableMicrophone();
+        NicoNico2.getInstance().stopMicrophone();
 
         // An app targeting below SDK 23 on an SDK 23 or later device may have had its permission
         // revoked, so the message also mentions permission.
-        if (DeviceVersions.getTargetSdkVersion(activity) < 23 && Build.VERSION.SDK_INT >= 23) {
+        if (AppInfo.getTargetSdkVersion(activity) < 23 && Build.VERSION.SDK_INT >= 23) {
           listener.onFailure(activity.getString(R.string.niconico_sdk_prefix_publish_event_publish_mic_failed_or_permission_denied));
         } else {
           listener.onFailure(activity.getString(R.string.niconico_sdk_prefix_publish_event_publish_mic_failed));
@@ -732,5 +733,28 @@ public class LivePublisher {
 
   public final boolean isWaitingRetry() {
     return state == PublishState.RETRY_PENDING;
+  }
+
+  /**
+   * True once the program's start time has passed, so a lost connection is retried sooner.
+   */
+  final boolean isStartTimePassed() {
+    return getCurrentTime() > 0;
+  }
+
+  /**
+   * Reports a connection error that ends this connection attempt; publishing is paused.
+   */
+  final void notifyError(boolean retry) {
+    setState(PublishState.PAUSED);
+    releaseResources(true);
+    listener.onFailure(activity.getString(R.string.niconico_sdk_prefix_publish_event_sdkpublishcontroller_connection_error));
+  }
+
+  /**
+   * Tells the listener that the connection is back and the publish continues.
+   */
+  final void handleRtmpConnectionResumed() {
+    listener.onResumed();
   }
 }

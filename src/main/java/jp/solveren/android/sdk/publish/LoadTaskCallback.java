@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.publish;
 /**
  * 読み込み完了時に結果をコールバックへ通知する。
  */
-final class LoadTaskCallback implements PublishCallbacks.ActionCallback {
+final class LoadTaskCallback implements NicoNico2.ActionCallback {
 
     final LoadTaskRunnable mParent;
 
@@ -16,13 +16,13 @@ final class LoadTaskCallback implements PublishCallbacks.ActionCallback {
     }
 
     @Override
-    public final void onComplete() {
-        // Success is decided by the status stored in the context, not by any argument, so loadTask
-        // must store the result before calling onComplete.
-        if (mParent.mParent.context.getResult().getStatus().isSucceeded()) {
-            mParent.mCallback.onSuccess(mParent.mParent.context.getResult().getData());
+    public final void onAction() {
+        // Success is decided by the token stored in the context, not by any argument, so the login
+        // panel must store the token before calling onAction.
+        if (mParent.mParent.context.getReceiverConfig().getTokenStore().hasToken()) {
+            mParent.mCallback.onConnected(mParent.mParent.context.getReceiverConfig().getUserInfo());
         } else {
-            mParent.mCallback.onFailure();
+            mParent.mCallback.onConnectFailed();
         }
         // The popup reference is cleared after either outcome, once the callback has run.
         mParent.mParent.popup = null;

@@ -6,7 +6,7 @@ package jp.solveren.android.sdk.publish;
 final class LoadTaskRunnable implements Runnable {
 
     final PublishController mParent;
-    final PublishCallbacks.ConnectListener mCallback;
+    final NicoNico2.ConnectListener mCallback;
 
     /**
      * インスタンスを生成する。
@@ -14,7 +14,7 @@ final class LoadTaskRunnable implements Runnable {
      * @param parent 親処理
      * @param callback コールバック
      */
-    LoadTaskRunnable(PublishController parent, PublishCallbacks.ConnectListener callback) {
+    LoadTaskRunnable(PublishController parent, NicoNico2.ConnectListener callback) {
         mParent = parent;
         mCallback = callback;
     }
@@ -23,7 +23,7 @@ final class LoadTaskRunnable implements Runnable {
     public final void run() {
         // The result is not returned here; LoadTaskCallback reads it from the controller context
         // when loading completes.
-        PublishController.loadTask(mParent, new LoadTaskCallback(this));
+        mParent.showPanel(new LoadTaskCallback(this));
     }
 
 }

@@ -19,13 +19,13 @@ final class MenuPublishListener implements LiveCreateView2.OnLiveCreateListener 
     @Override
     public final void onSubmit(ProgramDetail detail, ThreadInfo thread, StreamInfo playback) {
         // The live id is stored before the session is built.
-        this.owner.owner.context.getUserSession().setLiveId(detail.getId());
+        this.owner.owner.context.getReceiverConfig().setCurrentUserId(detail.getId());
         // The manifest check for ACCESS_NETWORK_STATE and the validator's current result are
         // passed to the session when it is created.
-        this.owner.owner.session = new LivePublisher(this.owner.owner.activity, this.owner.owner.context, detail, thread, playback, this.owner.owner.createSessionListener(), this.owner.owner.publishState, this.owner.owner.isReleaseMode(), this.owner.owner.hasPermission("android.permission.ACCESS_NETWORK_STATE"), new Flag(this.owner.owner.policy.isValidated()));
+        this.owner.owner.session = new LivePublisher(this.owner.owner.activity, this.owner.owner.context, detail, thread, playback, this.owner.owner.createSessionListener(), this.owner.owner.publishState, this.owner.owner.isReleaseMode(), this.owner.owner.hasPermission("android.permission.ACCESS_NETWORK_STATE"), new Flag(this.owner.owner.policy.isCameraUseForbidden()));
         // Comments from any earlier program are cleared before listeners hear of the new one.
         this.owner.owner.recentComments.clear();
-        this.owner.owner.listener.onPublishStarted();
-        ((LiveMenuPopup) this.owner.owner.menu.getPopup()).setMessage(detail.getId());
+        this.owner.owner.listener.onReadyForPublishing();
+        ((LiveMenuPopup) this.owner.owner.menu.get()).setMessage(detail.getId());
     }
 }

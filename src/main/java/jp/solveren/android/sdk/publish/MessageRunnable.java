@@ -13,7 +13,7 @@ final class MessageRunnable implements Runnable {
     public final void run() {
         // The message is dropped if no listener is set when this runs.
         if (owner.owner.listener != null) {
-            owner.owner.listener.onMessage(message);
+            owner.owner.listener.onStoppedCommentRenderWithError(message);
         }
     }
 }

@@ -4,7 +4,7 @@ package jp.solveren.android.sdk.publish;
  * メッセージをメインスレッドでリスナーに通知するためのラッパ。
  */
 final class MessageRunnableB implements Runnable {
-    final PublishOwner mParent;
+    final PublishEventForwarder mParent;
     final String mMessage;
 
     /**
@@ -13,7 +13,7 @@ final class MessageRunnableB implements Runnable {
      * @param owner    放送準備処理のオーナー
      * @param message メッセージ
      */
-    MessageRunnableB(PublishOwner owner, String message) {
+    MessageRunnableB(PublishEventForwarder owner, String message) {
         mParent = owner;
         mMessage = message;
     }
@@ -22,8 +22,8 @@ final class MessageRunnableB implements Runnable {
     @SuppressWarnings("ConstantConditions")
     public final void run() {
         // コールバック実行
-        if (mParent.context.listener != null) {
-            mParent.context.listener.onInfo(mMessage);
+        if (mParent.owner.listener != null) {
+            mParent.owner.listener.onStopPublishingError(mMessage);
         }
     }
 }

@@ -4,7 +4,7 @@ package jp.solveren.android.sdk.publish;
  * メッセージをメインスレッドでリスナーに通知するためのラッパ。
  */
 final class MessageRunnableC implements Runnable {
-    final PublishOwner mParent;
+    final PublishEventForwarder mParent;
     final String mMessage;
 
     /**
@@ -13,7 +13,7 @@ final class MessageRunnableC implements Runnable {
      * @param owner    放送準備処理のオーナー
      * @param message メッセージ
      */
-    MessageRunnableC(PublishOwner owner, String message) {
+    MessageRunnableC(PublishEventForwarder owner, String message) {
         mParent = owner;
         mMessage = message;
     }
@@ -22,8 +22,8 @@ final class MessageRunnableC implements Runnable {
     @SuppressWarnings("ConstantConditions")
     public final void run() {
         // コールバック呼出し
-        if (mParent.context.listener != null) {
-            mParent.context.listener.onWarning(mMessage);
+        if (mParent.owner.listener != null) {
+            mParent.owner.listener.onStartCameraSessionFailed(mMessage);
         }
     }
 }

@@ -4,7 +4,7 @@ package jp.solveren.android.sdk.publish;
  * メッセージをメインスレッドでリスナーに通知するためのラッパ。
  */
 final class MessageRunnableD implements Runnable {
-    final PublishOwner mParent;
+    final PublishEventForwarder mParent;
     final String mMessage;
 
     /**
@@ -13,7 +13,7 @@ final class MessageRunnableD implements Runnable {
      * @param parent   放送準備処理のオーナー
      * @param message メッセージ
      */
-    MessageRunnableD(PublishOwner parent, String message) {
+    MessageRunnableD(PublishEventForwarder parent, String message) {
         mParent = parent;
         mMessage = message;
     }
@@ -22,8 +22,8 @@ final class MessageRunnableD implements Runnable {
     @SuppressWarnings("ConstantConditions")
     public final void run() {
         // コールバック実行
-        if (mParent.context.listener != null) {
-            mParent.context.listener.onError(mMessage);
+        if (mParent.owner.listener != null) {
+            mParent.owner.listener.onStartMicrophoneSessionFailed(mMessage);
         }
     }
 }

@@ -8,7 +8,7 @@ import jp.solveren.android.sdk.core.api.tracking.NicoSidProvider;
 import jp.solveren.android.sdk.core.api.tracking.RequestAuthenticator;
 import jp.solveren.android.sdk.core.api.tracking.RequestParams;
 import jp.solveren.android.sdk.api.error2.ApiEnvironment;
-import jp.solveren.android.sdk.api.util.ApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.util.config.GadgetState;
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -25,7 +25,7 @@ public class MessageSendTask extends AsyncTask {
 
     public interface LoginTaskCallback {
         public void onSuccess();
-        public void onError(ApiException.ApiError error);
+        public void onError(ApiError.ErrorCode error);
     }
 
     private final Context context;
@@ -49,7 +49,7 @@ public class MessageSendTask extends AsyncTask {
     /**
      * Errors are dropped when no listener is set.
      */
-    private void notifyError(ApiException.ApiError errorCode) {
+    private void notifyError(ApiError.ErrorCode errorCode) {
         if (listener != null) {
             handler.post(new SendErrorRunnable(this, errorCode));
         }
@@ -66,8 +66,8 @@ public class MessageSendTask extends AsyncTask {
         // error and no request is made.
         if (client.getReceiverConfig().getGadgetState() == GadgetState.UPDATE_REQUIRED) {
             Logger.d(TAG, "send error("
-                    + ApiException.ApiError.GADGET_UPDATE_REQUIRED.name() + "): " + request.getParams().toString());
-            notifyError(ApiException.ApiError.GADGET_UPDATE_REQUIRED);
+                    + ApiError.ErrorCode.GADGET_UPDATE_REQUIRED.name() + "): " + request.getParams().toString());
+            notifyError(ApiError.ErrorCode.GADGET_UPDATE_REQUIRED);
         } else {
             try {
                 // A new HTTP client and cookie provider are built for every send.
@@ -82,11 +82,11 @@ public class MessageSendTask extends AsyncTask {
                 if (listener != null) {
                     handler.post(new SendSuccessRunnable(this));
                 }
-            } catch (ApiException e) {
+            } catch (ApiError e) {
                 Logger.e(TAG, e.getMessage(), e);
                 Logger.d(TAG, "send error("
                         + e.getErrorCode().name() + "): " + request.getParams().toString());
-                if (e.getErrorCode() == ApiException.ApiError.GADGET_UPDATE_REQUIRED) {
+                if (e.getErrorCode() == ApiError.ErrorCode.GADGET_UPDATE_REQUIRED) {
                     // The update-required state is stored on the receiver config, so later sends
                     // stop at the check above.
                     client.getReceiverConfig().setGadgetState(GadgetState.UPDATE_REQUIRED);

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.client.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.core.api.publish.Publishability;
 import jp.solveren.android.sdk.domain.error.ErrorMessageResolver;
 import jp.solveren.android.sdk.infrastructure.audio.AudioSystem;
@@ -19,7 +19,7 @@ final class MixerCallback implements PublishValidator.ValidatorListener {
     }
     
     @Override
-    public final void onPublishability(Publishability publishable) {
+    public final void onValidated(Publishability publishable) {
         this.owner.updatePublishability(publishable);
         if (publishable.isPublishable()) {
             // The mixer is switched before onReady, the same order as the debug path in
@@ -32,7 +32,7 @@ final class MixerCallback implements PublishValidator.ValidatorListener {
     }
     
     @Override
-    public final void onError(ApiError error) {
+    public final void onValidationError(ApiError.ErrorCode error) {
         // Turns the API error into a localized message for the listener.
         this.listener.onError(ErrorMessageResolver.getErrorMessage(this.owner.activity.getResources(), error));
     }

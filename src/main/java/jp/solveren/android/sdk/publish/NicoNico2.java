@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import java.util.List;
 
-import jp.solveren.android.sdk.api.http.ApiError;
-import jp.solveren.android.sdk.api.http.app.AppContext;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.model2.VideoInfo;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
@@ -29,7 +29,7 @@ public abstract class NicoNico2 {
     }
 
     public interface Callback {
-        void call();
+        void onComplete();
     }
 
     public interface ConnectListener {
@@ -39,41 +39,41 @@ public abstract class NicoNico2 {
     }
 
     public interface EventListener {
-        void onProgramCreated(String identifier);
+        void onPublisherDisconnected(String message);
 
-        void onProgramStarted(String identifier);
+        void onStopPublishingError(String message);
 
-        void onProgramEnded(String identifier);
+        void onNoAvailableCameraDevice(String message);
 
-        void onProgramUpdated(String identifier);
+        void onCameraRecordingNotPermitted(String message);
 
         void onCommentReceived(Comment comment);
 
-        void onCommentSent(Comment comment);
+        void onCommentReceivedWhileDisconnected(Comment comment);
 
-        void onTimeUpdated(long ms, long duration);
+        void onElapsedTimeUpdated(long sec, long remaining);
 
-        void onProgramCountsUpdated(ProgramCounts item);
+        void onProgramStatisticsUpdated(ProgramCounts count);
 
-        void onStartRequested();
+        void onReadyForPublishing();
 
-        void onForceStopped();
+        void onBeginWaitingForPublishing();
 
-        void onPublishError(String identifier);
+        void onMicrophoneRecordingNotPermitted(String message);
 
-        void onError(ApiError.Code code, String identifier);
+        void onError(ApiError.ErrorCode errorType, String message);
 
-        void onStopped();
+        void onFinishPublishing();
 
-        void onConnectionError(String identifier);
+        void onStartCameraSessionFailed(String message);
 
-        void onViewerStartError(String identifier);
+        void onStartMicrophoneSessionFailed(String message);
 
-        void onViewerPauseError(String identifier);
+        void onStoppedCommentRenderWithError(String message);
 
-        void onViewerStartRequested();
+        void onStartPublishing();
 
-        void onViewerPauseRequested();
+        void onPausePublishing();
 
     }
 
@@ -83,13 +83,13 @@ public abstract class NicoNico2 {
     }
 
     public interface LayoutListener {
-        void onPreviewRectChanged(Rect rect);
+        void onWillShowChildView(Rect rect);
 
-        void onCommentRectChanged(Rect rect);
+        void onDidShowChildView(Rect rect);
 
-        void onOverlayShown();
+        void onWillHideChildView();
 
-        void onOverlayHidden();
+        void onDidHideChildView();
     }
 
     public interface MessageListener {
@@ -137,21 +137,21 @@ public abstract class NicoNico2 {
     }
 
     public interface ShutdownListener {
-        void onShutdownRequested();
+        void onShutdownStart();
 
-        void onShutdown();
+        void onShutdownEnd();
 
-        void onRestartRequested();
+        void onShowStart();
 
-        void onRestart();
+        void onShowEnd();
     }
 
     public interface StateListener {
-        void onStarted();
+        void onReady();
 
         void onError(String message);
 
-        void onStopped();
+        void onNotReady();
     }
 
     private static final String TAG;
@@ -187,7 +187,7 @@ public abstract class NicoNico2 {
      * Creates the controller only once, under a lock; repeated calls return the existing instance
      * with a warning.
      */
-    public static NicoNico2 initialize(final Activity activity, final Handler handler, final AppContext appContext, final EventListener eventListener,
+    public static NicoNico2 initialize(final Activity activity, final Handler handler, final VideoInfo appContext, final EventListener eventListener,
                                        final ShutdownListener shutdownListener, final LayoutListener layoutListener) {
         synchronized (NicoNico2.LOCK) {
             // On API levels below 16 nothing is created and the inert instance is returned.
@@ -203,7 +203,7 @@ public abstract class NicoNico2 {
     }
 
     public static void log(final String s) {
-        PublishValidator.log(s);
+        PublishValidator.setGpuName(s);
     }
 
     public abstract float getVolume();
@@ -214,7 +214,7 @@ public abstract class NicoNico2 {
 
     public abstract long getDuration();
 
-    public abstract boolean isMuted();
+    public abstract boolean isReleaseMode();
 
     public abstract boolean isPaused();
 
@@ -238,13 +238,13 @@ public abstract class NicoNico2 {
 
     public abstract void setCommentCount(int count);
 
-    public abstract void setCaptureInfo(DisplayOptions displayOptions);
+    public abstract void setDisplayOptions(DisplayOptions displayOptions);
 
     public abstract void setStateListener(Handler handler, StateListener stateListener);
 
     public abstract void setPreviewRect(int left, int top, int right, int bottom);
 
-    public abstract boolean startPublish();
+    public abstract boolean stopPublishing();
 
     public abstract boolean stopPublish(boolean b);
 
@@ -252,7 +252,7 @@ public abstract class NicoNico2 {
 
     public abstract boolean isPublishing();
 
-    public abstract boolean isConnecting();
+    public abstract boolean isViewVisible();
 
 
     public abstract void setCommentListener(String s, MessageListener messageListener);
@@ -281,7 +281,7 @@ public abstract class NicoNico2 {
 
     public abstract boolean isFrontCamera();
 
-    public abstract boolean isFlashEnabled();
+    public abstract boolean hasMicrophone();
 
     public abstract boolean isPreviewVisible();
 
@@ -291,25 +291,25 @@ public abstract class NicoNico2 {
 
     public abstract void hidePreview();
 
-    public abstract boolean isLoggedIn();
+    public abstract boolean isChildViewVisible();
 
-    public abstract boolean isLoginRequired();
+    public abstract boolean showPublishMenu();
 
-    public abstract boolean isLive();
+    public abstract boolean showPublishView();
 
     public abstract void showComments();
 
     public abstract void hideComments();
 
-    public abstract boolean isRecording();
+    public abstract boolean startPublishing();
 
-    public abstract boolean isStreamPaused();
+    public abstract boolean pausePublishing();
 
-    public abstract void pauseStream();
+    public abstract void stopMicrophone();
 
-    public abstract void resumeStream();
+    public abstract void startMicrophone();
 
-    public abstract boolean isReady();
+    public abstract boolean restartPublishing();
 
     public abstract Rect getPreviewRect();
 

@@ -14,6 +14,6 @@ final class NotifyResultTask implements Runnable {
     
     @Override
     public final void run() {
-        this.callback.onSuccess();
+        this.callback.onComplete();
     }
 }

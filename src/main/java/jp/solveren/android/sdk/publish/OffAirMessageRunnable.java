@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.ui.livemenu.LiveMenuStatus;
+import jp.solveren.android.sdk.ui.livemenu.LiveMenu;
 
 /**
  * メッセージ付きオフエアをメインスレッドで実行するためのラッパ。
  */
 final class OffAirMessageRunnable implements Runnable {
-    final PublishOwner mParent;
+    final PublishEventForwarder mParent;
     final String mMessage;
 
     /**
@@ -15,7 +15,7 @@ final class OffAirMessageRunnable implements Runnable {
      * @param owner    放送準備処理のオーナー
      * @param message メッセージ
      */
-    OffAirMessageRunnable(PublishOwner owner, String message) {
+    OffAirMessageRunnable(PublishEventForwarder owner, String message) {
         mParent = owner;
         mMessage = message;
     }
@@ -24,11 +24,11 @@ final class OffAirMessageRunnable implements Runnable {
     @SuppressWarnings("ConstantConditions")
     public final void run() {
         // オフエアの通知
-        PublishController.setMode(mParent.context, LiveMenuStatus.Mode.OFF_AIR);
+        mParent.owner.updateMenuEntry(LiveMenu.OnAirState.OFF_AIR);
 
         // コールバック呼出し
-        if (mParent.context.listener != null) {
-            mParent.context.listener.onOffAirWithMessage(mMessage);
+        if (mParent.owner.listener != null) {
+            mParent.owner.listener.onPublisherDisconnected(mMessage);
         }
     }
 }

@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.ui.livemenu.LiveMenuStatus;
+import jp.solveren.android.sdk.ui.livemenu.LiveMenu;
 
 /**
  * オフエア処理をメインスレッドで実行するためのラッパ。
  */
 final class OffAirRunnable implements Runnable {
-    final PublishOwner mParent;
+    final PublishEventForwarder mParent;
     final boolean mOffAir;
 
     /**
@@ -15,7 +15,7 @@ final class OffAirRunnable implements Runnable {
      * @param owner    放送準備処理のオーナー
      * @param offAir falseの場合は表示モードをオフエアに切り替える
      */
-    OffAirRunnable(PublishOwner owner, boolean offAir) {
+    OffAirRunnable(PublishEventForwarder owner, boolean offAir) {
         mParent = owner;
         mOffAir = offAir;
     }
@@ -27,12 +27,12 @@ final class OffAirRunnable implements Runnable {
         if (!mOffAir) {
             // The mode switches to OFF_AIR only when mOffAir is false; when it is true, only the
             // listener is notified.
-            PublishController.setMode(mParent.context, LiveMenuStatus.Mode.OFF_AIR);
+            mParent.owner.updateMenuEntry(LiveMenu.OnAirState.OFF_AIR);
         }
 
         // コールバック呼び出し
-        if (mParent.context.listener != null) {
-            mParent.context.listener.onOffAir();
+        if (mParent.owner.listener != null) {
+            mParent.owner.listener.onPausePublishing();
         }
     }
 }

@@ -12,6 +12,6 @@ final class OnAirRunnable implements Runnable {
     @Override
     public final void run() {
         // Only the menu's on-air state changes; the public listener is not called.
-        owner.owner.notifyOnAirStateChanged(LiveMenu.OnAirState.ON_AIR);
+        owner.owner.updateMenuEntry(LiveMenu.OnAirState.ON_AIR);
     }
 }

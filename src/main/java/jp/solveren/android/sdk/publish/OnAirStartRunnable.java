@@ -12,11 +12,11 @@ final class OnAirStartRunnable implements Runnable {
     @Override
     public final void run() {
         // 放送中
-        owner.owner.notifyOnAirStateChanged(LiveMenu.OnAirState.ON_AIR);
+        owner.owner.updateMenuEntry(LiveMenu.OnAirState.ON_AIR);
 
         // 放送開始
         if (owner.owner.listener != null) {
-            owner.owner.listener.onPublishStarted();
+            owner.owner.listener.onStartPublishing();
         }
 
         // ライフサイクルコールバックを登録する

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.http.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
 import jp.solveren.android.sdk.api.model.TimedProgramCounts;
 
@@ -10,7 +10,7 @@ import jp.solveren.android.sdk.api.model.TimedProgramCounts;
 public interface PlayerController {
     ProgramCounts getProgramCounts();
 
-    void setPlayerListener(PlayerListener playerListener);
+    void setListener(PlayerListener playerListener);
 
     void start();
 
@@ -23,6 +23,6 @@ public interface PlayerController {
     public interface PlayerListener {
         void onError(ApiError apiError);
 
-        void onCountsUpdated(TimedProgramCounts timedProgramCounts);
+        void onProgramCounts(TimedProgramCounts timedProgramCounts);
     }
 }

@@ -9,6 +9,6 @@ final class PlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.serviceCallback.owner.startPublish();
+        this.serviceCallback.listener.onSuccess();
     }
 }

@@ -14,10 +14,10 @@ final class ProgramInfoRunnable implements Runnable {
     @Override
     public final void run() {
         // The interval is reset on every counts update, even with no listener set.
-        owner.owner.resetInterval();
+        owner.owner.refreshMenuState();
 
         if (owner.owner.listener != null) {
-            owner.owner.listener.onProgramCountsUpdated(info);
+            owner.owner.listener.onProgramStatisticsUpdated(info);
         }
     }
 }

@@ -9,7 +9,7 @@ import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.model.ProgramApiClient;
-import jp.solveren.android.sdk.api.core.model.StreamInfo;
+import jp.solveren.android.sdk.api.model.StreamInfo;
 import jp.solveren.android.sdk.domain.task.Task;
 import jp.solveren.android.sdk.domain.task.TaskRunner;
 import jp.solveren.android.sdk.infrastructure.Logger;

@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.publish;
 
 import java.util.GregorianCalendar;
 
-import jp.solveren.android.sdk.api.client.ApiError;
-import jp.solveren.android.sdk.api.client.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.api.model.TimedProgramCounts;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
@@ -40,8 +40,8 @@ final class ProgramSyncListener implements PlayerController.PlayerListener {
   }
 
   @Override
-  public final void onProgramCountsError(ApiError error) {
+  public final void onError(ApiError error) {
     Logger.postReleaseWarn(
-        Strings.format("livestatistics retrieval failed code=%s", new Object[]{error.getErrorType().name()}), error);
+        Strings.format("livestatistics retrieval failed code=%s", new Object[]{error.getErrorCode().name()}), error);
   }
 }

@@ -8,21 +8,21 @@ import jp.solveren.android.sdk.api.model.ProgramDetail;
  * Tracks elapsed and total time for a program, reporting progress to the listener.
  */
 public interface ProgressController {
-    void setBeginTime(Calendar calendar);
+    void setServerTime(Calendar calendar);
 
-    void setProgressListener(ProgressListener progressListener);
+    void setListener(ProgressListener progressListener);
 
-    void setProgram(ProgramDetail programInfo);
+    void setSchedule(ProgramDetail programInfo);
 
-    boolean isRunning();
+    boolean isSynced();
 
     void start();
 
     void stop();
 
-    long getElapsedTime();
+    long getCurrentTime();
 
-    long getTotalTime();
+    long getServerTimeMillis();
 
     public interface ProgressListener {
         void onProgress(long elapsed, long total);

@@ -1,12 +1,11 @@
 package jp.solveren.android.sdk.publish;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.api.util.common.StringUtils;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.api.model2.QualitySettings;
 import jp.solveren.android.sdk.domain.encode.EncoderConfig;
-import jp.solveren.android.sdk.domain.publisher.RtmpConnection;
 import jp.solveren.android.sdk.domain.publisher.exception.LivePublishConnectionException;
-import jp.solveren.android.sdk.domain.publisher.exception.LivePublishStreamException;
+import jp.solveren.android.sdk.domain.publisher.exception.StreamException;
 import jp.solveren.android.sdk.infrastructure.Logger;
 import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
 
@@ -14,7 +13,7 @@ import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
  * 接続状態変化通知リスナ
  *
  */
-final class PublishConnectionListener implements RtmpConnection.ConnectionListener {
+final class PublishConnectionListener implements jp.solveren.android.sdk.domain.publisher.LivePublisher.PublishListener {
     /**
      * Every handler locks on the controller, so the state check and the transition that follows
      * form one step against other callbacks that lock the same controller.
@@ -32,41 +31,41 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
     }
 
     @Override
-    public final void onStatusChanged(RtmpConnection.PublishStatus status) {
-        Logger.d(LivePublisher.TAG, StringUtils.format(
+    public final void onStatusChanged(jp.solveren.android.sdk.domain.publisher.LivePublisher.PublishStatus status) {
+        Logger.d(LivePublisher.TAG, Strings.format(
                 "onRtmpConnectionStatusChanged: " + status.name(), new Object[0]));
 
         synchronized (controller) {
             // 放送中のみ受け付ける
-            if (controller.state != LivePublisher.PublishState.PUBLISHING
-                    && controller.state != LivePublisher.PublishState.RECONNECTING) {
+            if (controller.state != LivePublisher.PublishState.RUNNING
+                    && controller.state != LivePublisher.PublishState.RETRY_WAITING) {
                 return;
             }
             // There is no default branch, so statuses other than these three do nothing.
             switch (status) {
-                case CONNECTED:
+                case OK:
                     // Capture resumes on every CONNECTED. Only a move out of RECONNECTING also
                     // returns to PUBLISHING and fires onRetryStart, so a CONNECTED while already
                     // PUBLISHING notifies nothing.
-                    controller.videoCapture.resume();
-                    if (controller.state == LivePublisher.PublishState.RECONNECTING) {
-                        controller.setState(LivePublisher.PublishState.PUBLISHING);
+                    controller.videoCapture.start();
+                    if (controller.state == LivePublisher.PublishState.RETRY_WAITING) {
+                        controller.setState(LivePublisher.PublishState.RUNNING);
                         controller.listener.onRetryStart();
                     }
                     break;
 
-                case DISCONNECTED:
+                case BUSY:
                     // State is left unchanged here; in this switch only TIMEOUT schedules a
                     // reconnection.
-                    controller.videoCapture.pause();
+                    controller.videoCapture.release2();
                     break;
 
-                case TIMEOUT:
+                case NEED_RETRY:
                     // After the start time, retry in 1000 ms. Before it, wait 5000 ms plus 0 to
                     // 1000 ms of jitter; for example, Math.random() returning 0.37 gives 5000 +
                     // 370 = 5370 ms.
                     long delay = controller.isStartTimePassed() ? 1000 : 5000 + Math.round(Math.random() * 1000);
-                    controller.scheduleReconnection(delay);
+                    controller.startWaitingRetry(delay);
                     break;
             }
         }
@@ -81,20 +80,20 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
 
         synchronized (controller) {
             // 接続中のみ受け付ける
-            if (controller.state != LivePublisher.PublishState.CONNECTING) {
+            if (controller.state != LivePublisher.PublishState.STARTING) {
                 return;
             }
 
             // Uses the same delay rule as the TIMEOUT status: 1000 ms after the start time, 5000
             // to 6000 ms before it.
             long delay = controller.isStartTimePassed() ? 1000 : 5000 + Math.round(Math.random() * 1000);
-            controller.scheduleReconnection(delay);
+            controller.startWaitingRetry(delay);
         }
 
     }
 
     @Override
-    public final void onStreamError(LivePublishStreamException error) {
+    public final void onStreamError(StreamException error) {
         // Logged for every error type and state, before the state checks below.
         Logger.postReleaseWarn(error.getMessage(), error);
 
@@ -102,15 +101,15 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
             switch (error.getType()) {
                 case RETRY:
                     // 接続中のみ受け付ける
-                    if (controller.state != LivePublisher.PublishState.CONNECTING) {
+                    if (controller.state != LivePublisher.PublishState.STARTING) {
                         return;
                     }
                     // With retry set, the state moves to FAILED before the reconnection is
                     // scheduled and the warning is shown. Without it, the error goes to
                     // notifyError and nothing is scheduled.
                     if (retry) {
-                        controller.setState(LivePublisher.PublishState.FAILED);
-                        controller.scheduleReconnection(true);
+                        controller.setState(LivePublisher.PublishState.PAUSED);
+                        controller.releaseResources(true);
                         controller.listener.onWarning(controller.activity.getString(R.string.niconico_sdk_prefix_publish_event_sdkpublishcontroller_connection_error));
                     } else {
                         controller.notifyError(retry);
@@ -119,7 +118,7 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
 
                 case FINALIZED:
                     // 接続中のみ受け付ける
-                    if (controller.state != LivePublisher.PublishState.CONNECTING) {
+                    if (controller.state != LivePublisher.PublishState.STARTING) {
                         return;
                     }
                     controller.notifyError(retry);
@@ -127,11 +126,11 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
 
                 case FATAL:
                     // 接続～終了 以外は無視
-                    if (controller.state == LivePublisher.PublishState.CONNECTING
-                        || controller.state == LivePublisher.PublishState.PUBLISHING
-                        || controller.state == LivePublisher.PublishState.RECONNECTING) {
+                    if (controller.state == LivePublisher.PublishState.STARTING
+                        || controller.state == LivePublisher.PublishState.RUNNING
+                        || controller.state == LivePublisher.PublishState.RETRY_WAITING) {
                         // Reconnects with no delay, unlike the timeout and connection-error paths.
-                        controller.scheduleReconnection(0L);
+                        controller.startWaitingRetry(0L);
                     }
                     break;
             }
@@ -144,7 +143,7 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
 
         synchronized (controller) {
             // 接続中以外は無視する
-            if (controller.state != LivePublisher.PublishState.CONNECTING) {
+            if (controller.state != LivePublisher.PublishState.STARTING) {
                 return;
             }
             // Preview height is 384 when the preview is cropped and 288 otherwise. The same value
@@ -152,9 +151,9 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
             final int previewHeight = ScreenGrabberService.shouldCropPreview() ? 384 : 288;
             controller.videoEncoder.setConfig(new EncoderConfig(previewHeight, controller.computeVideoBitrate()));
             controller.audioEncoder.start();
-            controller.videoCapture.start(previewHeight);
+            controller.videoCapture.startWithHeight(previewHeight);
 
-            QualitySettings qualitySettings = controller.session.getReceiverConfig().getQualitySettings();
+            QualitySettings qualitySettings = controller.session.getReceiverConfig().getSettings();
             // A stop requested while connecting only stops the stream. The rest of the sequence
             // still runs and ends in PUBLISHING.
             if (controller.stopped) {
@@ -166,10 +165,10 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
                 controller.stream.start();
 
                 // ミュート
-                if (qualitySettings.isMuted()) {
+                if (qualitySettings.isCameraOn()) {
                     controller.stopAsync(null);
                 }
-                if (qualitySettings.isLooping()) {
+                if (qualitySettings.isMicOn()) {
                     if (!controller.startMicCapture()) {
                         Logger.w(LivePublisher.TAG, "mic acquisition failed.");
                         // On a failed mic acquisition this returns early, skipping the renderer
@@ -180,18 +179,15 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
                 }
             }
 
-            // The renderer may be null; the reset and the listener swap happen only when one
-            // exists.
+            // The renderer may be null; the reset happens only when one exists.
             if (controller.renderer != null) {
-                controller.renderer.reset();
-                // リスナーを設定しなおす
-                controller.renderer.setListener(NicoNico2.getInstance().getRendererListener());
+                controller.renderer.hide();
             }
 
             // キャプチャイベント開始
             controller.captureEventSource.start();
             // 状態変更
-            controller.setState(LivePublisher.PublishState.PUBLISHING);
+            controller.setState(LivePublisher.PublishState.RUNNING);
             controller.listener.onRetryStart();
         }
     }
@@ -204,18 +200,18 @@ final class PublishConnectionListener implements RtmpConnection.ConnectionListen
             // Only FAILED and CONNECTING react to a stop; a stop in any other state is ignored.
             switch (controller.state) {
                 // FAILED ends as STOPPED and reports onRetryChanged(false), with no restart.
-                case FAILED:
-                    controller.setState(LivePublisher.PublishState.STOPPED);
+                case LivePublisher.PublishState.PAUSED:
+                    controller.setState(LivePublisher.PublishState.RETRY_PENDING);
                     controller.listener.onRetryChanged(false);
                     break;
-                case CONNECTING:
-                    controller.setState(LivePublisher.PublishState.STOPPED);
+                case LivePublisher.PublishState.RESUMING:
+                    controller.setState(LivePublisher.PublishState.RETRY_PENDING);
                     // The state is STOPPED before startStream(true) runs. onRetryChanged(true) is
                     // skipped while the controller is reconnecting.
                     if (!controller.reconnecting) {
                         controller.listener.onRetryChanged(true);
                     }
-                    controller.startStream(true);
+                    controller.startPublish(true);
                     break;
             }
         }

@@ -15,10 +15,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.solveren.android.sdk.api.client.ApiEnvironment;
-import jp.solveren.android.sdk.api.client.settings.PublishSettings;
-import jp.solveren.android.sdk.api.client.settings.SdkConfiguration;
-import jp.solveren.android.sdk.api.client.text.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.model2.QualitySettings;
+import jp.solveren.android.sdk.api.model2.VideoInfo;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
@@ -37,10 +37,10 @@ import jp.solveren.android.sdk.infrastructure.capture.PreviewLayout;
 import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
 import jp.solveren.android.sdk.ui.flow.FlowPopupWindow;
 import jp.solveren.android.sdk.ui.livecreate.LiveCreateView2;
-import jp.solveren.android.sdk.ui.livemenu.LiveMenuContent;
+import jp.solveren.android.sdk.ui.livemenu.LiveMenu;
 import jp.solveren.android.sdk.ui.livemenu.LiveMenuDialogController;
 import jp.solveren.android.sdk.ui.livemenu.LiveMenuPopup;
-import jp.solveren.android.sdk.ui.panel.PanelView;
+import jp.solveren.android.sdk.ui.login.LoginView;
 
 /**
  * Facade over the publishing session: every public operation checks its preconditions first, logs
@@ -91,7 +91,7 @@ public final class PublishController extends NicoNico2 {
             "live support validator is not set to be available."
         );
 
-        Precondition(String message) {
+        Precondition(String message, byte unused) {
             this.message = message;
         }
 
@@ -103,7 +103,7 @@ public final class PublishController extends NicoNico2 {
             return new VolumeRangeCondition("argument must be between 0 and 1.", volume);
         }
 
-        abstract boolean check(PublishController controller);
+        abstract boolean isSatisfied(PublishController controller);
     }
     
     final Handler handler;
@@ -129,7 +129,7 @@ public final class PublishController extends NicoNico2 {
      * anything else, because the menu controller built further down receives the same list and
      * listener.
      */
-    protected PublishController(Activity activity, Handler handler, SdkConfiguration settings, EventListener listener, ShutdownListener eventListener, LayoutListener stateListener) {
+    protected PublishController(Activity activity, Handler handler, VideoInfo settings, EventListener listener, ShutdownListener eventListener, LayoutListener stateListener) {
         this.dismissListener = new DismissListener(this);
         this.recentComments = new ArrayList<Comment>();
         this.lifecycleCallbacks = new ActivityCallbacks(this);
@@ -144,7 +144,7 @@ public final class PublishController extends NicoNico2 {
         this.handler = handler;
         this.context = new DomainProvider(activity, settings);
         this.mode = LogLevel.DEBUG;
-        this.policy = PublishValidator.create(activity, this.context);
+        this.policy = PublishValidator.getInstance(activity, this.context);
         this.publishState = new TextStyle();
         // The capture service needs the full physical display size before the menu controller, and
         // with it any preview, is created.
@@ -209,8 +209,8 @@ public final class PublishController extends NicoNico2 {
         if (hasFeature("android.hardware.camera.front") || hasFeature("android.hardware.microphone")) {
             return true;
         }
-        PublishSettings settings = this.context.getUserSession().getSettings();
-        if (settings.isMuted() || settings.isMicOn()) {
+        QualitySettings settings = this.context.getReceiverConfig().getSettings();
+        if (settings.isCameraOn() || settings.isMicOn()) {
             this.handler.post(new ShowUnavailableMessageTask(this));
         }
         return false;
@@ -224,25 +224,25 @@ public final class PublishController extends NicoNico2 {
         return new Rect(displaySize.x - view.getWidth(), displaySize.y - view.getHeight(), displaySize.x, displaySize.y);
     }
     
-    void showPanel(PopupCallback callback) {
-        FlowPopupWindow panelPopup = new FlowPopupWindow(this.activity, this.handler, new PanelView(this.activity, this.context, this.handler));
-        panelPopup.setPopupCallback(callback);
-        panelPopup.setShutdownListener(this.eventListener);
+    void showPanel(ActionCallback callback) {
+        FlowPopupWindow panelPopup = new FlowPopupWindow(this.activity, this.handler, new LoginView(this.activity, this.context, this.handler));
+        panelPopup.setDismissCallback(callback);
+        panelPopup.setViewListener(this.eventListener);
         panelPopup.showPopup();
         this.popup = panelPopup;
     }
     
     void updatePublishability(Publishability publishability) {
         if (this.liveCreateView != null) {
-            this.liveCreateView.updateChannelInfo(publishability);
+            this.liveCreateView.updatePublishability(publishability);
         }
         if (this.menu != null) {
-            ((LiveMenuPopup) this.menu.getPopup()).setPublishability(publishability);
+            ((LiveMenuPopup) this.menu.get()).setStatistics(publishability);
         }
     }
     
-    void updateMenuEntry(LiveMenuContent.Entry entry) {
-        ((LiveMenuPopup) this.menu.getPopup()).updateEntry(entry);
+    void updateMenuEntry(LiveMenu.OnAirState entry) {
+        ((LiveMenuPopup) this.menu.get()).setState(entry);
     }
     
     /**
@@ -251,10 +251,10 @@ public final class PublishController extends NicoNico2 {
      */
     synchronized void addComment(Comment comment) {
         this.recentComments.add(0, comment);
-        while (this.recentComments.size() > this.context.getService().getCommentLimit()) {
+        while (this.recentComments.size() > this.context.getServerConfig().getMaxCommentLength()) {
             this.recentComments.remove(this.recentComments.size() - 1);
         }
-        ((LiveMenuPopup) this.menu.getPopup()).showContent();
+        ((LiveMenuPopup) this.menu.get()).showContent();
     }
     
     /**
@@ -262,7 +262,7 @@ public final class PublishController extends NicoNico2 {
      * thread.
      */
     void applyAudioState(boolean on, Callback callback) {
-        this.context.getUserSession().getSettings().setSpeakerOn(on);
+        this.context.getReceiverConfig().getSettings().setCommentOn(on);
         if (callback != null) {
             this.activity.runOnUiThread(new NotifyResultTask(this, callback));
         }
@@ -274,8 +274,8 @@ public final class PublishController extends NicoNico2 {
      */
     private boolean checkPreconditions(Precondition... rules) {
         for (Precondition rule : rules) {
-            if (!rule.check(this)) {
-                Logger.postReleaseWarn(Strings.format("Execution of the operation denied: ", rule.message), 1);
+            if (!rule.isSatisfied(this)) {
+                Logger.postReleaseWarn(Strings.format("Execution of the operation denied: %s", rule.message), 1);
                 return false;
             }
         }
@@ -306,45 +306,45 @@ public final class PublishController extends NicoNico2 {
         return this.activity.getPackageManager().hasSystemFeature(feature);
     }
     
-    LivePublisher.SessionListener createSessionListener() {
-        return new LivePublishListener(this);
+    LivePublisher.PublishListener createSessionListener() {
+        return new PublishEventForwarder(this);
     }
     
     void refreshMenuState() {
-        ((LiveMenuPopup) this.menu.getPopup()).updateState(this.session.getCurrentProgram(), this.session.getCurrentTime(), this.session.getPublishStatus(), this.context.getUserSession().getSettings().isMuted(), this.context.getUserSession().getSettings().isMicOn(), isSpeakerOn(), this.context.getUserSession().getSettings().getVolume(), this.session.getBitrateMode());
+        ((LiveMenuPopup) this.menu.get()).setPublishParams(this.session.getCurrentProgram(), this.session.getCurrentTime(), this.session.canStart(), this.context.getReceiverConfig().getSettings().isCameraOn(), this.context.getReceiverConfig().getSettings().isMicOn(), isCameraEnabled(), this.context.getReceiverConfig().getSettings().getMicGain(), this.session.getBitrateMode());
     }
     
     boolean isSessionStreaming() {
-        return this.session != null && this.session.isStreaming();
+        return this.session != null && this.session.isAlive();
     }
     
     @Override
     public final float getVolume() {
-        return this.context.getUserSession().getSettings().getVolume();
+        return this.context.getReceiverConfig().getSettings().getMicGain();
     }
     
     @Override
-    public final float getZoomLevel() {
-        return this.session != null ? this.session.getBrightness() : 0.0f;
+    public final float getDefaultVolume() {
+        return this.session != null ? this.session.getVolume() : 0.0f;
     }
     
     @Override
-    public final long getPublishTime() {
+    public final long getPosition() {
         // Returns 0 rather than reading the session while the SDK is not ready.
         return !checkPreconditions(Precondition.SDK_READY) ? 0 : this.session.getCurrentTime();
     }
     
     @Override
-    public final long getElapsedTime() {
+    public final long getDuration() {
         return !checkPreconditions(Precondition.SDK_READY) ? 0 : this.session.getStartTime();
     }
     
     @Override
-    public final boolean showMenu() {
+    public final boolean showPublishMenu() {
         if (!checkPreconditions(Precondition.LIVE_SERVICE, Precondition.VISIBLE_VIEW_HIDDEN, Precondition.PUBLISHING_IN_PROGRESS)) {
             return false;
         }
-        this.activity.runOnUiThread(new ShowMenuRunnable(this));
+        this.activity.runOnUiThread(new ShowPopupRunnable(this));
         return true;
     }
     
@@ -354,46 +354,46 @@ public final class PublishController extends NicoNico2 {
     }
     
     @Override
-    public final List<Comment> getComments() {
+    public final List<Comment> getTags() {
         // With no session, callers get a fresh empty list; otherwise they get the live list
         // itself.
         return this.session == null ? new ArrayList<Comment>() : this.recentComments;
     }
     
     @Override
-    public final String getServiceId() {
-        return this.context.getService().getServiceInfo().getId();
+    public final String getTitle() {
+        return this.context.getServerConfig().getClientConfig().getId();
     }
     
     @Override
-    public final String getServiceUrl() {
-        return this.context.getService().getServiceInfo().getUrl();
+    public final String getDescription() {
+        return this.context.getServerConfig().getClientConfig().getName();
     }
     
     @Override
-    public final TextStyle getPublishState() {
+    public final TextStyle getPublishInfo() {
         return this.publishState;
     }
     
     @Override
-    public final int getStatusCode() {
-        return this.publishState.getStatusCode();
+    public final int getCommentCount() {
+        return this.publishState.getFrameRate();
     }
     
     @Override
-    public final DisplayOptions getScreenGrabber() {
+    public final DisplayOptions getCaptureInfo() {
         return ScreenGrabberService.getDisplayOptions();
     }
     
     @Override
-    public final PreviewLayout getCaptureFormat() {
+    public final PreviewLayout getCaptureSize() {
         return ScreenGrabberService.getPreviewLayout();
     }
     
     @Override
     public final void setVolume(float volume) {
         if (checkPreconditions(Precondition.volumeInRange(volume))) {
-            this.context.getUserSession().getSettings().setVolume(volume);
+            this.context.getReceiverConfig().getSettings().setMicGain(volume);
             if (this.session != null) {
                 this.session.setMicVolume(volume);
             }
@@ -401,24 +401,24 @@ public final class PublishController extends NicoNico2 {
     }
     
     @Override
-    public final void setZoomLevel(int zoom) {
+    public final void setCommentCount(int zoom) {
         if (checkPreconditions(Precondition.NOT_DURING_PUBLISHING)) {
-            this.publishState.setZoomLevel(zoom);
+            this.publishState.setFrameRate(zoom);
         }
     }
     
     @Override
-    public final void setSafeArea(int left, int top, int right, int bottom) {
+    public final void setPreviewRect(int left, int top, int right, int bottom) {
         if (checkPreconditions(Precondition.SDK_READY)) {
             this.session.setPreviewRect(left, top, right, bottom);
         }
     }
     
     @Override
-    public final void validateLive(Handler handler, StateListener listener) {
+    public final void setStateListener(Handler handler, StateListener listener) {
         // Validation is skipped only in DEBUG mode; in any other mode the error is logged and
         // normal validation still runs.
-        if ("disableValidation".equals(this.context.getService().getValidationMode())) {
+        if ("disableValidation".equals(this.context.getServerConfig().getValidationPolicy())) {
             if (this.mode.equals(LogLevel.DEBUG)) {
                 AudioSystem.switchMixer(this.activity);
                 listener.onReady();
@@ -432,19 +432,19 @@ public final class PublishController extends NicoNico2 {
     @Override
     public final void setCommentListener(String message, MessageListener listener) {
         if (checkPreconditions(Precondition.SDK_READY)) {
-            new SendCommentTask(this.context, new OnceTaskRunner<>(this.context), this.context.getUserSession().getSessionKey(), message, new ServiceCallback(this, listener)).execute();
+            new SendCommentTask(this.context, new OnceTaskRunner<>(this.context), this.context.getReceiverConfig().getCurrentUserId(), message, new ServiceCallback(this, listener)).execute();
         }
     }
     
     @Override
     public final void addListener(ConnectListener listener) {
         // A logged-in user is reported as connected at once, without checking any preconditions.
-        if (this.context.getUserSession().getAuthState().isLoggedIn()) {
-            listener.onConnected(this.context.getUserSession().getAccountInfo());
+        if (this.context.getReceiverConfig().getTokenStore().hasToken()) {
+            listener.onConnected(this.context.getReceiverConfig().getUserInfo());
         } else if (checkPreconditions(Precondition.NO_SERVICE, Precondition.VISIBLE_VIEW_HIDDEN, Precondition.VALIDATOR_SET)) {
             this.activity.runOnUiThread(new LoadTaskRunnable(this, listener));
         } else {
-            listener.onRejected();
+            listener.onConnectFailed();
         }
     }
     
@@ -468,7 +468,7 @@ public final class PublishController extends NicoNico2 {
     
     @Override
     public final void setPublishQuality(PublishQuality value) {
-        this.context.getUserSession().getSettings().setPublishQuality(value);
+        this.context.getReceiverConfig().getSettings().setPublishQuality(value);
         if (this.session != null) {
             this.session.setBitrateMode(value);
         }
@@ -476,7 +476,7 @@ public final class PublishController extends NicoNico2 {
     
     @Override
     public final void setLiveCreateDefaults(LiveCreateDefaults defaults) {
-        this.context.getLiveCreateStore().save(defaults);
+        this.context.getLoggerConfig().setDefaults(defaults);
     }
     
     @Override
@@ -485,17 +485,17 @@ public final class PublishController extends NicoNico2 {
         // A running session triggers a restart precondition check after the capture display
         // options change.
         if (this.session != null && this.session.isRunning()) {
-            canRestartPublishing();
+            restartPublishing();
         }
     }
     
     @Override
-    public final boolean isMenuShowing() {
+    public final boolean isViewVisible() {
         return isPopupShown() && !(this.popup instanceof LiveMenuPopup);
     }
     
     @Override
-    public final boolean stopPublishing(boolean execute) {
+    public final boolean stopPublish(boolean execute) {
         // Preconditions are enforced only when execute is true; otherwise the session state is
         // cleared unconditionally.
         if (execute && !checkPreconditions(Precondition.NO_SERVICE, Precondition.VISIBLE_VIEW_HIDDEN, Precondition.PROGRAM_TERMINATED)) {
@@ -503,18 +503,18 @@ public final class PublishController extends NicoNico2 {
         }
         // Clears authentication, program state and stored defaults, then leaves speaker on and
         // mute set.
-        this.context.getUserSession().getAuthState().clear();
-        this.context.getUserSession().getProgramState().clear();
-        this.context.getLiveCreateStore().clear();
-        this.context.getUserSession().getSettings().setSpeakerOn(true);
-        this.context.getUserSession().getSettings().setMuted(true);
+        this.context.getReceiverConfig().getTokenStore().clear();
+        this.context.getReceiverConfig().getTwitterTokenStore().clear();
+        this.context.getLoggerConfig().clearSettings();
+        this.context.getReceiverConfig().getSettings().setCommentOn(true);
+        this.context.getReceiverConfig().getSettings().setCameraOn(true);
         return true;
     }
     
     @Override
-    public final void setBrightness(float zoom) {
+    public final void setDefaultVolume(float zoom) {
         if (this.session != null) {
-            this.session.setBrightness(zoom);
+            this.session.setVolume(zoom);
         }
     }
     
@@ -529,12 +529,12 @@ public final class PublishController extends NicoNico2 {
     }
     
     @Override
-    public final boolean isMenuVisible() {
+    public final boolean isChildViewVisible() {
         return this.popup instanceof LiveMenuPopup;
     }
     
     @Override
-    public final boolean startMenu() {
+    public final boolean showPublishView() {
         if (!checkPreconditions(Precondition.LIVE_SERVICE, Precondition.VISIBLE_VIEW_HIDDEN, Precondition.PROGRAM_TERMINATED, Precondition.VALIDATOR_SET)) {
             return false;
         }
@@ -545,103 +545,103 @@ public final class PublishController extends NicoNico2 {
     @Override
     public final ProgramDetail getProgramInfo() {
         // Returns empty placeholder objects instead of null while the SDK is not ready.
-        return !checkPreconditions(Precondition.SDK_READY) ? new EmptyProgramInfo() : this.session.getProgram();
+        return !checkPreconditions(Precondition.SDK_READY) ? new DisabledProgramDetail() : this.session.getProgram();
     }
     
     @Override
     public final ProgramCounts getProgramStatus() {
-        return !checkPreconditions(Precondition.SDK_READY) ? new EmptyProgramCounts() : this.session.getCurrentProgram();
+        return !checkPreconditions(Precondition.SDK_READY) ? new DisabledProgramCounts() : this.session.getCurrentProgram();
     }
     
     @Override
     public final PremiumAccountInfo getProgramItem() {
-        return this.context.getUserSession().getAccountInfo();
+        return this.context.getReceiverConfig().getUserInfo();
     }
     
     @Override
-    public final boolean isCameraEnabled() {
+    public final boolean isPublishing() {
         return this.session != null && this.session.isActive();
     }
     
     @Override
-    public final boolean isAudioEnabled() {
+    public final boolean isPaused() {
         return this.session != null && this.session.isWaitingRetry();
     }
     
     @Override
-    public final boolean canStartPublishing() {
+    public final boolean startPublishing() {
         return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_START);
     }
     
     @Override
-    public final boolean canPausePublishing() {
+    public final boolean pausePublishing() {
         return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_PAUSE);
     }
     
     @Override
-    public final boolean canStopPublishing() {
+    public final boolean stopPublishing() {
         return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_STOP);
     }
     
     @Override
-    public final boolean canRestartPublishing() {
+    public final boolean restartPublishing() {
         return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_RESTART);
     }
     
     @Override
     public final PublishQuality getPublishQuality() {
-        return this.session == null ? this.context.getUserSession().getSettings().getPublishQuality() : this.session.getBitrateMode();
+        return this.session == null ? this.context.getReceiverConfig().getSettings().getPublishQuality() : this.session.getBitrateMode();
     }
     
     @Override
-    public final void pausePublishing() {
+    public final void showPreview() {
         if (checkPreconditions(Precondition.SDK_READY)) {
             this.session.updateRenderMode();
         }
     }
     
     @Override
-    public final void resumePublishing() {
+    public final void hidePreview() {
         if (checkPreconditions(Precondition.SDK_READY)) {
             this.session.pauseCapture();
         }
     }
     
     @Override
-    public final boolean isPaused2() {
+    public final boolean isPreviewVisible() {
         return this.session != null ? this.session.isCapturing() : false;
     }
     
     @Override
-    public final boolean isMuted2() {
-        return this.context.getUserSession().getSettings().isMuted();
+    public final boolean isMicEnabled() {
+        return this.context.getReceiverConfig().getSettings().isCameraOn();
     }
     
     @Override
-    public final boolean hasFrontCamera() {
+    public final boolean isFrontCamera() {
         return hasFeature("android.hardware.camera.front");
     }
     
     @Override
-    public final void startPreview() {
+    public final void startMicrophone() {
         // The setting is stored even with no session, so it applies when a session later starts.
-        this.context.getUserSession().getSettings().setMuted(true);
+        this.context.getReceiverConfig().getSettings().setCameraOn(true);
         if (this.session != null && checkCameraAndMic()) {
             this.session.startMicCapture();
         }
     }
     
     @Override
-    public final void stopPreview() {
-        this.context.getUserSession().getSettings().setMuted(false);
+    public final void stopMicrophone() {
+        this.context.getReceiverConfig().getSettings().setCameraOn(false);
         if (this.session != null && checkCameraAndMic()) {
-            this.session.resumeMic();
+            this.session.stopMicCapture();
         }
     }
     
     @Override
-    public final boolean isMicrophoneOn() {
-        return this.context.getUserSession().getSettings().isMicOn();
+    public final boolean isCommentVisible() {
+        return this.context.getReceiverConfig().getSettings().isMicOn();
     }
     
     @Override
@@ -650,29 +650,29 @@ public final class PublishController extends NicoNico2 {
     }
     
     @Override
-    public final void enableMicrophone() {
-        this.context.getUserSession().getSettings().setMicOn(true);
+    public final void showComments() {
+        this.context.getReceiverConfig().getSettings().setMicOn(true);
         if (this.session != null) {
             this.session.showOverlay();
         }
     }
     
     @Override
-    public final void disableMicrophone() {
-        this.context.getUserSession().getSettings().setMicOn(false);
+    public final void hideComments() {
+        this.context.getReceiverConfig().getSettings().setMicOn(false);
         if (this.session != null) {
             this.session.hideOverlay();
         }
     }
     
     @Override
-    public final boolean isSpeakerOn() {
+    public final boolean isCameraEnabled() {
         // The speaker counts as on only while the service also allows publishing.
-        return this.context.getService().isPublishEnabled() && this.context.getUserSession().getSettings().isSpeakerOn();
+        return this.context.getServerConfig().isCommentEnabled() && this.context.getReceiverConfig().getSettings().isCommentOn();
     }
     
     @Override
-    public final Rect getSafeArea() {
+    public final Rect getPreviewRect() {
         Rect rect = null;
         if (checkPreconditions(Precondition.SDK_READY)) {
             rect = this.session.getPreviewRect();

@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.publish;
 
 import jp.solveren.android.sdk.api.model.ProgramCounts;
-import jp.solveren.android.sdk.api.util.ApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.comment.Comment;
 
 /**
@@ -21,7 +21,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
     }
 
     @Override
-    public final void onOnAir() {
+    public final void onResumed() {
         owner.handler.post(new OnAirRunnable(this));
     }
 
@@ -32,44 +32,44 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
     }
 
     @Override
-    public final void onStop() {
+    public final void onStopped() {
         owner.handler.post(new StopRunnable2(this));
     }
 
     @Override
-    public final void onReconnecting() {
+    public final void onStarted() {
         owner.handler.post(new ReconnectingRunnable(this));
     }
 
     @Override
-    public final void onMessage(String message) {
+    public final void onRenderStopped(String message) {
         owner.handler.post(new MessageRunnable(this, message));
     }
 
     @Override
-    public final void onProgramCountsUpdated(ProgramCounts info) {
+    public final void onProgramReceived(ProgramCounts info) {
         owner.handler.post(new ProgramInfoRunnable(this, info));
     }
 
     @Override
-    public final void onTimeUpdated(long progress, long duration) {
+    public final void onProgress(long progress, long duration) {
         owner.handler.post(new TimeUpdateRunnable(this, progress, duration));
     }
 
     @Override
-    public final void onComment(Comment info) {
+    public final void onCommentReceived(Comment info) {
         // Both new and updated comments go through the controller's handleComment before reaching
         // the listener.
         owner.handler.post(new StatusUpdateRunnable(this, info));
     }
 
     @Override
-    public final void onCommentUpdated(Comment info) {
+    public final void onCommentDropped(Comment info) {
         owner.handler.post(new StatusNotifyRunnable(this, info));
     }
 
     @Override
-    public final void onApiError(ApiException.ApiError status, String message, boolean showProgress) {
+    public final void onError(ApiError.ErrorCode status, String message, boolean showProgress) {
         // The constructor takes showProgress first, ahead of status and message.
         owner.handler.post(new ErrorDisplayRunnable(this, showProgress, status, message));
     }
@@ -81,7 +81,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
 
     @Override
     public final void onWarning(String message) {
-        owner.handler.post(new WarningRunnable(this, message));
+        owner.handler.post(new OffAirMessageRunnable(this, message));
     }
 
     @Override
@@ -95,7 +95,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
     }
 
     @Override
-    public final void onAlert(String message) {
+    public final void onFailure(String message) {
         owner.handler.post(new MessageRunnableD(this, message));
     }
 

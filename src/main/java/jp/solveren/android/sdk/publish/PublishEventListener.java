@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.publish;
 import jp.solveren.android.sdk.domain.comment.Comment;
 import jp.solveren.android.sdk.domain.comment.ThreadResultCode;
 import jp.solveren.android.sdk.domain.comment.ThreadState;
-import jp.solveren.android.sdk.domain.comment.ThreadStatus;
+import jp.solveren.android.sdk.domain.comment.ConnectionCommand;
 
 final class PublishEventListener implements SessionController.SessionListener {
 
@@ -28,7 +28,7 @@ final class PublishEventListener implements SessionController.SessionListener {
   public final void onComment(Comment comment) {
     // vpos is compared with the timestamp divided by 10; comments before readiness go to
     // onCommentDropped.
-    if (comment.getVpos() < listener.lastTimestamp / 10L) {
+    if (comment.getNumber() < listener.lastTimestamp / 10L) {
       listener.listener.onCommentDropped(comment);
     } else {
       listener.listener.onCommentReceived(comment);
@@ -38,7 +38,7 @@ final class PublishEventListener implements SessionController.SessionListener {
   @Override
   public final void onCommand(ThreadState state) {
     // A disconnect command from the comment thread ends the whole broadcast.
-    if (state.getStatus() == ThreadStatus.DISCONNECT) {
+    if (state.getStatus() == ConnectionCommand.DISCONNECT) {
       listener.stop();
     }
   }

@@ -1,13 +1,13 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.util.ApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.error.ErrorMessageResolver;
 
 /**
  * 番組状態の取得コールバック
  *
  */
-final class PublishStatusListener implements ProgramStatusTask.Callback {
+final class PublishStatusListener implements SendCommentTaskWithCallback.Callback {
     /**
      * onFinished schedules a reconnection without taking the controller lock or checking state.
      */
@@ -18,21 +18,21 @@ final class PublishStatusListener implements ProgramStatusTask.Callback {
     }
 
     @Override
-    public final void onFinished() {
-        controller.scheduleReconnection(false);
+    public final void onSuccess() {
+        controller.releaseResources(false);
     }
 
     @Override
-    public final void onError(ApiException.ApiError status) {
+    public final void onError(ApiError.ErrorCode status) {
         // An ended program is handled as finished, not as an error, so it neither sets FAILED nor
         // shows a notice.
-        if (status == ApiException.ApiError.LIVE_LIVE_ENDED) {
-            onFinished();
+        if (status == ApiError.ErrorCode.LIVE_LIVE_ENDED) {
+            onSuccess();
         } else {
             synchronized (controller) {
                 // Every other error sets FAILED whatever the current state is.
-                controller.setState(LivePublisher.PublishState.FAILED);
-                controller.scheduleReconnection(true);
+                controller.setState(LivePublisher.PublishState.PAUSED);
+                controller.releaseResources(true);
                 controller.listener.onNotice(
                         ErrorMessageResolver.getErrorMessage(controller.activity.getResources(), status));
             }

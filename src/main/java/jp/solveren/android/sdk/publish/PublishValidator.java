@@ -12,8 +12,8 @@ import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.util.Strings;
-import jp.solveren.android.sdk.api.core.publish.DefaultDeviceInfo;
-import jp.solveren.android.sdk.api.core.publish.DeviceInfo;
+import jp.solveren.android.sdk.core.api.publish.StreamInfo;
+import jp.solveren.android.sdk.core.api.publish.DeviceInfo;
 import jp.solveren.android.sdk.core.api.publish.Publishability;
 import jp.solveren.android.sdk.core.api.publish.PublishabilityResult;
 import jp.solveren.android.sdk.core.api.publish.PublishableRequest;
@@ -202,12 +202,12 @@ public class PublishValidator {
         // server validation.
         editor.putInt("android_api_level", deviceInfo.getApiLevel());
         editor.putString("niconico_sdk_version", deviceInfo.getSdkVersion());
-        editor.putString("model_name", deviceInfo.getModelName());
-        editor.putString("device_name", deviceInfo.getDeviceName());
-        editor.putString("gpu_name", deviceInfo.getGpuName());
+        editor.putString("model_name", deviceInfo.getModel());
+        editor.putString("device_name", deviceInfo.getDevice());
+        editor.putString("gpu_name", deviceInfo.getGpu());
         editor.putString("framework", environment.getServerConfig().getFramework());
         editor.putString("validation_policy", environment.getServerConfig().getValidationPolicy());
-        editor.putString("client_id", environment.getServerConfig().getClientConfig().getClientId());
+        editor.putString("client_id", environment.getServerConfig().getClientConfig().getId());
         editor.apply();
     }
 
@@ -239,13 +239,13 @@ public class PublishValidator {
      * Called from the constructor and from setGpuName.
      */
     private void initialize() {
-        deviceInfo = new DefaultDeviceInfo(
+        deviceInfo = new StreamInfo(
                 Build.VERSION.SDK_INT,
                 "1.08",
                 Build.MODEL, Build.DEVICE, gpuName,
                 environment.getServerConfig().getFramework(),
                 environment.getServerConfig().getValidationPolicy(),
-                environment.getServerConfig().getClientConfig().getClientId());
+                environment.getServerConfig().getClientConfig().getId());
 
         final boolean unsupported;
 
@@ -303,7 +303,7 @@ public class PublishValidator {
                           || !isSameNonEmpty(preferenceStore.getString("validation_policy", ""),
                                     environment.getServerConfig().getValidationPolicy())
                           || !isSameNonEmpty(preferenceStore.getString("client_id", ""),
-                                    environment.getServerConfig().getClientConfig().getClientId());
+                                    environment.getServerConfig().getClientConfig().getId());
             }
 
             // With a refresh the status becomes UNKNOWN, so the next validate asks the server.

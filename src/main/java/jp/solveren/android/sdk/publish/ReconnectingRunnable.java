@@ -12,9 +12,9 @@ final class ReconnectingRunnable implements Runnable {
     @Override
     public final void run() {
         // The menu state changes before the listener runs, and even when no listener is set.
-        owner.owner.notifyOnAirStateChanged(LiveMenu.OnAirState.RECONNECTING);
+        owner.owner.updateMenuEntry(LiveMenu.OnAirState.RECONNECTING);
         if (owner.owner.listener != null) {
-            owner.owner.listener.onReconnecting();
+            owner.owner.listener.onBeginWaitingForPublishing();
         }
     }
 }

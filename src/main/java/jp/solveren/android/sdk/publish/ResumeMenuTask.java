@@ -14,8 +14,8 @@ final class ResumeMenuTask implements Runnable {
     
     @Override
     public final void run() {
-        if (((LiveMenuPopup) this.owner.owner.menu.getPopup()).isShowing()) {
-            ((LiveMenuPopup) this.owner.owner.menu.getPopup()).resetState();
+        if (((LiveMenuPopup) this.owner.owner.menu.get()).isShowing()) {
+            ((LiveMenuPopup) this.owner.owner.menu.get()).resetState();
         }
     }
 }

@@ -2,9 +2,9 @@ package jp.solveren.android.sdk.publish;
 
 import android.os.AsyncTask;
 
-import jp.solveren.android.sdk.api.http.ApiEnvironment;
-import jp.solveren.android.sdk.api.http.ApiError;
-import jp.solveren.android.sdk.api.http.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
 import jp.solveren.android.sdk.api.request.comment.BroadcasterCommentHandler;
 import jp.solveren.android.sdk.domain.task.Task;
@@ -20,7 +20,7 @@ public class SendCommentTask extends AsyncTask implements Task {
     public interface CommentCallback {
         void onSuccess();
 
-        void onError(ApiError.Code code);
+        void onError(ApiError.ErrorCode code);
     }
 
     private final ApiEnvironment environment;
@@ -50,11 +50,11 @@ public class SendCommentTask extends AsyncTask implements Task {
             } catch (ApiError apiEx2) {
                 Logger.e(TAG, apiEx2.getMessage(), apiEx2);
                 // Reports the original token error's code, not the code of the retry's failure.
-                this.callback.onError(ex.getCode());
+                this.callback.onError(ex.getErrorCode());
             }
         } catch (ApiError apiEx) {
             Logger.e(TAG, apiEx.getMessage(), apiEx);
-            this.callback.onError(apiEx.getCode());
+            this.callback.onError(apiEx.getErrorCode());
         }
     }
 

@@ -2,9 +2,9 @@ package jp.solveren.android.sdk.publish;
 
 import android.os.AsyncTask;
 
-import jp.solveren.android.sdk.api.http.ApiEnvironment;
-import jp.solveren.android.sdk.api.http.ApiError;
-import jp.solveren.android.sdk.api.http.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
 import jp.solveren.android.sdk.api.request.program.ProgramEndHandler;
 import jp.solveren.android.sdk.domain.task.Task;
@@ -20,7 +20,7 @@ public class SendCommentTaskWithCallback extends AsyncTask implements Task {
     public interface Callback {
         void onSuccess();
 
-        void onError(ApiError.Code code);
+        void onError(ApiError.ErrorCode code);
     }
 
     private final ApiEnvironment environment;
@@ -37,7 +37,7 @@ public class SendCommentTaskWithCallback extends AsyncTask implements Task {
     public final void execute(final TaskRunner taskRunner, final Object... array) {
         try {
             final ProgramEndHandler programEndHandler = new ProgramEndHandler(new ApiHttpClient(), this.environment);
-            programEndHandler.endProgram(this.environment.getCurrentProgram().getId());
+            programEndHandler.endProgram(this.environment.getReceiverConfig().getCurrentUserId());
             this.callback.onSuccess();
         } catch (OauthInvalidTokenException ex) {
             Logger.e(TAG, ex.getMessage(), ex);
@@ -47,11 +47,11 @@ public class SendCommentTaskWithCallback extends AsyncTask implements Task {
             } catch (ApiError apiEx2) {
                 Logger.e(TAG, apiEx2.getMessage(), apiEx2);
                 // Reports the original token error's code even when the retry fails differently.
-                this.callback.onError(ex.getCode());
+                this.callback.onError(ex.getErrorCode());
             }
         } catch (ApiError apiEx) {
             Logger.e(TAG, apiEx.getMessage(), apiEx);
-            this.callback.onError(apiEx.getCode());
+            this.callback.onError(apiEx.getErrorCode());
         }
     }
 

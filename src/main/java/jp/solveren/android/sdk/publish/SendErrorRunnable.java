@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.util.ApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Carries the error code to the listener on the handler's thread. It is posted only when a
@@ -8,9 +8,9 @@ import jp.solveren.android.sdk.api.util.ApiException;
  */
 final class SendErrorRunnable implements Runnable {
     final MessageSendTask task;
-    final ApiException.ApiError error;
+    final ApiError.ErrorCode error;
 
-    SendErrorRunnable(MessageSendTask task, ApiException.ApiError error) {
+    SendErrorRunnable(MessageSendTask task, ApiError.ErrorCode error) {
         this.task = task;
         this.error = error;
     }

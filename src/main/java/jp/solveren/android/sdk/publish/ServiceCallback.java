@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.client.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Both results are posted to the controller's handler, so the listener is called on that handler's
@@ -21,7 +21,7 @@ final class ServiceCallback implements SendCommentTask.CommentCallback {
     }
     
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ApiError.ErrorCode error) {
         this.owner.handler.post(new ErrorNotifyTask(this, error));
     }
 }

@@ -8,30 +8,30 @@ import jp.solveren.android.sdk.domain.comment.ThreadState;
  * Manages a comment session connection; listener callbacks report connection and thread events.
  */
 public interface SessionController {
-    void connect();
+    void start();
 
-    void setSessionListener(SessionListener sessionListener);
+    void addListener(SessionListener sessionListener);
 
-    void disconnect();
+    void pause();
 
-    void release();
+    void stop();
 
     public interface SessionListener {
 
-        void onConnected();
+        void onReady();
 
-        void onCommentReceived(Comment comment);
+        void onComment(Comment comment);
 
-        void onThreadStateChanged(ThreadState threadState);
+        void onCommand(ThreadState threadState);
 
-        void onThreadResult(ThreadResultCode threadResultCode);
+        void onError(ThreadResultCode threadResultCode);
 
         /**
          * Flag carries the new connection state.
          */
-        void onConnectionStateChanged(boolean b);
+        void onConnectionError(boolean b);
 
-        void onDisconnected();
+        void onReconnected();
 
     }
 }

@@ -16,10 +16,8 @@ final class ShowMenuTask implements Runnable {
     @Override
     public final void run() {
         this.owner.liveCreateView = new LiveCreateView2(this.owner.activity, this.owner.context, this.owner.handler);
-        this.owner.liveCreateView.setCancelListener(new MenuPublishListener(this));
-        // This second setCancelListener call is made after the first, on the same view, with the
-        // controller's shutdown listener.
-        this.owner.liveCreateView.setCancelListener(this.owner.eventListener);
+        this.owner.liveCreateView.setListener(new MenuPublishListener(this));
+        this.owner.liveCreateView.setViewListener(this.owner.eventListener);
         FlowPopupWindow popup = new FlowPopupWindow(this.owner.activity, this.owner.handler, this.owner.liveCreateView);
         popup.setOnDismissListener(this.owner.dismissListener);
         popup.showPopup();

@@ -17,7 +17,7 @@ final class ShowPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((LiveMenuPopup) owner.menu.getPopup()).show();
-        owner.popup = (PopupWindow) owner.menu.getPopup();
+        ((LiveMenuPopup) owner.menu.get()).show();
+        owner.popup = (PopupWindow) owner.menu.get();
     }
 }

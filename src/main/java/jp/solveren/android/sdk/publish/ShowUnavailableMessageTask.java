@@ -16,7 +16,7 @@ final class ShowUnavailableMessageTask implements Runnable {
     @Override
     public final void run() {
         if (this.owner.listener != null) {
-            this.owner.listener.onInfo(this.owner.activity.getString(R.string.niconico_sdk_prefix_publish_event_camera_and_mic_unavailable));
+            this.owner.listener.onNoAvailableCameraDevice(this.owner.activity.getString(R.string.niconico_sdk_prefix_publish_event_camera_and_mic_unavailable));
         }
     }
 }

@@ -23,7 +23,7 @@ final class SourceCallback implements CommentSessionController.SessionListener {
         owner.backoffPolicy.stop();
         synchronized (owner.listeners) {
             for (SessionController.SessionListener listener: owner.listeners) {
-                listener.onConnected();
+                listener.onReady();
             }
         }
     }
@@ -32,7 +32,7 @@ final class SourceCallback implements CommentSessionController.SessionListener {
     public final void onStatus(ThreadState state) {
         synchronized (owner.listeners) {
             for (SessionController.SessionListener listener: owner.listeners) {
-                listener.onStatus(state);
+                listener.onCommand(state);
             }
         }
     }
@@ -41,7 +41,7 @@ final class SourceCallback implements CommentSessionController.SessionListener {
     public final void onResult(ThreadResultCode errorCode) {
         synchronized (owner.listeners) {
             for (SessionController.SessionListener listener: owner.listeners) {
-                listener.onResult(errorCode);
+                listener.onError(errorCode);
             }
         }
     }
@@ -65,7 +65,7 @@ final class SourceCallback implements CommentSessionController.SessionListener {
         owner.backoffPolicy.stop();
         synchronized (owner.listeners) {
             for (SessionController.SessionListener listener: owner.listeners) {
-                listener.onDisconnected();
+                listener.onReconnected();
             }
         }
     }
@@ -77,7 +77,7 @@ final class SourceCallback implements CommentSessionController.SessionListener {
         owner.backoffPolicy.start();
         synchronized (owner.listeners) {
             for (SessionController.SessionListener listener: owner.listeners) {
-                listener.onReconnecting(owner.backoffPolicy.isPlaying());
+                listener.onConnectionError(owner.backoffPolicy.isPlaying());
             }
         }
         // Returns -1 instead of a delay once retries are exhausted.

@@ -14,10 +14,10 @@ final class StatusUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // The controller handles the comment first, whether or not a listener is set.
-        owner.owner.handleComment(info);
+        owner.owner.addComment(info);
 
         if (owner.owner.listener != null) {
-            owner.owner.listener.onComment(info);
+            owner.owner.listener.onCommentReceived(info);
         }
     }
 }

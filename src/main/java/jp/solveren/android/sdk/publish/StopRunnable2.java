@@ -4,14 +4,14 @@ package jp.solveren.android.sdk.publish;
  * 終了処理をメインスレッドで実行するためのラッパ。
  */
 final class StopRunnable2 implements Runnable {
-    final PublishOwner mParent;
+    final PublishEventForwarder mParent;
 
     /**
      * インスタンスを生成する。
      *
      * @param owner 放送準備処理のオーナー
      */
-    StopRunnable2(PublishOwner owner) {
+    StopRunnable2(PublishEventForwarder owner) {
         mParent = owner;
     }
 
@@ -19,19 +19,19 @@ final class StopRunnable2 implements Runnable {
     @SuppressWarnings("ConstantConditions")
     public final void run() {
         // コールバック呼び出し
-        if (mParent.context.listener != null) {
-            mParent.context.listener.onStop();
+        if (mParent.owner.listener != null) {
+            mParent.owner.listener.onFinishPublishing();
         }
 
         // ライフサイクルコールバックの登録解除
-        if (mParent.context.lifecycleRegistered) {
-            mParent.context.activity.getApplication().unregisterActivityLifecycleCallbacks(
-                    mParent.context.lifecycleCallbacks);
-            mParent.context.lifecycleRegistered = false;
+        if (mParent.owner.lifecycleRegistered) {
+            mParent.owner.activity.getApplication().unregisterActivityLifecycleCallbacks(
+                    mParent.owner.lifecycleCallbacks);
+            mParent.owner.lifecycleRegistered = false;
         }
 
         // メニューの後始末
-        mParent.context.handler.post(new DismissMenuRunnable(this));
+        mParent.owner.handler.post(new DismissMenuRunnable(this));
     }
 
 }

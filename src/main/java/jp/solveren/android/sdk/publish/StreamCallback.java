@@ -30,26 +30,26 @@ final class StreamCallback implements ProgramSearchTask.Callback {
             controller.maxBitrate = controller.getMaxBitrateLimit();
             controller.videoEncoder.setBitrate(controller.computeVideoBitrate());
 
-            if (controller.state != LivePublisher.PublishState.CONNECTING) {
+            if (controller.state != LivePublisher.PublishState.STARTING) {
                 return;
             }
 
             // The state drops to STOPPED before startStream, as in onStopped's CONNECTING path.
-            controller.setState(LivePublisher.PublishState.STOPPED);
-            controller.startStream(retry);
+            controller.setState(LivePublisher.PublishState.RETRY_PENDING);
+            controller.startPublish(retry);
         }
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         synchronized (controller) {
-            if (controller.state != LivePublisher.PublishState.CONNECTING) {
+            if (controller.state != LivePublisher.PublishState.STARTING) {
                 return;
             }
             // A failure counts only while CONNECTING. It marks FAILED, schedules a reconnection
             // and warns the user.
-            controller.setState(LivePublisher.PublishState.FAILED);
-            controller.scheduleReconnection(true);
+            controller.setState(LivePublisher.PublishState.PAUSED);
+            controller.releaseResources(true);
 
             controller.listener.onWarning(controller.activity.getString(R.string.niconico_sdk_prefix_publish_event_sdkpublishcontroller_connection_error));
         }

@@ -54,7 +54,7 @@ public class SyncedTimer implements ProgressController {
     // 同期済みで動作中のときだけ進捗を通知する
     static void notifyProgress(SyncedTimer timer) {
         if (timer.listener != null && timer.state == SyncState.RUNNING && timer.synced) {
-            timer.listener.onProgress(timer.getOffsetMillis(), timer.getServerTimeMillis());
+            timer.listener.onProgress(timer.getCurrentTime(), timer.getServerTimeMillis());
         }
     }
 
@@ -66,7 +66,7 @@ public class SyncedTimer implements ProgressController {
     }
 
     @Override
-    public final synchronized void syncTo(Calendar calendar) {
+    public final synchronized void setServerTime(Calendar calendar) {
         // Syncs before start() or after stop() are ignored, so synced only becomes true through a
         // sync made while RUNNING.
         if (state != SyncState.RUNNING) return;
@@ -128,7 +128,7 @@ public class SyncedTimer implements ProgressController {
     }
 
     @Override
-    public final synchronized long getOffsetMillis() {
+    public final synchronized long getCurrentTime() {
         if (state != SyncState.RUNNING || !synced) {
             Logger.postReleaseWarn("timer not synced yet. returning 0");
             return 0;

@@ -14,10 +14,10 @@ final class TimeUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // The interval is reset on every time update, even with no listener set.
-        owner.owner.resetInterval();
+        owner.owner.refreshMenuState();
 
         if (owner.owner.listener != null) {
-            owner.owner.listener.onTimeUpdated(current, total);
+            owner.owner.listener.onElapsedTimeUpdated(current, total);
         }
     }
 }

@@ -1,9 +1,9 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.client.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.capture.ScreenCapture;
 
-final class VideoCaptureErrorListener implements ScreenCapture.ErrorListener {
+final class VideoCaptureErrorListener implements ScreenCapture.Callback {
 
   final LivePublisher listener;
 
@@ -12,10 +12,10 @@ final class VideoCaptureErrorListener implements ScreenCapture.ErrorListener {
   }
 
   @Override
-  public final void onError() {
+  public final void onStopped() {
     // The error runs on a new thread so the pause and release do not run on the capture thread.
     new Thread(
-        new ErrorNotifier(listener, ApiError.ErrorType.INTERNAL_VIDEO_CAPTURE_INITIALIZATION_FAILURE))
+        new ErrorNotifier(listener, ApiError.ErrorCode.INTERNAL_VIDEO_CAPTURE_INITIALIZATION_FAILURE))
         .start();
   }
 }

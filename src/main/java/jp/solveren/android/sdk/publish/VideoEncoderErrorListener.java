@@ -1,9 +1,9 @@
 package jp.solveren.android.sdk.publish;
 
-import jp.solveren.android.sdk.api.client.ApiError;
-import jp.solveren.android.sdk.domain.encode.DefaultVideoEncoder;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.domain.encode.VideoEncoder;
 
-final class VideoEncoderErrorListener implements DefaultVideoEncoder.ErrorListener {
+final class VideoEncoderErrorListener implements VideoEncoder.VideoEncoderListener {
 
   final LivePublisher listener;
 
@@ -12,11 +12,11 @@ final class VideoEncoderErrorListener implements DefaultVideoEncoder.ErrorListen
   }
 
   @Override
-  public final void onError() {
+  public final void onStopped() {
     // The error runs on a new thread so the pause and release do not run on the encoder's own
     // thread.
     new Thread(
-        new ErrorNotifier(listener, ApiError.ErrorType.INTERNAL_VIDEO_ENCODER_IMPROBABLE_ERROR))
+        new ErrorNotifier(listener, ApiError.ErrorCode.INTERNAL_VIDEO_ENCODER_IMPROBABLE_ERROR))
         .start();
   }
 }

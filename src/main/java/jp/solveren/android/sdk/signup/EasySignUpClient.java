@@ -9,11 +9,11 @@ import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 import jp.solveren.android.sdk.api.error.common.UnknownException;
 import jp.solveren.android.sdk.signup.error.SignUpException;
 import jp.solveren.android.sdk.auth.token.Credentials;
-import jp.solveren.android.sdk.internal.net.ApiEnvironment;
-import jp.solveren.android.sdk.internal.net.ApiRequestException;
-import jp.solveren.android.sdk.internal.net.HttpClient;
-import jp.solveren.android.sdk.internal.net.HttpRequest;
-import jp.solveren.android.sdk.internal.net.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * 簡単ニコニコユーザー登録 API の通信処理クラス。
@@ -50,7 +50,7 @@ public final class EasySignUpClient implements SignUpApi {
             final String nickname,
             final Credentials oneTimeToken) throws SignUpException, ResponseParseException,
             UnknownException, ApiRequestException {
-        String url = sessionProvider.getSettings().getUrl("/api/legacy/register");
+        String url = sessionProvider.getClientConfig().getWebUrl("/api/legacy/register");
         RegisterRequest request = new RegisterRequest(url, mail, nickname, oneTimeToken);
         HttpResponse response = httpClient.post(request);
         // The error body is parsed for a typed SignUpException; this call never returns normally.
@@ -82,22 +82,22 @@ public final class EasySignUpClient implements SignUpApi {
             params = new HashMap<String, String>();
             params.put("mail", mail);
             params.put("nickname", nickname);
-            params.put("language", sessionProvider.getSettings().getLanguage().getCode());
+            params.put("language", sessionProvider.getClientConfig().getSupportedLocale().getCode());
             params.put("one_time_token", oneTimeToken.getToken());
         }
 
         @Override
         public final String getUserAgent() {
-            return sessionProvider.getSettings().getUserAgent();
+            return sessionProvider.getClientConfig().getUserAgent();
         }
 
         @Override
-        public final String getClientId() {
-            return sessionProvider.getSettings().getClientId();
+        public final String getAcceptLanguage() {
+            return sessionProvider.getClientConfig().getAcceptLanguage();
         }
 
         @Override
-        public final String getUrl() {
+        public final String getPath() {
             return url;
         }
 
@@ -109,12 +109,12 @@ public final class EasySignUpClient implements SignUpApi {
         }
 
         @Override
-        public final Map<String, String> getQueryParameters() {
+        public final Map<String, String> getQuery() {
             return null;
         }
 
         @Override
-        public final Map<String, String> getPostParameters() {
+        public final Map<String, String> getFormParams() {
             return params;
         }
 

@@ -4,7 +4,7 @@ import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 import jp.solveren.android.sdk.api.error.common.UnknownException;
 import jp.solveren.android.sdk.signup.error.SignUpException;
 import jp.solveren.android.sdk.auth.token.Credentials;
-import jp.solveren.android.sdk.internal.net.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * 簡単ユーザー登録のネットワークアクセスを担うinterface。

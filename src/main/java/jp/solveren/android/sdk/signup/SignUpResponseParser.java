@@ -136,8 +136,9 @@ public final class SignUpResponseParser {
                 }
                 try {
                     // An unrecognised type name makes valueOf throw IllegalArgumentException,
-                    // which is handled below as UnknownException.
-                    switch (SignUpErrors.SignUpErrorType.valueOf(errorType)) {
+                    // which is handled below as UnknownException; a missing type counts as UNDEFINED.
+                    switch (errorType == null ? SignUpErrors.SignUpErrorType.UNDEFINED
+                            : SignUpErrors.SignUpErrorType.valueOf(errorType)) {
                         case INVALID_TOKEN:
                             throw new InvalidOneTimeTokenException(errorMessage);
                         case INVALID_MAIL:

@@ -3,14 +3,13 @@ package jp.solveren.android.sdk.twitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.solveren.android.sdk.core.common.AbstractApiError;
-import jp.solveren.android.sdk.core.common.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Error of kind TWITTER_API carrying a list of entries; the two-argument constructor starts that
  * list empty and mutable.
  */
-public final class TwitterRequest extends AbstractApiError {
+public final class TwitterRequest extends ApiError {
     private final int apiVersion;
     private final List<TwitterParam> entries;
 
@@ -25,7 +24,7 @@ public final class TwitterRequest extends AbstractApiError {
     }
 
     @Override
-    public final ApiError.Kind getKind() {
-        return ApiError.Kind.TWITTER_API;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.TWITTER_API;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.model;
 
-import jp.solveren.android.sdk.core.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * 番組の視聴者タイプを表す列挙型。

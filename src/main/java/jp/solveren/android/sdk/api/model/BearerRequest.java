@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.solveren.android.sdk.account.AccountInfo;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.HttpRequest;
-import jp.solveren.android.sdk.internal.http.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * GET-style request with no body, cookie or form parameters; it is authorised only by the bearer
@@ -37,17 +37,17 @@ public class BearerRequest implements HttpRequest {
     }
 
     @Override
-    public final String getHost() {
-        return session.getServer().getHost();
+    public final String getUserAgent() {
+        return session.getClientConfig().getUserAgent();
+    }
+
+    @Override
+    public final String getAcceptLanguage() {
+        return session.getClientConfig().getAcceptLanguage();
     }
 
     @Override
     public final String getPath() {
-        return session.getServer().getPath();
-    }
-
-    @Override
-    public final String getUrl() {
         return url;
     }
 
@@ -57,7 +57,7 @@ public class BearerRequest implements HttpRequest {
     }
 
     @Override
-    public final Map<String, String> getQueryParams() {
+    public final Map<String, String> getQuery() {
         return queryParams;
     }
 

@@ -16,7 +16,7 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveInvalidProgramIdExcep
 import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.core.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 import org.json.JSONException;
 

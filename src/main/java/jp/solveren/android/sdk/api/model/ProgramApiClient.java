@@ -19,12 +19,12 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveInvalidProgramIdExcep
 import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.core.ApiEnvironment;
-import jp.solveren.android.sdk.core.ApiRequestException;
-import jp.solveren.android.sdk.core.HttpClient;
-import jp.solveren.android.sdk.core.HttpResponse;
-import jp.solveren.android.sdk.core.Pair;
-import jp.solveren.android.sdk.core.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
+import jp.solveren.android.sdk.api.error2.Pair;
+import jp.solveren.android.sdk.api.util.Strings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,11 +113,11 @@ public final class ProgramApiClient implements ProgramApi {
 
         // The id is inserted into the path unescaped, so it must already be safe to use as a URL
         // path segment.
-        String url = session.getServer().buildUrl(Strings.format("/v1/programs/%s/entrypoint_streams", entrypointLiveId));
+        String url = session.getClientConfig().buildUrl(Strings.format("/v1/programs/%s/entrypoint_streams", entrypointLiveId));
 
         // The request is signed with the account of the current session. This fails if no session
         // is stored.
-        BearerRequest request = new BearerRequest(session, url, session.getSessionStore().getSession().getAccount());
+        BearerRequest request = new BearerRequest(session, url, session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = httpClient.get(request);
         String responseBody = response.getBody();
 
@@ -163,8 +163,8 @@ public final class ProgramApiClient implements ProgramApi {
             LiveTooManyRequestsException,
             ApiRequestException {
 
-        String url = session.getServer().buildUrl("/v1/user/broadcastable");
-        BearerRequest request = new BearerRequest(session, url, session.getSessionStore().getSession().getAccount());
+        String url = session.getClientConfig().buildUrl("/v1/user/broadcastable");
+        BearerRequest request = new BearerRequest(session, url, session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = httpClient.get(request);
         String responseBody = response.getBody();
 
@@ -196,7 +196,7 @@ public final class ProgramApiClient implements ProgramApi {
             ApiRequestException,
             JSONException {
 
-        String url = session.getServer().buildUrl(Strings.format("/v1/programs/%s", program.getId()));
+        String url = session.getClientConfig().buildUrl(Strings.format("/v1/programs/%s", program.getId()));
 
         JSONObject programObject = new JSONObject();
         programObject.put("title", program.getTitle());
@@ -213,12 +213,12 @@ public final class ProgramApiClient implements ProgramApi {
         // The locked tags come from the stored tag settings, not from the program, so the same
         // program can serialize differently depending on those settings.
         programObject.put("tags", buildTagsJson(program.getTags(),
-                session.getTagSettingsStore().getTagSettings().getLockedTags()));
+                session.getLoggerConfig().createSnapshot().getTags()));
         // This is always sent as true. The body carries no client id value.
         programObject.put("updateClientId", true);
         String body = programObject.toString();
         // ProgramUpdateRequest supplies the JSON string as the request body for the post.
-        final ProgramUpdateRequest currentRequest = new ProgramUpdateRequest(this, session, url, session.getSessionStore().getSession().getAccount(), body);
+        final ProgramUpdateRequest currentRequest = new ProgramUpdateRequest(this, session, url, session.getReceiverConfig().getTokenStore().get(), body);
         HttpResponse response = httpClient.post(currentRequest);
         String responseBody = response.getBody();
 
@@ -252,9 +252,9 @@ public final class ProgramApiClient implements ProgramApi {
             LiveTooManyRequestsException,
             ApiRequestException {
 
-        String url = session.getServer().buildUrl(Strings.format("/v1/programs/%s/statistics", programId));
+        String url = session.getClientConfig().buildUrl(Strings.format("/v1/programs/%s/statistics", programId));
 
-        BearerRequest request = new BearerRequest(session, url, session.getSessionStore().getSession().getAccount());
+        BearerRequest request = new BearerRequest(session, url, session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = httpClient.get(request);
         String responseBody = response.getBody();
 
@@ -298,9 +298,9 @@ public final class ProgramApiClient implements ProgramApi {
             LiveNotFoundException,
             LiveTooManyRequestsException,
             ApiRequestException {
-        String url = session.getServer().buildUrl(Strings.format("/v1/programs/%s/threads", programId));
+        String url = session.getClientConfig().buildUrl(Strings.format("/v1/programs/%s/threads", programId));
 
-        BearerRequest request = new BearerRequest(session, url, session.getSessionStore().getSession().getAccount());
+        BearerRequest request = new BearerRequest(session, url, session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = httpClient.get(request);
         String responseBody = response.getBody();
 
@@ -331,9 +331,9 @@ public final class ProgramApiClient implements ProgramApi {
             LiveTooManyRequestsException,
             ApiRequestException {
 
-        String url = session.getServer().buildUrl(Strings.format("/v1/programs/%s", programId));
+        String url = session.getClientConfig().buildUrl(Strings.format("/v1/programs/%s", programId));
 
-        BearerRequest request = new BearerRequest(session, url, session.getSessionStore().getSession().getAccount());
+        BearerRequest request = new BearerRequest(session, url, session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = httpClient.get(request);
         String responseBody = response.getBody();
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
-import jp.solveren.android.sdk.core.util.DateParser;
-import jp.solveren.android.sdk.core.util.JsonFields;
+import jp.solveren.android.sdk.api.util.DateParser;
+import jp.solveren.android.sdk.api.util.JsonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,13 +95,13 @@ public final class ProgramDetailParser {
                     id,
                     title,
                     description,
-                    DateParser.parse(programObject.getString("createdTime")),
-                    DateParser.parse(programObject.getString("updatedTime")),
-                    DateParser.parse(programObject.getString("openTime")),
-                    DateParser.parse(programObject.getString("beginTime")),
-                    DateParser.parse(programObject.getString("endTime")),
-                    JsonFields.getOptionalString(programObject, "largeThumbnailUrl"),
-                    JsonFields.getOptionalString(programObject, "smallThumbnailUrl"),
+                    DateParser.parseIso8601(programObject.getString("createdTime")),
+                    DateParser.parseIso8601(programObject.getString("updatedTime")),
+                    DateParser.parseIso8601(programObject.getString("openTime")),
+                    DateParser.parseIso8601(programObject.getString("beginTime")),
+                    DateParser.parseIso8601(programObject.getString("endTime")),
+                    JsonUtil.getStringOrNull(programObject, "largeThumbnailUrl"),
+                    JsonUtil.getStringOrNull(programObject, "smallThumbnailUrl"),
                     permittedAudiences,
                     programObject.getBoolean("timeshiftEnabled"),
                     programObject.getString("category"),
@@ -113,7 +113,7 @@ public final class ProgramDetailParser {
                     provider,
                     programObject.getBoolean("tagEditAllowed"),
                     tags,
-                    JsonFields.getOptionalString(oauthObject, "clientId"));
+                    JsonUtil.getStringOrNull(oauthObject, "clientId"));
         } catch (JSONException e) {
             throw new ResponseParseException();
         } catch (IllegalArgumentException e) {

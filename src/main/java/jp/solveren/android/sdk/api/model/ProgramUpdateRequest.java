@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.api.model;
 
 import jp.solveren.android.sdk.account.AccountInfo;
-import jp.solveren.android.sdk.core.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 
 /**
  * 番組情報の更新時に使用するリクエストを表すクラス。

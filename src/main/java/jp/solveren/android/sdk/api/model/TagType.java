@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.model;
 
-import jp.solveren.android.sdk.internal.base.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * タグの種類を表す。

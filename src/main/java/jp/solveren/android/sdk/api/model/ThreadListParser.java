@@ -60,7 +60,7 @@ public final class ThreadListParser {
                 result.add(new ThreadInfoImpl(
                         Long.parseLong(thread.getString("id")),
                         thread.getString("name"),
-                        new MessageServerImpl(
+                        new ProgramNameCount(
                                 messageServer.getString("host"),
                                 messageServer.getInt("port"))));
             }

@@ -11,41 +11,43 @@ import jp.solveren.android.sdk.api.locale.SupportedLocale;
  */
 public interface AppConfig {
 
-    String getBaseUrl();
+    String getLocalizedBaseUrl();
 
-    String getHost();
+    String getAcceptLanguage();
 
-    String getScheme();
+    String getUrlScheme();
 
-    String getPath(String s);
+    String getPublicApiUrl(String path);
 
-    String getApiUrl(String s);
+    String getApiUrl(String path);
 
-    String getEndpoint(String s);
+    String buildUrl(String path);
 
-    String getWebUrl(String s);
+    String getWebUrl(String path);
 
-    String getHeader(String key);
+    String getAccountUrl(String path);
 
-    String getVersion();
+    String getSdkName();
 
-    String getSignedUrl(String s);
+    String getOauthUrl(String path);
 
     String getUserAgent();
 
-    String getQueryParam(String key);
+    String getInfoUrl(String path);
 
-    String getClientId();
+    String getCookieDomain();
 
-    String getLocalizedName(String s);
+    String getRedirectUri();
 
-    Titled getCacheKey();
+    String getLivePageUrl(String path);
 
-    Credentials getCredentials();
+    Titled getCategoryProvider();
 
-    String getRawValue(String key);
+    Credentials getShortLinkProvider();
 
-    SupportedLocale getSession();
+    String getTwitterApiUrl(String path);
+
+    SupportedLocale getSupportedLocale();
 
     Locale getLocale();
 }

@@ -4,7 +4,7 @@ package jp.solveren.android.sdk.api.model2;
  * Identifies one user together with that user's access and refresh tokens.
  */
 public interface Credentials {
-    String getUserId();
-    String getAccessToken();
-    String getRefreshToken();
+    String getTrackingId();
+    String getTrackingSuffix();
+    String getUrlFormat();
 }

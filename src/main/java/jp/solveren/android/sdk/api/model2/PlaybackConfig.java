@@ -1,8 +1,11 @@
 package jp.solveren.android.sdk.api.model2;
 
-import jp.solveren.android.sdk.core.service.account.AccountStatus;
+import jp.solveren.android.sdk.account.AccountInfo;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.oauth.Token;
+import jp.solveren.android.sdk.backend.core.state.UiState;
+import jp.solveren.android.sdk.api.util.config.GadgetState;
+import jp.solveren.android.sdk.core.common.auth.LoginStatus;
 
 /**
  * Mutable playback settings. Video status and channel info are held in ValueStores that callers
@@ -10,26 +13,42 @@ import jp.solveren.android.sdk.oauth.Token;
  */
 public interface PlaybackConfig {
 
-    String getName();
+    String getCurrentUserId();
 
-    PremiumAccountInfo getMode();
+    PremiumAccountInfo getUserInfo();
 
-    void setMode(PremiumAccountInfo premiumAccountInfo);
+    void setUserInfo(PremiumAccountInfo premiumAccountInfo);
 
-    int getVolume();
+    int getVideoQuality();
 
-    void setVolume(int volume);
+    void setVideoQuality(int videoQuality);
 
-    boolean isAutoPlay();
+    boolean isSharingEnabled();
 
-    void setAutoPlay(boolean autoPlay);
+    void setSharingEnabled(boolean sharingEnabled);
 
-    void setPath(String path);
+    void setCurrentUserId(String currentUserId);
 
-    ValueStore<AccountStatus> getVideoStatus();
+    ValueStore<AccountInfo> getTokenStore();
 
-    ValueStore<Token> getChannelInfo();
+    ValueStore<Token> getTwitterTokenStore();
 
-    QualitySettings getQuality();
+    QualitySettings getSettings();
+
+    boolean isDialogShowing();
+
+    void setDialogShowing(boolean showing);
+
+    LoginStatus getLoginStatus();
+
+    void setLoginStatus(LoginStatus loginStatus);
+
+    UiState getUiState();
+
+    void setUiState(UiState uiState);
+
+    GadgetState getGadgetState();
+
+    void setGadgetState(GadgetState gadgetState);
 
 }

@@ -7,23 +7,23 @@ import jp.solveren.android.sdk.publish.NicoNico2;
  */
 public interface QualitySettings {
 
-    NicoNico2.PublishQuality getQuality();
+    NicoNico2.PublishQuality getPublishQuality();
 
-    void setQuality(NicoNico2.PublishQuality quality);
+    void setPublishQuality(NicoNico2.PublishQuality quality);
 
-    boolean isPlaying();
+    boolean isCameraOn();
 
-    void setEnabled(boolean enabled);
+    void setCameraOn(boolean cameraOn);
 
-    boolean isMuted();
+    boolean isMicOn();
 
-    void setMuted(boolean muted);
+    void setMicOn(boolean micOn);
 
-    boolean isLooping();
+    boolean isCommentOn();
 
-    void setLooping(boolean looping);
+    void setCommentOn(boolean commentOn);
 
-    float getBitrate();
+    float getMicGain();
 
-    void setBitrate(float bitrate);
+    void setMicGain(float micGain);
 }

@@ -4,9 +4,9 @@ package jp.solveren.android.sdk.api.model2;
  * Single-value holder. Check isSet rather than relying on get to signal absence.
  */
 public interface ValueStore<T> {
-    void set(T value);
+    void save(T value);
     T get();
     void clear();
 
-    boolean isSet();
+    boolean hasToken();
 }

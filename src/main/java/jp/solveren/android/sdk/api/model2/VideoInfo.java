@@ -11,25 +11,25 @@ import jp.solveren.android.sdk.domain.session.ContentType;
  */
 public interface VideoInfo {
 
-    String getTitle();
+    String getFramework();
 
-    NamedEntity getStatus();
+    NamedEntity getConsumer();
 
-    boolean isLive();
+    boolean isTwitterShareEnabled();
 
-    String getDescription();
+    String getValidationPolicy();
 
-    NamedItem getStreamType();
+    NamedItem getClientConfig();
 
-    int getCount();
+    int getMaxCommentLength();
 
-    boolean isPremium();
+    boolean isCommentEnabled();
 
-    boolean isDeleted();
+    boolean isArchiveAllowed();
 
-    EnumSet<ContentType> getFlags();
+    EnumSet<ContentType> getContentTypes();
 
-    boolean isVisible();
+    boolean isCameraEnabled();
 
-    boolean isPaid();
+    boolean isCommentsEnabled();
 }

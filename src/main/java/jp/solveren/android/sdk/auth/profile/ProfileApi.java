@@ -1,8 +1,8 @@
 package jp.solveren.android.sdk.auth.profile;
 
 import jp.solveren.android.sdk.signup.error.SignUpException;
-import jp.solveren.android.sdk.internal.api.auth.signup.UserProfile;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
+import jp.solveren.android.sdk.api.account.signup.profile.UserProfile;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Solveren user API.

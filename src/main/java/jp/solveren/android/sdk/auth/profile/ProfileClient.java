@@ -5,12 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.solveren.android.sdk.signup.error.SignUpException;
-import jp.solveren.android.sdk.internal.api.auth.signup.UserProfile;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
-import jp.solveren.android.sdk.internal.http.HttpClient;
-import jp.solveren.android.sdk.internal.http.HttpRequest;
-import jp.solveren.android.sdk.internal.http.HttpResponse;
+import jp.solveren.android.sdk.api.account.signup.profile.UserProfile;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 public final class ProfileClient implements ProfileApi {
 
@@ -29,7 +29,7 @@ public final class ProfileClient implements ProfileApi {
 
         // Unlike the one-time token request, this goes to the web host's legacy endpoint and
         // expects XML back.
-        String path = session.getConfig().buildWebUrl("/api/legacy/user_profile");
+        String path = session.getClientConfig().getWebUrl("/api/legacy/user_profile");
         ProfileRequest request = new ProfileRequest(path, session, profile, userSession);
         HttpResponse response = transport.post(request);
 
@@ -81,13 +81,13 @@ public final class ProfileClient implements ProfileApi {
         }
 
         @Override
-        public final String getKey() {
-            return session.getConfig().getKey();
+        public final String getUserAgent() {
+            return session.getClientConfig().getUserAgent();
         }
 
         @Override
-        public final String getToken() {
-            return session.getConfig().getToken();
+        public final String getAcceptLanguage() {
+            return session.getClientConfig().getAcceptLanguage();
         }
 
         @Override
@@ -96,30 +96,30 @@ public final class ProfileClient implements ProfileApi {
         }
 
         /**
-         * Query, form and body are all null; every field travels through getParams.
+         * Headers, query and body are all null; every field travels through getFormParams.
          */
         @Override
-        public final Map<String, String> getQueryParams() {
+        public final Map<String, String> getHeaders() {
+            return null;
+        }
+
+        @Override
+        public final Map<String, String> getQuery() {
             return null;
         }
 
         @Override
         public final Map<String, String> getFormParams() {
-            return null;
-        }
-
-        @Override
-        public final Map<String, String> getParams() {
             return params;
         }
 
         @Override
-        public final String getBodyText() {
+        public final String getBody() {
             return null;
         }
 
         @Override
-        public final HttpCookie getSessionCookie() {
+        public final HttpCookie getCookie() {
             // The user session travels as a cookie scoped to the whole domain, not as a parameter.
             HttpCookie cookie = new HttpCookie("user_session", userSession);
             cookie.setDomain(".solveren.jp");

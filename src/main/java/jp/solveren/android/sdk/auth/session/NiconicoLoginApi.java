@@ -7,20 +7,20 @@ import java.util.Map;
 import jp.solveren.android.sdk.api.error.common.InternalErrorException;
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 import jp.solveren.android.sdk.api.error.common.UnknownException;
-import jp.solveren.android.sdk.internal.api.session.error.AccessDeniedError;
+import jp.solveren.android.sdk.session.error.InvalidCredentialError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidClientError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidRequestError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidScopeError;
-import jp.solveren.android.sdk.internal.api.session.error.ServerError;
-import jp.solveren.android.sdk.internal.api.session.error.ServiceError;
-import jp.solveren.android.sdk.internal.api.session.error.TemporarilyUnavailableError;
+import jp.solveren.android.sdk.session.error.UnexpectedResponseError;
+import jp.solveren.android.sdk.session.error.InvalidStatusError;
+import jp.solveren.android.sdk.session.error.AccountLockedError;
 import jp.solveren.android.sdk.auth.oauth.error.UnauthorizedClientError;
 import jp.solveren.android.sdk.auth.oauth.error.UnsupportedGrantTypeError;
-import jp.solveren.android.sdk.internal.core.ApiRequestException;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.HttpClient;
-import jp.solveren.android.sdk.internal.core.HttpRequest;
-import jp.solveren.android.sdk.internal.core.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * ニコニコのセッションを取得するAPI。
@@ -53,22 +53,22 @@ public final class NiconicoLoginApi implements LoginApi {
      * @throws InvalidClientError 無効なクライアントの場合に返される
      * @throws InvalidRequestError 無効なリクエストの場合に返される
      * @throws InvalidScopeError 無効なスコープの場合に返される
-     * @throws AccessDeniedError 無効なアカウントの場合に返される
+     * @throws InvalidCredentialError 無効なアカウントの場合に返される
      * @throws UnauthorizedClientError 未承認のクライアントの場合に返される
      * @throws UnsupportedGrantTypeError サポートされていないグラントタイプの場合に返される
-     * @throws ServerError サーバーエラーの場合に返される
-     * @throws TemporarilyUnavailableError 一時的に認証して利用できない場合に返される
-     * @throws ServiceError その他のエラーの場合に返される
+     * @throws UnexpectedResponseError サーバーエラーの場合に返される
+     * @throws AccountLockedError 一時的に認証して利用できない場合に返される
+     * @throws InvalidStatusError その他のエラーの場合に返される
      * @throws ApiRequestException 予期しないエラーの場合に返される
      */
     @Override
     public Credentials login(String mail, String password)
             throws InternalErrorException, ResponseParseException, UnknownException, InvalidClientError,
-            InvalidRequestError, InvalidScopeError, AccessDeniedError, UnauthorizedClientError,
-            UnsupportedGrantTypeError, ServerError, TemporarilyUnavailableError, ServiceError,
+            InvalidRequestError, InvalidScopeError, InvalidCredentialError, UnauthorizedClientError,
+            UnsupportedGrantTypeError, UnexpectedResponseError, AccountLockedError, InvalidStatusError,
             ApiRequestException {
 
-        final String url = config.getEndpoint().buildUrl("/api/v1/login");
+        final String url = config.getClientConfig().buildUrl("/api/v1/login");
         LoginRequest request = new LoginRequest(url, mail, password);
         // The body is parsed as XML no matter what HTTP status came back, because error details
         // are read from the XML itself.
@@ -99,7 +99,7 @@ public final class NiconicoLoginApi implements LoginApi {
             params = new HashMap<>();
             // The site value comes from the same endpoint as the URL, so the form body and the
             // target host always match.
-            params.put("site", config.getEndpoint().getSite());
+            params.put("site", config.getClientConfig().getSdkName());
             params.put("mail_tel", mail);
             params.put("password", password);
         }
@@ -110,8 +110,8 @@ public final class NiconicoLoginApi implements LoginApi {
          * @return ホストを返す
          */
         @Override
-        public String getHost() {
-            return config.getEndpoint().getHost();
+        public String getUserAgent() {
+            return config.getClientConfig().getUserAgent();
         }
 
         /**
@@ -120,8 +120,8 @@ public final class NiconicoLoginApi implements LoginApi {
          * @return プロトコルを返す
          */
         @Override
-        public String getProtocol() {
-            return config.getEndpoint().getProtocol();
+        public String getAcceptLanguage() {
+            return config.getClientConfig().getAcceptLanguage();
         }
 
         /**
@@ -130,7 +130,7 @@ public final class NiconicoLoginApi implements LoginApi {
          * @return URLを返す
          */
         @Override
-        public String getUrl() {
+        public String getPath() {
             return url;
         }
 
@@ -142,21 +142,21 @@ public final class NiconicoLoginApi implements LoginApi {
         @Override
         public Map<String, String> getHeaders() {
             Map<String, String> headers = new HashMap<>();
-            // The body is sent as form fields from getBodyParams, so the content type must stay
+            // The body is sent as form fields from getFormParams, so the content type must stay
             // form-encoded rather than raw text.
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             return headers;
         }
 
         @Override
-        public Map<String, String> getPathParams() {
+        public Map<String, String> getQuery() {
             // Null here and in getBody and getCookie means the request has no path parameters, raw
             // body or cookie; only the form fields are sent.
             return null;
         }
 
         @Override
-        public Map<String, String> getBodyParams() {
+        public Map<String, String> getFormParams() {
             return params;
         }
 

@@ -11,13 +11,13 @@ import java.util.TimeZone;
 import jp.solveren.android.sdk.api.error.common.InternalErrorException;
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 import jp.solveren.android.sdk.api.error.common.UnknownException;
-import jp.solveren.android.sdk.internal.api.session.error.AccessDeniedError;
+import jp.solveren.android.sdk.session.error.InvalidCredentialError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidClientError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidRequestError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidScopeError;
-import jp.solveren.android.sdk.internal.api.session.error.ServerError;
-import jp.solveren.android.sdk.internal.api.session.error.ServiceError;
-import jp.solveren.android.sdk.internal.api.session.error.TemporarilyUnavailableError;
+import jp.solveren.android.sdk.session.error.UnexpectedResponseError;
+import jp.solveren.android.sdk.session.error.InvalidStatusError;
+import jp.solveren.android.sdk.session.error.AccountLockedError;
 import jp.solveren.android.sdk.auth.oauth.error.UnauthorizedClientError;
 import jp.solveren.android.sdk.auth.oauth.error.UnsupportedGrantTypeError;
 
@@ -44,17 +44,17 @@ public final class SessionResponseParser {
      * @throws InvalidClientError 無効なクライアントの場合に送出される
      * @throws InvalidRequestError 無効なリクエストの場合に送出される
      * @throws InvalidScopeError 無効なスコープの場合に送出される
-     * @throws AccessDeniedError 無効なアカウントの場合に送出される
+     * @throws InvalidCredentialError 無効なアカウントの場合に送出される
      * @throws UnauthorizedClientError 未承認のクライアントの場合に送出される
      * @throws UnsupportedGrantTypeError サポートされていないグラントタイプの場合に送出される
-     * @throws ServerError サーバーエラーの場合に送出される
-     * @throws TemporarilyUnavailableError 一時的に認証して利用できない場合に送出される
-     * @throws ServiceError その他のエラーの場合に送出される
+     * @throws UnexpectedResponseError サーバーエラーの場合に送出される
+     * @throws AccountLockedError 一時的に認証して利用できない場合に送出される
+     * @throws InvalidStatusError その他のエラーの場合に送出される
      */
     private static void checkErrorResponse(final String xmlString)
             throws InternalErrorException, ResponseParseException, UnknownException, InvalidClientError,
-            InvalidRequestError, InvalidScopeError, AccessDeniedError, UnauthorizedClientError,
-            UnsupportedGrantTypeError, ServerError, TemporarilyUnavailableError, ServiceError {
+            InvalidRequestError, InvalidScopeError, InvalidCredentialError, UnauthorizedClientError,
+            UnsupportedGrantTypeError, UnexpectedResponseError, AccountLockedError, InvalidStatusError {
 
         String code = null;
         String description = null;
@@ -99,35 +99,35 @@ public final class SessionResponseParser {
                 case 1:
                     throw new UnauthorizedClientError(description);
                 case 2:
-                    throw new AccessDeniedError(description);
+                    throw new InvalidCredentialError(description);
                 case 3:
                     throw new InvalidRequestError(description);
                 case 4:
-                    throw new ServerError(description);
+                    throw new UnexpectedResponseError(description);
                 case 5:
-                    throw new TemporarilyUnavailableError(description);
+                    throw new AccountLockedError(description);
                 case 6:
                     throw new InvalidClientError(description);
                 case 7:
                     throw new UnsupportedGrantTypeError(description);
-                // Codes 12 to 15, 25 to 30 and 32 all map to the generic ServiceError; only 31
+                // Codes 12 to 15, 25 to 30 and 32 all map to the generic InvalidStatusError; only 31
                 // among these ranges has its own type.
                 case 12:
                 case 13:
                 case 14:
                 case 15:
-                    throw new ServiceError(description);
+                    throw new InvalidStatusError(description);
                 case 25:
                 case 26:
                 case 27:
                 case 28:
                 case 29:
                 case 30:
-                    throw new ServiceError(description);
+                    throw new InvalidStatusError(description);
                 case 31:
                     throw new InvalidScopeError(description);
                 case 32:
-                    throw new ServiceError(description);
+                    throw new InvalidStatusError(description);
                 default:
                     throw new UnknownException();
             }
@@ -182,17 +182,17 @@ public final class SessionResponseParser {
      * @throws InvalidClientError 無効なクライアントの場合に送出される
      * @throws InvalidRequestError 無効なリクエストの場合に送出される
      * @throws InvalidScopeError 無効なスコープの場合に送出される
-     * @throws AccessDeniedError 無効なアカウントの場合に送出される
+     * @throws InvalidCredentialError 無効なアカウントの場合に送出される
      * @throws UnauthorizedClientError 未承認のクライアントの場合に送出される
      * @throws UnsupportedGrantTypeError サポートされていないグラントタイプの場合に送出される
-     * @throws ServerError サーバーエラーの場合に送出される
-     * @throws TemporarilyUnavailableError 一時的に認証して利用できない場合に送出される
-     * @throws ServiceError その他のエラーの場合に送出される
+     * @throws UnexpectedResponseError サーバーエラーの場合に送出される
+     * @throws AccountLockedError 一時的に認証して利用できない場合に送出される
+     * @throws InvalidStatusError その他のエラーの場合に送出される
      */
     public Credentials parseSession(final String xmlString)
             throws InternalErrorException, ResponseParseException, UnknownException, InvalidClientError,
-            InvalidRequestError, InvalidScopeError, AccessDeniedError, UnauthorizedClientError,
-            UnsupportedGrantTypeError, ServerError, TemporarilyUnavailableError, ServiceError {
+            InvalidRequestError, InvalidScopeError, InvalidCredentialError, UnauthorizedClientError,
+            UnsupportedGrantTypeError, UnexpectedResponseError, AccountLockedError, InvalidStatusError {
 
         try {
             final XmlPullParserFactory factory = XmlPullParserFactory.newInstance();

@@ -12,10 +12,10 @@ import jp.solveren.android.sdk.api.error.gadget.GadgetPathNotFoundException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetServerBusyException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUnauthorizedException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUpdateRequiredException;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
-import jp.solveren.android.sdk.internal.http.HttpClient;
-import jp.solveren.android.sdk.internal.http.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * One-time login token source using network.
@@ -49,7 +49,7 @@ public final class OneTimeTokenClient implements OneTimeTokenSource {
 
         // The path is resolved against the account host of the session config, not the web host
         // used by profile registration.
-        String path = session.getConfig().buildAccountUrl("/user/easy_sign_up/one_time_token");
+        String path = session.getClientConfig().getAccountUrl("/user/easy_sign_up/one_time_token");
         ApiRequest request = new ApiRequest(session, path);
         // Blocks the calling thread until the response arrives, so this must not run on the UI
         // thread.

@@ -9,7 +9,7 @@ import jp.solveren.android.sdk.api.error.gadget.GadgetPathNotFoundException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetServerBusyException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUnauthorizedException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUpdateRequiredException;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * One-time login token source.

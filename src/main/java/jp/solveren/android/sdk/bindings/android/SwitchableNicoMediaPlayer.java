@@ -165,9 +165,7 @@ public class SwitchableNicoMediaPlayer implements NicoMediaPlayerItf, OnewayMixe
                         case PREPARED: {
                             currentPlayer.setDataSource(savedState.dataSource);
                             currentPlayer.prepare();
-                            // The saved position is multiplied by 1000, so this call expects a
-                            // different unit from the milliseconds given to seekTo.
-                            currentPlayer.seekTo(savedState.position * 1000);
+                            currentPlayer.seekTo(savedState.position);
                             currentPlayer.setLooping(savedState.looping);
                             currentPlayer.setVolume(savedState.volumeLeft, savedState.volumeRight);
                             // The player starts again only if it was playing before the switch.

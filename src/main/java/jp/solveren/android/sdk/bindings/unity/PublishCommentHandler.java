@@ -25,7 +25,7 @@ final class PublishCommentHandler
     public final void onComplete(NicoNicoError error) {
         // A null error means the broadcaster comment was posted.
         if (error == null) {
-            publishWrapper.unityWrapper.sendEvent("NicoNico",
+            publishWrapper.unityWrapper.sendUnityMessage("NicoNico",
                     "NicoNicoPublisherDidPostBroadcasterComment");
         } else {
             // A failed post reuses the general NicoNicoDidFailWithError event. Unity sees the same

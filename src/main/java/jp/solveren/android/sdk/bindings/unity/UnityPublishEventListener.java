@@ -50,7 +50,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidBeginWaitingForPublishing() {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidBeginWaitingForPublishing");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidBeginWaitingForPublishing");
     }
 
     /**
@@ -69,7 +69,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidFinishPublishing() {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidFinishPublishing");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidFinishPublishing");
 
         // Drops the publisher wrapper created in niconicoReadyForPublishing. The finish event is
         // sent to Unity first, and the wrapper is cleared afterwards.
@@ -81,7 +81,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidHideChildView() {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidHideChildView");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidHideChildView");
     }
 
     /**
@@ -89,10 +89,10 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidHideView() {
-        // Rendering stops before Unity hears that the view is hidden. This pairs with
-        // startRendering in niconicoWillShowView.
-        wrapper.stopRendering();
-        wrapper.sendEvent("NicoNico", "NicoNicoDidHideView");
+        // Unity resumes before it hears that the view is hidden. This pairs with pauseUnity in
+        // niconicoWillShowView.
+        wrapper.resumeUnity();
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidHideView");
     }
 
     /**
@@ -100,7 +100,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidPausePublishing() {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidPausePublishing");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidPausePublishing");
     }
 
     /**
@@ -127,7 +127,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidResumePublishing() {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidResumePublishing");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidResumePublishing");
     }
 
     /**
@@ -135,7 +135,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidShowChildView(NicoNicoView childView) {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidShowChildView");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidShowChildView");
     }
 
     /**
@@ -143,7 +143,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidShowView() {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidShowView");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidShowView");
     }
 
     /**
@@ -151,7 +151,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoDidStartPublishing() {
-        wrapper.sendEvent("NicoNico", "NicoNicoDidStartPublishing");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoDidStartPublishing");
     }
 
     /**
@@ -208,7 +208,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoWillHideChildView() {
-        wrapper.sendEvent("NicoNico", "NicoNicoWillHideChildView");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoWillHideChildView");
     }
 
     /**
@@ -216,7 +216,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoWillHideView() {
-        wrapper.sendEvent("NicoNico", "NicoNicoWillHideView");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoWillHideView");
     }
 
     /**
@@ -224,7 +224,7 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoWillShowChildView(NicoNicoView childView) {
-        wrapper.sendEvent("NicoNico", "NicoNicoWillShowChildView");
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoWillShowChildView");
     }
 
     /**
@@ -232,9 +232,9 @@ final class UnityPublishEventListener implements NicoNicoEventListener {
      */
     @Override
     public final void niconicoWillShowView() {
-        wrapper.sendEvent("NicoNico", "NicoNicoWillShowView");
-        // Rendering starts after the will-show event has been sent, which mirrors the order in
+        wrapper.sendUnityMessage("NicoNico", "NicoNicoWillShowView");
+        // Unity pauses after the will-show event has been sent, which mirrors the order in
         // niconicoDidHideView.
-        wrapper.startRendering();
+        wrapper.pauseUnity();
     }
 }

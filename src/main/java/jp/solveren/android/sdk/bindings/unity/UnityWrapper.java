@@ -119,7 +119,7 @@ public class UnityWrapper {
     }
 
     public void authenticate() {
-        NicoNico.getSharedInstance().authenticateWithCompletionHandler(new AuthenticationHandler(this));
+        NicoNico.getSharedInstance().authenticateWithCompletionHandler(new UnityAuthenticationListener(this));
     }
 
     public void destroySession() {
@@ -149,8 +149,9 @@ public class UnityWrapper {
 
     public class PublishWrapper {
         private NicoNicoPublisher nicoPublisher;
+        final UnityWrapper unityWrapper = UnityWrapper.this;
 
-        private PublishWrapper(NicoNicoPublisher nicoPublisher) {
+        PublishWrapper(NicoNicoPublisher nicoPublisher) {
             this.nicoPublisher = nicoPublisher;
         }
 
@@ -249,7 +250,7 @@ public class UnityWrapper {
         }
 
         public void postBroadcasterComment(String commentText) {
-            nicoPublisher.postBroadcasterCommentText(commentText, new CommentCallback(this));
+            nicoPublisher.postBroadcasterCommentText(commentText, new PublishCommentHandler(this));
         }
 
         public boolean restartPublishing() {
@@ -661,7 +662,7 @@ public class UnityWrapper {
 
         final NicoNico nicoNico = NicoNico.getSharedInstance();
         nicoNico.setConfigurationMode(configurationMode);
-        nicoNico.setEventListener(new EventListener(this));
+        nicoNico.setEventListener(new UnityPublishEventListener(this));
 
         // UnityActivityからUnityPlayerクラスのインスタンスを取得する
         try {

@@ -10,10 +10,10 @@ import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 import jp.solveren.android.sdk.api.error.common.UnknownException;
 import jp.solveren.android.sdk.api.error.oauth.OauthInsufficientScopeException;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.ApiRequestException;
-import jp.solveren.android.sdk.internal.core.HttpClient;
-import jp.solveren.android.sdk.internal.core.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 import jp.solveren.android.sdk.community.ApiResponse;
 import jp.solveren.android.sdk.community.AuthorizedRequest;
 import jp.solveren.android.sdk.community.ErrorResponse;
@@ -62,7 +62,7 @@ public final class CommunityCreator implements CommunityRepository {
 
         // Posts to the communities endpoint built from the configured environment; the request is
         // signed with the current account's token.
-        final String url = this.config.getEndpoint().buildUrl("/v1/communities.json");
+        final String url = this.config.getClientConfig().buildUrl("/v1/communities.json");
         final List<String> tags = details.getTags();
 
         final StringBuilder tagBuilder = new StringBuilder();
@@ -76,17 +76,16 @@ public final class CommunityCreator implements CommunityRepository {
         }
 
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("name", details.getName());
-        params.put("description", details.getDescription());
+        params.put("name", details.getId());
+        params.put("description", details.getName());
         // The public flag is sent as "1" or "0", never as a boolean literal.
         params.put("public", details.isPublic() ? "1" : "0");
         params.put("tags", tagBuilder.toString());
 
-        // Throws if no account is current; the account info is cast to AccountInfo, so another
-        // type fails with ClassCastException.
+        // The current OAuth token signs the request.
         final AuthorizedRequest request = new AuthorizedRequest(this.config, url,
-                (AccountInfo) this.config.getAccountManager().getCurrentAccount().getAccountInfo(), params);
-        final HttpResponse response = this.client.execute(request);
+                this.config.getReceiverConfig().getTokenStore().get(), params);
+        final HttpResponse response = this.client.post(request);
         final String content = response.getBody();
         // Any status other than 200 is treated as an error, even another 2xx code; the body is
         // then parsed as an error response.
@@ -99,7 +98,7 @@ public final class CommunityCreator implements CommunityRepository {
             try {
                 // The error code string must match an AuthError constant name exactly, or valueOf
                 // throws and the outer catch gives UnknownException without a message.
-                final CommunityErrorCodes.AuthError error = CommunityErrorCodes.AuthError.valueOf(errorCode);
+                final CommunityErrors.AuthError error = CommunityErrors.AuthError.valueOf(errorCode);
                 switch (error) {
                     case UNAUTHENTICATED:
                         throw new OauthInvalidTokenException(detail);
@@ -109,8 +108,8 @@ public final class CommunityCreator implements CommunityRepository {
                         // For parameter errors the title, not the code, picks the specific
                         // exception; an unknown title becomes UnknownParameterException.
                         try {
-                            final CommunityErrorCodes.ParameterError parameterError =
-                                    CommunityErrorCodes.ParameterError.valueOf(title);
+                            final CommunityErrors.ParameterError parameterError =
+                                    CommunityErrors.ParameterError.valueOf(title);
                             switch (parameterError) {
                                 case INVALID_PARAMETER_OVER_NAME_LENGTH:
                                     throw new TooLongNameException(detail);
@@ -142,7 +141,7 @@ public final class CommunityCreator implements CommunityRepository {
                         // Limit errors are also chosen by title; an unknown title becomes
                         // UnknownPermissionDeniedException.
                         try {
-                            final CommunityErrorCodes.CommunityLimitError communityLimitError = CommunityErrorCodes.CommunityLimitError
+                            final CommunityErrors.CommunityLimitError communityLimitError = CommunityErrors.CommunityLimitError
                                     .valueOf(title);
                             switch (communityLimitError) {
                                 case OVER_COMMUNITY_CREATE_COUNT:

@@ -5,7 +5,7 @@ import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 import jp.solveren.android.sdk.api.error.common.UnknownException;
 import jp.solveren.android.sdk.api.error.oauth.OauthInsufficientScopeException;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 import jp.solveren.android.sdk.community.ApiResponse;
 import jp.solveren.android.sdk.community.error.limit.MaximumCreateCountException;
 import jp.solveren.android.sdk.community.error.limit.MaximumCreateCountPerDayException;

@@ -1,11 +1,11 @@
 package jp.solveren.android.sdk.community.error;
 
-import jp.solveren.android.sdk.internal.core.SdkException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * API固有のエラー
  */
-public abstract class ApiException extends SdkException {
+public abstract class ApiException extends ApiError {
 
     /**
      * コンストラクタ。

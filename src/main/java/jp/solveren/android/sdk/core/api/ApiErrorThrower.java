@@ -8,7 +8,7 @@ import jp.solveren.android.sdk.api.error.gadget.GadgetPathNotFoundException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetServerBusyException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUnauthorizedException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUpdateRequiredException;
-import jp.solveren.android.sdk.core.net.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * APIのエラーレスポンスコードを適切な例外に変換するスロワ。

@@ -3,8 +3,8 @@ package jp.solveren.android.sdk.core.api;
 import java.net.HttpCookie;
 import java.util.Map;
 
-import jp.solveren.android.sdk.core.net.ApiEnvironment;
-import jp.solveren.android.sdk.core.net.HttpRequest;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
 
 /**
  * APIリクエストの実装。
@@ -46,17 +46,17 @@ public final class ApiRequest implements HttpRequest {
     }
 
     @Override
-    public String getApiKey() {
+    public String getUserAgent() {
         // Key and secret are read from the environment on each call, so a change to its
         // credentials shows up in later requests.
-        String apiKey = oauth.getCredentials().getKey();
+        String apiKey = oauth.getClientConfig().getUserAgent();
 
         return apiKey;
     }
 
     @Override
-    public String getApiSecret() {
-        String apiSecret = oauth.getCredentials().getSecret();
+    public String getAcceptLanguage() {
+        String apiSecret = oauth.getClientConfig().getAcceptLanguage();
 
         return apiSecret;
     }
@@ -70,7 +70,7 @@ public final class ApiRequest implements HttpRequest {
      * This request never carries post parameters, files or a body; all three getters return null.
      */
     @Override
-    public Map<String, String> getPostParams() {
+    public Map<String, String> getFormParams() {
         return null;
     }
 
@@ -81,7 +81,7 @@ public final class ApiRequest implements HttpRequest {
     }
 
     @Override
-    public Map<String, String> getFiles() {
+    public Map<String, String> getQuery() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import jp.solveren.android.sdk.api.error.nicobus.NicobusBusyException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInternalServerErrorException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInvalidParamsException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusTooManyRequestsException;
-import jp.solveren.android.sdk.core.net.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * APIのエラーレスポンスコードを適切な例外に変換するスロワ。

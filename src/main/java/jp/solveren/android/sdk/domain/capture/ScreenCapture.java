@@ -2,7 +2,6 @@ package jp.solveren.android.sdk.domain.capture;
 
 import jp.solveren.android.sdk.domain.capture2.CameraFrame;
 import jp.solveren.android.sdk.domain.event.Listener;
-import jp.solveren.android.sdk.domain.event.Payload;
 import jp.solveren.android.sdk.infrastructure.capture.CapturedFrame;
 import jp.solveren.android.sdk.infrastructure.capture.FrameListener;
 import jp.solveren.android.sdk.infrastructure.capture.RenderMode;
@@ -86,15 +85,12 @@ public final class ScreenCapture
     }
 
     @Override
-    public void onEvent(final Payload payload) {
-
-        // The cast throws ClassCastException if any payload other than a CameraFrame arrives.
-        CameraFrame frame = (CameraFrame) payload;
+    public void onEvent(final CameraFrame frame) {
 
         SessionFrameSink frameSink = new SessionFrameSink(this, frame);
         // The camera decides its corner or position and calls back into the sink, which forwards
         // the frame to the grabber.
-        frame.getCamera().applyPosition(frameSink);
+        frame.getSettings().accept(frameSink);
     }
 
     @Override

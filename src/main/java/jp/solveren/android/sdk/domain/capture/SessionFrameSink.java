@@ -1,14 +1,14 @@
 package jp.solveren.android.sdk.domain.capture;
 
 import jp.solveren.android.sdk.domain.capture2.CameraFrame;
-import jp.solveren.android.sdk.domain.camera.position.CameraPositioner;
+import jp.solveren.android.sdk.domain.capture2.CaptureSettings;
 import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
 import jp.solveren.android.sdk.infrastructure.display.Corner;
 
 /**
  * カメラのフレームを受け取る。
  */
-final class SessionFrameSink implements CameraPositioner {
+final class SessionFrameSink implements CaptureSettings.Visitor {
 
     /**
      * Holds a single camera frame and adds it to the screen grabber at the spot the camera picks.
@@ -22,14 +22,14 @@ final class SessionFrameSink implements CameraPositioner {
     }
 
     private void addCameraFrameAt(final Corner corner, final float paddingPercent) {
-        // Passes the frame's texture, size and rotation together with the camera's preview size,
-        // crop and mirroring in one call.
-        ScreenGrabberService.addCameraFrame(session.getTextureId(), session.getWidth(), session.getHeight(),
-                session.getRotation(), corner, paddingPercent, session.getCamera().getPreviewWidth(), session
-                        .getCamera().getPreviewHeight(), session.getCamera().getCropLeft(),
-                session.getCamera().getCropTop(), session
-                        .getCamera().getCropRight(), session.getCamera().getCropBottom(),
-                session.getCamera().isMirrored());
+        // Passes the frame's size, buffer and rotation together with the preview's size, border
+        // width and border colour in one call.
+        ScreenGrabberService.addCameraFrame(session.getWidth(), session.getHeight(), session.getBuffer(),
+                session.getRotation(), corner, paddingPercent, session.getSettings().getDpiX(), session
+                        .getSettings().getDpiY(), session.getSettings().getStrokeWidth(),
+                session.getSettings().getAlpha(), session
+                        .getSettings().getRed(), session.getSettings().getGreen(),
+                session.getSettings().getBlue());
     }
 
     @Override
@@ -41,12 +41,12 @@ final class SessionFrameSink implements CameraPositioner {
     public void setPosition(float x, float y) {
         // The position is given as x and y coordinates instead of a corner with padding; all other
         // arguments match addCameraFrameAt.
-        ScreenGrabberService.addCameraFrameWithPosition(session.getTextureId(), session.getWidth(),
-                session.getHeight(), session.getRotation(), x, y, session.getCamera().getPreviewWidth(), session
-                        .getCamera().getPreviewHeight(), session.getCamera().getCropLeft(),
-                session.getCamera().getCropTop(), session
-                        .getCamera().getCropRight(), session.getCamera().getCropBottom(),
-                session.getCamera().isMirrored());
+        ScreenGrabberService.addCameraFrameWithPosition(session.getWidth(), session.getHeight(),
+                session.getBuffer(), session.getRotation(), x, y, session.getSettings().getDpiX(), session
+                        .getSettings().getDpiY(), session.getSettings().getStrokeWidth(),
+                session.getSettings().getAlpha(), session
+                        .getSettings().getRed(), session.getSettings().getGreen(),
+                session.getSettings().getBlue());
     }
 
     @Override

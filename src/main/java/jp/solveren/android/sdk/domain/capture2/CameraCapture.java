@@ -8,13 +8,13 @@ import android.view.Surface;
 import java.io.IOException;
 import java.util.List;
 
-import jp.solveren.android.sdk.core.api.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.domain.capture.exception.CameraException;
 import jp.solveren.android.sdk.domain.event.Listener;
 import jp.solveren.android.sdk.infrastructure.Logger;
 import jp.solveren.android.sdk.infrastructure.display.Rotation;
-import jp.solveren.android.sdk.infrastructure.memory.MemoryBuffer;
-import jp.solveren.android.sdk.infrastructure.opengl.SurfaceTextureHolder;
+import jp.solveren.android.sdk.infrastructure.memory.SwapBuffer;
+import jp.solveren.android.sdk.infrastructure.opengl.ExternalTexture;
 
 /**
  * Runs the front camera at 176x144 NV21 and passes frames to a single listener, dropping frames
@@ -38,9 +38,9 @@ public class CameraCapture implements Camera.PreviewCallback, CameraSource {
 
     private byte[] previewBuffer;
 
-    private SurfaceTextureHolder surfaceTexture;
+    private ExternalTexture surfaceTexture;
 
-    private MemoryBuffer frameBuffer;
+    private SwapBuffer frameBuffer;
 
     public CameraCapture(Activity activity, CaptureSettings settings) {
         this.activity = activity;
@@ -165,7 +165,7 @@ public class CameraCapture implements Camera.PreviewCallback, CameraSource {
         if (previewBuffer == null || previewBuffer.length != bufferSize) {
             previewBuffer = new byte[bufferSize];
         }
-        frameBuffer = new MemoryBuffer(bufferSize);
+        frameBuffer = new SwapBuffer(bufferSize);
 
         // With buffered callbacks, each frame needs the buffer to be handed back, or the preview
         // stalls.
@@ -173,7 +173,7 @@ public class CameraCapture implements Camera.PreviewCallback, CameraSource {
         camera.setPreviewCallbackWithBuffer(this);
 
         try {
-            surfaceTexture = new SurfaceTextureHolder();
+            surfaceTexture = new ExternalTexture();
         } catch (RuntimeException e) {
             Logger.e(TAG, "failed to create texture and SurfaceTexture", e);
             camera.release();
@@ -281,7 +281,7 @@ public class CameraCapture implements Camera.PreviewCallback, CameraSource {
                         cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
                 // The preview data is copied out before the buffer goes back to the camera,
                 // because the camera will overwrite previewBuffer.
-                frameBuffer.copyFrom(previewBuffer);
+                frameBuffer.fill(previewBuffer);
                 // The same frameBuffer is shared by every payload, so a listener must use the data
                 // before the next frame arrives.
                 CameraFrame payload = new CameraFrameImpl(settings, rotation, frameBuffer);

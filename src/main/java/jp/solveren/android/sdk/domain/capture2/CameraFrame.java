@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.domain.capture2;
 
 import jp.solveren.android.sdk.domain.event.Payload;
 import jp.solveren.android.sdk.infrastructure.display.Rotation;
-import jp.solveren.android.sdk.infrastructure.memory.MemoryBuffer;
+import jp.solveren.android.sdk.infrastructure.memory.SwapBuffer;
 
 /**
  * One preview frame together with the settings and rotation in effect when it was captured.
@@ -17,5 +17,5 @@ public interface CameraFrame extends Payload {
 
     int getHeight();
 
-    MemoryBuffer getBuffer();
+    SwapBuffer getBuffer();
 }

@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.domain.capture2;
 
 import jp.solveren.android.sdk.infrastructure.display.Rotation;
-import jp.solveren.android.sdk.infrastructure.memory.MemoryBuffer;
+import jp.solveren.android.sdk.infrastructure.memory.SwapBuffer;
 
 /**
  * Fixed-size frame: width and height are always 176x144, to match the preview size that
@@ -17,9 +17,9 @@ public final class CameraFrameImpl implements CameraFrame {
 
     private final int height;
 
-    private final MemoryBuffer buffer;
+    private final SwapBuffer buffer;
 
-    public CameraFrameImpl(CaptureSettings settings, Rotation rotation, MemoryBuffer buffer) {
+    public CameraFrameImpl(CaptureSettings settings, Rotation rotation, SwapBuffer buffer) {
         this.settings = settings;
         this.rotation = rotation;
         // Must stay in step with the preview size in CameraCapture.open.
@@ -49,7 +49,7 @@ public final class CameraFrameImpl implements CameraFrame {
     }
 
     @Override
-    public final MemoryBuffer getBuffer() {
+    public final SwapBuffer getBuffer() {
         return buffer;
     }
 }

@@ -30,9 +30,9 @@ public final class TextStyle implements CaptureSettings {
 
     private boolean positionSet = false;
 
-    private float x;
+    private float x = UNSET;
 
-    private float y;
+    private float y = UNSET;
 
     private int frameRate = 10;
 
@@ -54,7 +54,7 @@ public final class TextStyle implements CaptureSettings {
         this.strokeWidth = strokeWidth;
     }
 
-    public final void setAlignment(int alignment) {
+    public final void setGravity(int alignment) {
         // Choosing an alignment drops any explicit position until setX or setY is called again.
         this.positionSet = false;
         this.alignment = alignment;
@@ -71,21 +71,21 @@ public final class TextStyle implements CaptureSettings {
     @Override
     public final void accept(CaptureSettings.Visitor visitor) {
         if (positionSet) {
-            visitor.position(x, y);
+            visitor.setPosition(x, y);
         } else if (alignment != 0) {
             // Alignment constants are 1-based, so an index of alignment - 1 fits the table.
             switch (TextAlignmentSwitch.CASE_INDEX[alignment - 1]) {
                 case 1:
-                    visitor.topLeft(fontSize);
+                    visitor.setTopLeft(fontSize);
                     break;
                 case 2:
-                    visitor.topRight(fontSize);
+                    visitor.setTopRight(fontSize);
                     break;
                 case 3:
-                    visitor.bottomLeft(fontSize);
+                    visitor.setBottomLeft(fontSize);
                     break;
                 case 4:
-                    visitor.bottomRight(fontSize);
+                    visitor.setBottomRight(fontSize);
                     break;
 
                 default:
@@ -132,8 +132,6 @@ public final class TextStyle implements CaptureSettings {
 
     public final void setX(float value) {
         this.x = value;
-        // Because x and y start at 0, which is not UNSET, a single setX call already counts as a
-        // full position.
         this.positionSet = !isPositionUnset();
     }
 

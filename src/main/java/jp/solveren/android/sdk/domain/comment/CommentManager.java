@@ -111,7 +111,7 @@ public class CommentManager implements CommentPlayer {
             for (DisplayItem item : items) {
                 scheduler.remove(item);
                 patcher.removeSprite(item.getSprite());
-                item.getSprite().getBatch().dispose();
+                item.getSprite().getResult().dispose();
                 postedComments.remove(item.getComment());
             }
         }
@@ -245,16 +245,16 @@ public class CommentManager implements CommentPlayer {
                 expiredComments.clear();
             }
             long now = currentTime;
-            layout.layout(patcher, scheduler.getNormalItems(), pendingCommands, now, width, height);
-            renderer.layout(patcher, scheduler.getTopItems(), pendingCommands, now, width, height);
-            layoutA.layout(patcher, scheduler.getBottomItems(), pendingCommands, now, width, height);
+            layout.layout(patcher, scheduler.getScrollingItems(), pendingCommands, now, width, height);
+            renderer.layout(patcher, scheduler.getScrollItems(), pendingCommands, now, width, height);
+            layoutA.layout(patcher, scheduler.getFixedItems(), pendingCommands, now, width, height);
             DisplayItem item;
             // Items the layouters flag as finished are removed from the scheduler, the registry
             // and the posted list, and their batches freed.
             for (DisplayItem current : pendingCommands) {
                 item = current;
                 scheduler.remove(item);
-                item.getSprite().getBatch().dispose();
+                item.getSprite().getResult().dispose();
                 patcher.removeSprite(item.getSprite());
                 postedComments.remove(item.getComment());
             }

@@ -26,7 +26,7 @@ public class FixedCommentLayouter {
                 && item.getTime() <= time
                 && item.getEndTime() >= time;
             if (isPending) {
-                item.getSprite().getResult().prepare();
+                item.getSprite().getResult().use();
                 spriteRegistry.addSprite(item.getSprite());
                 item.markExpired();
                 item.setX((width - item.getWidth()) / 2);

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Timer;
 
-import jp.solveren.android.sdk.api.common.MessageStream;
+import jp.solveren.android.sdk.api.error2.OutputSink;
 import jp.solveren.android.sdk.api.model.ThreadInfo;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
@@ -31,7 +31,7 @@ public class MessageServerClient implements CommentSessionController {
 
     private Timer timer;
 
-    private final MessageStream messageStream;
+    private final OutputSink messageStream;
 
     /**
      * コンストラクタ。
@@ -41,18 +41,18 @@ public class MessageServerClient implements CommentSessionController {
      * @param thread
      *         接続スレッド情報
      */
-    public MessageServerClient(MessageStream connector, ThreadInfo thread) {
+    public MessageServerClient(OutputSink connector, ThreadInfo thread) {
         messageStream = connector;
         threadInfo = thread;
     }
 
     void sendMessage(String message) throws IOException {
         // Messages are UTF-8 and end with a NUL byte, matching the NUL delimiter used for reading.
-        messageStream.write(message, CHARSET, "\0");
+        messageStream.writeText(message, CHARSET, "\0");
     }
 
     final void requestSend(SessionListener listener, boolean disconnected) {
-        messageStream.receive(CHARSET, "\0", new MessageServerListener(this, disconnected, listener));
+        messageStream.openSink(CHARSET, "\0", new MessageServerListener(this, disconnected, listener));
     }
 
     /**
@@ -63,6 +63,18 @@ public class MessageServerClient implements CommentSessionController {
         if (connected && (timeout >= 0)) {
             timer = new Timer();
             timer.schedule(new TimeoutTask(this, listener), timeout);
+        }
+    }
+
+    /**
+     * Runs on the timer thread holding the client's lock: reconnects as a retry, unless the
+     * stream was closed meanwhile.
+     */
+    static void handleTimeout(MessageServerClient client, SessionListener listener) {
+        if (client.connected) {
+            client.timer.cancel();
+            client.timer = null;
+            client.requestSend(listener, true);
         }
     }
 
@@ -79,8 +91,9 @@ public class MessageServerClient implements CommentSessionController {
     @Override
     public final synchronized void setListener(SessionListener listener) {
         if (!connected) {
-            requestSend(listener, false);
+            // Set first, so that a failed first connect schedules its retry like a lost one.
             connected = true;
+            requestSend(listener, false);
         }
     }
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 
-import jp.solveren.android.sdk.api.common.MessageStream;
-import jp.solveren.android.sdk.api.common.util.Strings;
+import jp.solveren.android.sdk.api.error2.OutputSink;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.domain.error.wrapped.WrappedException;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-final class MessageServerListener implements MessageStream.Listener {
+final class MessageServerListener implements OutputSink.SinkListener {
 
     final CommentSessionController.SessionListener listener;
 
@@ -31,7 +31,7 @@ final class MessageServerListener implements MessageStream.Listener {
     }
 
     @Override
-    public final void onStreamEnd() {
+    public final void onStart() {
         // Reports a connection or disconnection based on the retry flag, then asks for the thread.
         if (isRetry) {
             listener.onDisconnected();
@@ -59,7 +59,7 @@ final class MessageServerListener implements MessageStream.Listener {
     }
 
     @Override
-    public final void onMessage(String text) {
+    public final void onData(String text) {
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(text));
@@ -135,7 +135,7 @@ final class MessageServerListener implements MessageStream.Listener {
     }
 
     @Override
-    public final void onConnectionLost() {
+    public final void onEnd() {
         // A lost connection schedules a timed retry in place of an immediate reconnect.
         client.scheduleNextPing(listener);
     }

@@ -28,7 +28,7 @@ public class ScrollCommentLayouter {
                 && item.getTime() <= time
                 && item.getEndTime() >= time;
             if (isPending) {
-                item.getSprite().getResult().prepare();
+                item.getSprite().getResult().use();
                 spriteRegistry.addSprite(item.getSprite());
                 item.markExpired();
                 // Centred horizontally; for an item wider than the area x becomes negative.

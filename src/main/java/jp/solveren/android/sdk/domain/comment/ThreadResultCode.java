@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.domain.comment;
 
-import jp.solveren.android.sdk.core.util.text.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 public enum ThreadResultCode {
 

@@ -4,15 +4,12 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 
 import jp.solveren.android.sdk.domain.capture.AudioBuffer;
-import jp.solveren.android.sdk.domain.pipeline.Listener;
-import jp.solveren.android.sdk.domain.event.Payload;
+import jp.solveren.android.sdk.domain.event.Listener;
 import jp.solveren.android.sdk.infrastructure.Logger;
-import jp.solveren.android.sdk.infrastructure.audio.AudioRingBuffer;
 import jp.solveren.android.sdk.infrastructure.audio.ByteBufferReader;
-import jp.solveren.android.sdk.infrastructure.audio.codec.AacCodec;
 
 public class AacEncoder implements AudioEncoder,
-        AudioRingBuffer.StateListener,
+        jp.solveren.android.sdk.infrastructure.audio.AudioBuffer.Listener,
         ByteBufferReader {
 
     static final String debugPath = null;
@@ -24,7 +21,7 @@ public class AacEncoder implements AudioEncoder,
 
     Listener<EncodedFrame> sink;
 
-    private AacCodec codec;
+    private jp.solveren.android.sdk.infrastructure.audio.codec.AacEncoder codec;
 
     /**
      * True until start runs; set by stop or on a sleep failure, read by the encoder thread.
@@ -39,7 +36,7 @@ public class AacEncoder implements AudioEncoder,
     /**
      * Audio is staged here and drained to the codec in chunks of at least 4096 bytes.
      */
-    private AudioRingBuffer buffer = new AudioRingBuffer(12288, 12288, this);
+    private jp.solveren.android.sdk.infrastructure.audio.AudioBuffer buffer = new jp.solveren.android.sdk.infrastructure.audio.AudioBuffer(12288, 12288, this);
 
     boolean timestampsEnabled;
     final java.util.concurrent.ConcurrentLinkedQueue<Long> timestamps
@@ -86,7 +83,7 @@ public class AacEncoder implements AudioEncoder,
         timestampsEnabled = false;
         timestamps.clear();
         buffer.clear();
-        codec = new AacCodec(
+        codec = new jp.solveren.android.sdk.infrastructure.audio.codec.AacEncoder(
                 new AudioDataHandler(this),
                 bitrate);
         codec.start();
@@ -164,8 +161,8 @@ public class AacEncoder implements AudioEncoder,
     }
 
     @Override
-    public final void onInput(final Payload input) {
-        writeToBuffer((AudioBuffer) input);
+    public final void onEvent(final AudioBuffer input) {
+        writeToBuffer(input);
     }
 
     @Override

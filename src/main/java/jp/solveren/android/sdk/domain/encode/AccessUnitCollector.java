@@ -26,12 +26,12 @@ public final class AccessUnitCollector {
             // picture that comes after it.
             if (lastPictureType != NalPictureType.SEI) {
                 // A switch between reference and non-reference priority starts a new group.
-                if (unit.getRefPriority() != lastPriority && (unit.getRefPriority() == NalRefPriority.NOT_USE || lastPriority == NalRefPriority.NOT_USE)) {
+                if (unit.getPriority() != lastPriority && (unit.getPriority() == NalRefPriority.NOT_USE || lastPriority == NalRefPriority.NOT_USE)) {
                     flush = true;
                 } else if (unit.getType() != lastPictureType && (unit.getType() == NalPictureType.IDR_PIC || lastPictureType == NalPictureType.IDR_PIC)) {
                     flush = true;
                 } else if (unit.getType().compareTo(NalPictureType.NONIDR_PIC) >= 0 && unit.getType().compareTo(NalPictureType.IDR_PIC) <= 0 &&
-                        (int) NalUnitEntropyEncoder.decodeLeadingValue(unit.getPayload()) == 0) {
+                        (int) NalUnitEntropyEncoder.encode(unit.getData()) == 0) {
                     flush = true;
                 }
             }
@@ -46,7 +46,7 @@ public final class AccessUnitCollector {
         // Type and priority are recorded for every unit, including the first, so the next call can
         // compare against them.
         lastPictureType = unit.getType();
-        lastPriority = unit.getRefPriority();
+        lastPriority = unit.getPriority();
         pending.add(unit);
     }
 

@@ -3,13 +3,12 @@ package jp.solveren.android.sdk.domain.encode;
 import java.io.IOException;
 
 import jp.solveren.android.sdk.infrastructure.Logger;
-import jp.solveren.android.sdk.infrastructure.audio.codec.AacCodec;
 
 /**
  * Receives encoded AAC data from the codec, optionally writes it to the debug file and forwards it
  * with a timestamp.
  */
-final class AudioDataHandler implements AacCodec.EncoderCallback {
+final class AudioDataHandler implements jp.solveren.android.sdk.infrastructure.audio.codec.AacEncoder.EncoderCallback {
 
     final AacEncoder encoder;
 
@@ -18,7 +17,7 @@ final class AudioDataHandler implements AacCodec.EncoderCallback {
     }
 
     @Override
-    public final void onData(final byte[] data) {
+    public final void onEncoded(final byte[] data) {
         if (encoder.debugOutput != null) {
             try {
                 // ADTS header
@@ -48,11 +47,11 @@ final class AudioDataHandler implements AacCodec.EncoderCallback {
                         Logger.postReleaseError("timestampQueue is empty");
                         encoder.listener.onStopped();
                     } else {
-                        encoder.sink.onInput(new AudioSample(data, timestamp));
+                        encoder.sink.onEvent(new AudioSample(data, timestamp));
                     }
                 }
             } else {
-                encoder.sink.onInput(new AudioSample(data, 0));
+                encoder.sink.onEvent(new AudioSample(data, 0));
                 encoder.timestampsEnabled = true;
             }
         }

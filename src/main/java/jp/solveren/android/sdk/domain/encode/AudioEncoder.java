@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.domain.encode;
 
 import jp.solveren.android.sdk.domain.capture.AudioBuffer;
-import jp.solveren.android.sdk.domain.pipeline.Listener;
+import jp.solveren.android.sdk.domain.event.Listener;
 import jp.solveren.android.sdk.domain.event.Publisher;
 
 /**

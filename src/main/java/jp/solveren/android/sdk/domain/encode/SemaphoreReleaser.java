@@ -13,7 +13,7 @@ final class SemaphoreReleaser implements Runnable {
         // The pending flush only happens while the encoder is running; after a stop, only the lock
         // is released.
         if (!owner.stopped) {
-            VideoEncoder.flushPending(owner);
+            owner.encodeWithDebugOutput();
         }
         // The release happens whether or not a flush ran, so a waiter on this lock is never left
         // blocked by a stopped encoder.

@@ -15,8 +15,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import jp.solveren.android.sdk.domain.capture.VideoFrame;
-import jp.solveren.android.sdk.domain.pipeline.Listener;
-import jp.solveren.android.sdk.domain.event.Payload;
+import jp.solveren.android.sdk.domain.event.Listener;
 import jp.solveren.android.sdk.infrastructure.Logger;
 import jp.solveren.android.sdk.infrastructure.nalunit.NalPictureType;
 import jp.solveren.android.sdk.infrastructure.nalunit.NalUnit;
@@ -25,7 +24,7 @@ import jp.solveren.android.sdk.infrastructure.nalunit.NalUnit;
  * Encodes video frames to H.264 with MediaCodec on its own thread and emits access units and
  * parameter sets.
  */
-public class VideoEncoder implements AccessUnitCollector.AccessUnitListener, FrameEncoder {
+public class VideoEncoder implements AccessUnitCollector.AccessUnitListener, VideoEncoder2 {
 
     static final String debugPath = null;
     static final String TAG = VideoEncoder.class.getSimpleName();
@@ -262,7 +261,7 @@ public class VideoEncoder implements AccessUnitCollector.AccessUnitListener, Fra
                                 if (nalUnit.getType().equals(NalPictureType.SPS) || nalUnit.getType().equals(NalPictureType.PPS)) {
                                     if (sink != null) {
                                         NalUnitFrame frame = new NalUnitFrame(nalUnit);
-                                        sink.onInput(frame);
+                                        sink.onEvent(frame);
                                     }
                                     continue;
                                 }
@@ -344,7 +343,7 @@ public class VideoEncoder implements AccessUnitCollector.AccessUnitListener, Fra
         final Long timestamp = timestampQueue.poll();
         if (timestamp != null && sink != null) {
             AccessUnit accessUnit = new NalUnitFrame(nalUnits, timestamp);
-            sink.onInput(accessUnit);
+            sink.onEvent(accessUnit);
             final long currentTimestamp = System.currentTimeMillis();
             final long timestampDelay = currentTimestamp - timestamp;
             if (timestampDelay >= 1000) {
@@ -354,8 +353,7 @@ public class VideoEncoder implements AccessUnitCollector.AccessUnitListener, Fra
     }
 
     @Override
-    public final void onInput(final Payload payload) {
-        final VideoFrame frame = (VideoFrame)payload;
+    public final void onEvent(final VideoFrame frame) {
         // Checks run in order: empty and wrongly sized frames end the session; frames after stop
         // and duplicate timestamps are dropped without that.
         if (frame.getSize() <= 0) {

@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.domain.encode;
 
 import jp.solveren.android.sdk.domain.capture.VideoFrame;
-import jp.solveren.android.sdk.domain.stream.Listener;
+import jp.solveren.android.sdk.domain.event.Listener;
 import jp.solveren.android.sdk.domain.event.Publisher;
 
 /**
@@ -9,7 +9,7 @@ import jp.solveren.android.sdk.domain.event.Publisher;
  */
 public interface VideoEncoder2 extends Listener<VideoFrame>, Publisher<AccessUnit> {
 
-    public void start();
+    public void stop();
 
     /**
      * Changes the bitrate on a running encoder, apart from setConfig.

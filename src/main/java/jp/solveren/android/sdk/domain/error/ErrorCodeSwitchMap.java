@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.domain.error;
 
-import jp.solveren.android.sdk.core.api.ApiException.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError.ErrorCode;
 
 // Maps each ApiError ordinal to a stable case index for switch statements;
 // constants missing at runtime are skipped.
@@ -17,445 +17,445 @@ final class ErrorCodeSwitchMap {
         // Sizing from values() at class initialization means the table always matches the ApiError
         // in use at runtime, so ordinal() of any constant present is a valid index and no lookup
         // can go out of bounds.
-        errorCodeOrdinals = new int[ApiError.values().length];
+        errorCodeOrdinals = new int[ErrorCode.values().length];
         try {
             // Each assignment sits in its own try block so that if one constant is absent from the
             // runtime ApiError, only that entry stays 0 and every later assignment still runs; one
             // shared try block would leave all following entries unset after the first missing
             // constant.
-            errorCodeOrdinals[ApiError.MAINTENANCE.ordinal()] = 1;
+            errorCodeOrdinals[ErrorCode.MAINTENANCE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             // Case numbers are fixed by position in this list, not by ordinal, so reordering or
             // inserting ApiError constants leaves these numbers unchanged; a switch that reads
             // this table keeps matching the intended constant.
-            errorCodeOrdinals[ApiError.SESSION_ACCOUNT_LOCKED.ordinal()] = 2;
+            errorCodeOrdinals[ErrorCode.SESSION_ACCOUNT_LOCKED.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_INVALID_PARAM.ordinal()] = 3;
+            errorCodeOrdinals[ErrorCode.SESSION_INVALID_PARAM.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_INVALID_CREDENTIAL.ordinal()] = 4;
+            errorCodeOrdinals[ErrorCode.SESSION_INVALID_CREDENTIAL.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LOGIN_EMPTY_EMAIL_OR_PASSWORD.ordinal()] = 5;
+            errorCodeOrdinals[ErrorCode.LOGIN_EMPTY_EMAIL_OR_PASSWORD.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_INSUFFICIENT_SCOPE.ordinal()] = 6;
+            errorCodeOrdinals[ErrorCode.OAUTH_INSUFFICIENT_SCOPE.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_INVALID_TOKEN.ordinal()] = 7;
+            errorCodeOrdinals[ErrorCode.OAUTH_INVALID_TOKEN.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_TOKEN_REQUIRED.ordinal()] = 8;
+            errorCodeOrdinals[ErrorCode.OAUTH_TOKEN_REQUIRED.ordinal()] = 8;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_ALREADY_REGISTERED.ordinal()] = 9;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_ALREADY_REGISTERED.ordinal()] = 9;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_BIRTHDAY.ordinal()] = 10;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_BIRTHDAY.ordinal()] = 10;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.ACCOUNT_PROFILE_EMPTY_BIRTHDAY.ordinal()] = 11;
+            errorCodeOrdinals[ErrorCode.ACCOUNT_PROFILE_EMPTY_BIRTHDAY.ordinal()] = 11;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_MAIL.ordinal()] = 12;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_MAIL.ordinal()] = 12;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             // Two constants never share a case number here: each of 1 to 105 appears exactly once,
             // so a switch case can select one constant without ambiguity, even where two errors
             // seem alike, as here and in the nickname, prefecture and sex pairs.
-            errorCodeOrdinals[ApiError.ACCOUNT_BASIC_INFORMATION_INVALID_EMAIL.ordinal()] = 13;
+            errorCodeOrdinals[ErrorCode.ACCOUNT_BASIC_INFORMATION_INVALID_EMAIL.ordinal()] = 13;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_NICKNAME.ordinal()] = 14;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_NICKNAME.ordinal()] = 14;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.ACCOUNT_BASIC_INFORMATION_INVALID_NICKNAME.ordinal()] = 15;
+            errorCodeOrdinals[ErrorCode.ACCOUNT_BASIC_INFORMATION_INVALID_NICKNAME.ordinal()] = 15;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_PREFECTURE.ordinal()] = 16;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_PREFECTURE.ordinal()] = 16;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.ACCOUNT_PROFILE_EMPTY_PREFECTURE.ordinal()] = 17;
+            errorCodeOrdinals[ErrorCode.ACCOUNT_PROFILE_EMPTY_PREFECTURE.ordinal()] = 17;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_SEX.ordinal()] = 18;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_SEX.ordinal()] = 18;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.ACCOUNT_PROFILE_EMPTY_SEX.ordinal()] = 19;
+            errorCodeOrdinals[ErrorCode.ACCOUNT_PROFILE_EMPTY_SEX.ordinal()] = 19;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_MAIL_NOT_CONFIRMED.ordinal()] = 20;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_MAIL_NOT_CONFIRMED.ordinal()] = 20;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_REGISTERED_MAIL.ordinal()] = 21;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_REGISTERED_MAIL.ordinal()] = 21;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_PROFILE_PARSE_ERROR.ordinal()] = 22;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_PROFILE_PARSE_ERROR.ordinal()] = 22;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_PROFILE_UNKNOWN_ERROR.ordinal()] = 23;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_PROFILE_UNKNOWN_ERROR.ordinal()] = 23;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             // When adding a constant, use the next unused number, 106, and keep every existing
             // number as it is; renumbering would change which error each case branch of a switch
             // reading this table handles.
-            errorCodeOrdinals[ApiError.LIVE_HAS_ALREADY_ANOTHER_LIVE.ordinal()] = 24;
+            errorCodeOrdinals[ErrorCode.LIVE_HAS_ALREADY_ANOTHER_LIVE.ordinal()] = 24;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_HAS_PENALTY.ordinal()] = 25;
+            errorCodeOrdinals[ErrorCode.LIVE_HAS_PENALTY.ordinal()] = 25;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_LIVE_ENDED.ordinal()] = 26;
+            errorCodeOrdinals[ErrorCode.LIVE_LIVE_ENDED.ordinal()] = 26;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_NOT_BROADCASTABLE_COMMUNITY.ordinal()] = 27;
+            errorCodeOrdinals[ErrorCode.LIVE_NOT_BROADCASTABLE_COMMUNITY.ordinal()] = 27;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_STANDARD_USER_LIMIT.ordinal()] = 28;
+            errorCodeOrdinals[ErrorCode.LIVE_STANDARD_USER_LIMIT.ordinal()] = 28;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_SYSTEM_LIMIT.ordinal()] = 29;
+            errorCodeOrdinals[ErrorCode.LIVE_SYSTEM_LIMIT.ordinal()] = 29;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_SYSTEM_LIMIT_PER_CLIENT.ordinal()] = 30;
+            errorCodeOrdinals[ErrorCode.LIVE_SYSTEM_LIMIT_PER_CLIENT.ordinal()] = 30;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_TOO_MANY_REQUESTS.ordinal()] = 31;
+            errorCodeOrdinals[ErrorCode.LIVE_TOO_MANY_REQUESTS.ordinal()] = 31;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.USER_TOO_MANY_REQUESTS.ordinal()] = 32;
+            errorCodeOrdinals[ErrorCode.USER_TOO_MANY_REQUESTS.ordinal()] = 32;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_USERINFO_NOT_REFLECTED.ordinal()] = 33;
+            errorCodeOrdinals[ErrorCode.LIVE_USERINFO_NOT_REFLECTED.ordinal()] = 33;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_MAXIMUM_CREATE_COUNT_PER_DAY.ordinal()] = 34;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_MAXIMUM_CREATE_COUNT_PER_DAY.ordinal()] = 34;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_MAXIMUM_CREATE_COUNT.ordinal()] = 35;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_MAXIMUM_CREATE_COUNT.ordinal()] = 35;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_MAXIMUM_FAVORITE_COUNT.ordinal()] = 36;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_MAXIMUM_FAVORITE_COUNT.ordinal()] = 36;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.GADGET_UPDATE_REQUIRED.ordinal()] = 37;
+            errorCodeOrdinals[ErrorCode.GADGET_UPDATE_REQUIRED.ordinal()] = 37;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.UPLOAD_VALIDATION_TITLE_EMPTY.ordinal()] = 38;
+            errorCodeOrdinals[ErrorCode.UPLOAD_VALIDATION_TITLE_EMPTY.ordinal()] = 38;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.UPLOAD_VALIDATION_TITLE_OVER.ordinal()] = 39;
+            errorCodeOrdinals[ErrorCode.UPLOAD_VALIDATION_TITLE_OVER.ordinal()] = 39;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.UPLOAD_VALIDATION_TITLE_INVALID_CHARACTERS.ordinal()] = 40;
+            errorCodeOrdinals[ErrorCode.UPLOAD_VALIDATION_TITLE_INVALID_CHARACTERS.ordinal()] = 40;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.UPLOAD_VALIDATION_DESCRIPTION_EMPTY.ordinal()] = 41;
+            errorCodeOrdinals[ErrorCode.UPLOAD_VALIDATION_DESCRIPTION_EMPTY.ordinal()] = 41;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.UPLOAD_VALIDATION_DESCRIPTION_OVER.ordinal()] = 42;
+            errorCodeOrdinals[ErrorCode.UPLOAD_VALIDATION_DESCRIPTION_OVER.ordinal()] = 42;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.UPLOAD_VALIDATION_DESCRIPTION_INVALID_CHARACTERS.ordinal()] = 43;
+            errorCodeOrdinals[ErrorCode.UPLOAD_VALIDATION_DESCRIPTION_INVALID_CHARACTERS.ordinal()] = 43;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.VALIDATE_LIVE_SUPPORT_ERROR.ordinal()] = 44;
+            errorCodeOrdinals[ErrorCode.VALIDATE_LIVE_SUPPORT_ERROR.ordinal()] = 44;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.VALIDATE_LIVE_SUPPORT_NULL_GPU_NAME_ERROR.ordinal()] = 45;
+            errorCodeOrdinals[ErrorCode.VALIDATE_LIVE_SUPPORT_NULL_GPU_NAME_ERROR.ordinal()] = 45;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.INTERNAL_VIDEO_CAPTURE_UNKNOWN_ERROR.ordinal()] = 46;
+            errorCodeOrdinals[ErrorCode.INTERNAL_VIDEO_CAPTURE_UNKNOWN_ERROR.ordinal()] = 46;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.INTERNAL_VIDEO_CAPTURE_INITIALIZATION_FAILURE.ordinal()] = 47;
+            errorCodeOrdinals[ErrorCode.INTERNAL_VIDEO_CAPTURE_INITIALIZATION_FAILURE.ordinal()] = 47;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.INTERNAL_VIDEO_CAPTURE_ABORT_WITH_PAUSE.ordinal()] = 48;
+            errorCodeOrdinals[ErrorCode.INTERNAL_VIDEO_CAPTURE_ABORT_WITH_PAUSE.ordinal()] = 48;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.INTERNAL_VIDEO_ENCODER_IMPROBABLE_ERROR.ordinal()] = 49;
+            errorCodeOrdinals[ErrorCode.INTERNAL_VIDEO_ENCODER_IMPROBABLE_ERROR.ordinal()] = 49;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.INTERNAL_VIDEO_CAPTURE_ABORT_WITH_CONTINUATION.ordinal()] = 50;
+            errorCodeOrdinals[ErrorCode.INTERNAL_VIDEO_CAPTURE_ABORT_WITH_CONTINUATION.ordinal()] = 50;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.INTERNAL_AUDIO_ENCODER_IMPROBABLE_ERROR.ordinal()] = 51;
+            errorCodeOrdinals[ErrorCode.INTERNAL_AUDIO_ENCODER_IMPROBABLE_ERROR.ordinal()] = 51;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_CLIENT_ID_MISMATCH_ERROR.ordinal()] = 52;
+            errorCodeOrdinals[ErrorCode.LIVE_CLIENT_ID_MISMATCH_ERROR.ordinal()] = 52;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             // INTERNAL_ERROR, JSON_PARSE_ERROR, RESPONSE_PARSE and UNKNOWN get their own case
             // numbers like any specific error; a constant that maps to 0 is not the same as
             // UNKNOWN and reaches only the default branch.
-            errorCodeOrdinals[ApiError.INTERNAL_ERROR.ordinal()] = 53;
+            errorCodeOrdinals[ErrorCode.INTERNAL_ERROR.ordinal()] = 53;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.JSON_PARSE_ERROR.ordinal()] = 54;
+            errorCodeOrdinals[ErrorCode.JSON_PARSE_ERROR.ordinal()] = 54;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.RESPONSE_PARSE.ordinal()] = 55;
+            errorCodeOrdinals[ErrorCode.RESPONSE_PARSE.ordinal()] = 55;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             // Case 56 is given to the UNKNOWN constant itself; it is separate from the 0 left in a
             // slot for a constant missing at runtime.
-            errorCodeOrdinals[ApiError.UNKNOWN.ordinal()] = 56;
+            errorCodeOrdinals[ErrorCode.UNKNOWN.ordinal()] = 56;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.HTTP_CLIENT_SERVICE.ordinal()] = 57;
+            errorCodeOrdinals[ErrorCode.HTTP_CLIENT_SERVICE.ordinal()] = 57;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_ACCOUNT_BANNED.ordinal()] = 58;
+            errorCodeOrdinals[ErrorCode.SESSION_ACCOUNT_BANNED.ordinal()] = 58;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_ACCOUNT_STOPPED.ordinal()] = 59;
+            errorCodeOrdinals[ErrorCode.SESSION_ACCOUNT_STOPPED.ordinal()] = 59;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_INVALID_STATUS.ordinal()] = 60;
+            errorCodeOrdinals[ErrorCode.SESSION_INVALID_STATUS.ordinal()] = 60;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_NO_PERSONAL_INFO.ordinal()] = 61;
+            errorCodeOrdinals[ErrorCode.SESSION_NO_PERSONAL_INFO.ordinal()] = 61;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_UNEXPECTED_RESPONSE.ordinal()] = 62;
+            errorCodeOrdinals[ErrorCode.SESSION_UNEXPECTED_RESPONSE.ordinal()] = 62;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.SESSION_NO_PASSWORD.ordinal()] = 63;
+            errorCodeOrdinals[ErrorCode.SESSION_NO_PASSWORD.ordinal()] = 63;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_INVALID_GRANT.ordinal()] = 64;
+            errorCodeOrdinals[ErrorCode.OAUTH_INVALID_GRANT.ordinal()] = 64;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_INVALID_CLIENT.ordinal()] = 65;
+            errorCodeOrdinals[ErrorCode.OAUTH_INVALID_CLIENT.ordinal()] = 65;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_INVALID_REQUEST.ordinal()] = 66;
+            errorCodeOrdinals[ErrorCode.OAUTH_INVALID_REQUEST.ordinal()] = 66;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_INVALID_SCOPE.ordinal()] = 67;
+            errorCodeOrdinals[ErrorCode.OAUTH_INVALID_SCOPE.ordinal()] = 67;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_UNAUTHORIZED_CLIENT.ordinal()] = 68;
+            errorCodeOrdinals[ErrorCode.OAUTH_UNAUTHORIZED_CLIENT.ordinal()] = 68;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_UNSUPPORTED_GRANT_TYPE.ordinal()] = 69;
+            errorCodeOrdinals[ErrorCode.OAUTH_UNSUPPORTED_GRANT_TYPE.ordinal()] = 69;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.OAUTH_TOO_MANY_TOKEN.ordinal()] = 70;
+            errorCodeOrdinals[ErrorCode.OAUTH_TOO_MANY_TOKEN.ordinal()] = 70;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP.ordinal()] = 71;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP.ordinal()] = 71;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_ONE_TIME_TOKEN.ordinal()] = 72;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_ONE_TIME_TOKEN.ordinal()] = 72;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_COUNTRY.ordinal()] = 73;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_COUNTRY.ordinal()] = 73;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_INVALID_USER_SESSION.ordinal()] = 74;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_INVALID_USER_SESSION.ordinal()] = 74;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_RESTRICTED_MAIL.ordinal()] = 75;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_RESTRICTED_MAIL.ordinal()] = 75;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_RESTRICTED_REMOTE_ADDRESS.ordinal()] = 76;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_RESTRICTED_REMOTE_ADDRESS.ordinal()] = 76;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.EASY_SIGN_UP_UNKNOWN_ERROR.ordinal()] = 77;
+            errorCodeOrdinals[ErrorCode.EASY_SIGN_UP_UNKNOWN_ERROR.ordinal()] = 77;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.USER_BAD_REQUEST.ordinal()] = 78;
+            errorCodeOrdinals[ErrorCode.USER_BAD_REQUEST.ordinal()] = 78;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.USER_INVALID_MAINTENANCE_GROUP.ordinal()] = 79;
+            errorCodeOrdinals[ErrorCode.USER_INVALID_MAINTENANCE_GROUP.ordinal()] = 79;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.USER_INVALID_PARAM.ordinal()] = 80;
+            errorCodeOrdinals[ErrorCode.USER_INVALID_PARAM.ordinal()] = 80;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.USER_NOT_FOUND.ordinal()] = 81;
+            errorCodeOrdinals[ErrorCode.USER_NOT_FOUND.ordinal()] = 81;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.GADGET_FORBIDDEN.ordinal()] = 82;
+            errorCodeOrdinals[ErrorCode.GADGET_FORBIDDEN.ordinal()] = 82;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.GADGET_INVALID_PARAMS.ordinal()] = 83;
+            errorCodeOrdinals[ErrorCode.GADGET_INVALID_PARAMS.ordinal()] = 83;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.GADGET_PATH_NOT_FOUND.ordinal()] = 84;
+            errorCodeOrdinals[ErrorCode.GADGET_PATH_NOT_FOUND.ordinal()] = 84;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.GADGET_SERVER_BUSY.ordinal()] = 85;
+            errorCodeOrdinals[ErrorCode.GADGET_SERVER_BUSY.ordinal()] = 85;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.GADGET_TOO_MANY_REQUESTS.ordinal()] = 86;
+            errorCodeOrdinals[ErrorCode.GADGET_TOO_MANY_REQUESTS.ordinal()] = 86;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.GADGET_UNAUTHORIZED.ordinal()] = 87;
+            errorCodeOrdinals[ErrorCode.GADGET_UNAUTHORIZED.ordinal()] = 87;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_BAD_REQUEST.ordinal()] = 88;
+            errorCodeOrdinals[ErrorCode.LIVE_BAD_REQUEST.ordinal()] = 88;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_INVALID_COMMENT.ordinal()] = 89;
+            errorCodeOrdinals[ErrorCode.LIVE_INVALID_COMMENT.ordinal()] = 89;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_INVALID_PARAMS.ordinal()] = 90;
+            errorCodeOrdinals[ErrorCode.LIVE_INVALID_PARAMS.ordinal()] = 90;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_INVALID_PROGRAM_ID.ordinal()] = 91;
+            errorCodeOrdinals[ErrorCode.LIVE_INVALID_PROGRAM_ID.ordinal()] = 91;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_LIVE_NOT_STARTED.ordinal()] = 92;
+            errorCodeOrdinals[ErrorCode.LIVE_LIVE_NOT_STARTED.ordinal()] = 92;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_METHOD_NOT_ALLOWED.ordinal()] = 93;
+            errorCodeOrdinals[ErrorCode.LIVE_METHOD_NOT_ALLOWED.ordinal()] = 93;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.LIVE_NOT_FOUND.ordinal()] = 94;
+            errorCodeOrdinals[ErrorCode.LIVE_NOT_FOUND.ordinal()] = 94;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_CONTAINS_INVALID_TAGS.ordinal()] = 95;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_CONTAINS_INVALID_TAGS.ordinal()] = 95;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_CONTAINS_TOO_LONG_TAGS.ordinal()] = 96;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_CONTAINS_TOO_LONG_TAGS.ordinal()] = 96;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_EMPTY_NAME.ordinal()] = 97;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_EMPTY_NAME.ordinal()] = 97;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_INVALID_NAME.ordinal()] = 98;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_INVALID_NAME.ordinal()] = 98;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_INVALID_OPEN.ordinal()] = 99;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_INVALID_OPEN.ordinal()] = 99;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_TOO_LONG_DESCRIPTION.ordinal()] = 100;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_TOO_LONG_DESCRIPTION.ordinal()] = 100;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_TOO_LONG_NAME.ordinal()] = 101;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_TOO_LONG_NAME.ordinal()] = 101;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_TOO_MANY_TAGS.ordinal()] = 102;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_TOO_MANY_TAGS.ordinal()] = 102;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_UNKNOWN_INVALID_PARAMETER.ordinal()] = 103;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_UNKNOWN_INVALID_PARAMETER.ordinal()] = 103;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            errorCodeOrdinals[ApiError.COMMUNITY_UNKNOWN_PERMISSION_DENIED.ordinal()] = 104;
+            errorCodeOrdinals[ErrorCode.COMMUNITY_UNKNOWN_PERMISSION_DENIED.ordinal()] = 104;
         } catch (NoSuchFieldError ignored) {
         }
         try {
             // This is the last assignment, so the array holds 105 nonzero entries when every
             // listed constant exists; ApiError constants beyond these keep 0.
-            errorCodeOrdinals[ApiError.TWITTER_API.ordinal()] = 105;
+            errorCodeOrdinals[ErrorCode.TWITTER_API.ordinal()] = 105;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -3,8 +3,8 @@ package jp.solveren.android.sdk.domain.error;
 import android.content.res.Resources;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.core.api.ApiError;
-import jp.solveren.android.sdk.core.api.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * Maps API error codes to localized user messages and adds the numeric code to each one.

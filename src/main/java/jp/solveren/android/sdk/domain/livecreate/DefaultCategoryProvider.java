@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.domain.livecreate;
 
-import jp.solveren.android.sdk.core.logic.livecreate.preset.CategoryProvider;
+import jp.solveren.android.sdk.api.model.detail.Titled;
 
 /**
  * デフォルトのカテゴリを提供する。
  *
  */
-public final class DefaultCategoryProvider implements CategoryProvider {
+public final class DefaultCategoryProvider implements Titled {
 
     @Override
     public final String getCategory() {

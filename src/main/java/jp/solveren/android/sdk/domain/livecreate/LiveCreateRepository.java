@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.domain.livecreate;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.logic.livecreate.preset.LiveCreatePreset;
-import jp.solveren.android.sdk.core.logic.livecreate.preset.LiveCreatePresetStore;
+import jp.solveren.android.sdk.api.model.detail.ItemInfo;
+import jp.solveren.android.sdk.api.model.detail.Observer;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore;
 import jp.solveren.android.sdk.infrastructure.Logger;
 import jp.solveren.android.sdk.ui.livecreate.LiveCreateInputValidator;
@@ -12,7 +12,7 @@ import jp.solveren.android.sdk.ui.livecreate.LiveCreateInputValidator;
  * 番組の設定情報を保持する。
  *
  */
-public class LiveCreateRepository implements LiveCreatePresetStore {
+public class LiveCreateRepository implements Observer {
 
     private static final String TAG = LiveCreateRepository.class.getSimpleName();
     /**
@@ -94,7 +94,7 @@ public class LiveCreateRepository implements LiveCreatePresetStore {
     }
 
     @Override
-    public final LiveCreatePreset createSnapshot() {
+    public final ItemInfo createSnapshot() {
         // The snapshot holds the repository, not copied values, so it reflects later saves and
         // setDefaults calls.
         return new LiveCreateSnapshot(this);

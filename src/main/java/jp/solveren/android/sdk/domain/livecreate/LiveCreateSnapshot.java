@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.domain.livecreate;
 
 import java.util.List;
 
-import jp.solveren.android.sdk.core.logic.livecreate.preset.LiveCreatePreset;
-import jp.solveren.android.sdk.core.logic.util.Strings;
+import jp.solveren.android.sdk.api.model.detail.ItemInfo;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.api.model.ProgramProvider;
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
 
@@ -11,7 +11,7 @@ import jp.solveren.android.sdk.api.model.RequestEndpoint;
  * 現在の番組設定情報を保持する。
  *
  */
-final class LiveCreateSnapshot implements LiveCreatePreset {
+final class LiveCreateSnapshot implements ItemInfo {
 
     final LiveCreateRepository repository;
 
@@ -23,14 +23,14 @@ final class LiveCreateSnapshot implements LiveCreatePreset {
     public final String getTitle() {
         // An empty stored value falls back to the current defaults; the store is read twice, so a
         // save in between can change the result.
-        return Strings.isEmpty(repository.store.getString("livetitle", ""))
+        return Strings.isNullOrEmpty(repository.store.getString("livetitle", ""))
                 ? repository.defaults.getTitle()
                 : repository.store.getString("livetitle", "");
     }
 
     @Override
     public final String getDescription() {
-        return Strings.isEmpty(repository.store.getString("livedescription", ""))
+        return Strings.isNullOrEmpty(repository.store.getString("livedescription", ""))
                 ? repository.defaults.getDescription()
                 : repository.store.getString("livedescription", "");
     }

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.domain.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import jp.solveren.android.sdk.internal.core.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * Stores values in the shared "niconico_sdk" preferences file, which is private to the app. Each

@@ -16,13 +16,13 @@ public final class AvcFrameBuilder {
         for (final NalUnit nalUnit : nalUnits) {
             // Each NAL unit adds 4 length bytes plus its own size; for example, units of 10 and 5
             // bytes total 23.
-            length += 4 + nalUnit.getBytes().length;
+            length += 4 + nalUnit.getData().length;
         }
 
         final ByteBuffer buffer = ByteBuffer.allocate(length);
         for (final NalUnit nalUnit : nalUnits) {
-            buffer.put(ByteUtil.toInt32Bytes(nalUnit.getBytes().length));
-            buffer.put(nalUnit.getBytes());
+            buffer.put(ByteUtil.toInt32Bytes(nalUnit.getData().length));
+            buffer.put(nalUnit.getData());
         }
         return buffer.array();
     }

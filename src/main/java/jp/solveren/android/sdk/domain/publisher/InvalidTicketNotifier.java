@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.domain.publisher;
 import jp.solveren.android.sdk.domain.publisher.exception.StreamException;
 
 /**
- * Reports a stream error of type INVALID_TICKET to the listener. The publisher's listener must be
+ * Reports an INVALID_TICKET stream error (type RETRY) to the listener. The publisher's listener must be
  * non-null when this runs.
  */
 final class InvalidTicketNotifier implements Runnable {
@@ -15,6 +15,6 @@ final class InvalidTicketNotifier implements Runnable {
     @Override
     public final void run() {
         this.publisher.listener.onStreamError(
-                new StreamException("stream interrupted", StreamException.StreamErrorType.INVALID_TICKET));
+                new StreamException("stream interrupted", StreamException.StreamErrorType.RETRY));
     }
 }

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.domain.publisher;
 import jp.solveren.android.sdk.domain.publisher.exception.StreamException;
 
 /**
- * Reports a stream error of type REJECTED to the listener. The publisher's listener must be
+ * Reports a REJECTED stream error (type FINALIZED) to the listener. The publisher's listener must be
  * non-null when this runs.
  */
 final class RejectedNotifier implements Runnable {
@@ -15,6 +15,6 @@ final class RejectedNotifier implements Runnable {
     @Override
     public final void run() {
         this.publisher.listener.onStreamError(
-                new StreamException("stream interrupted", StreamException.StreamErrorType.REJECTED));
+                new StreamException("stream interrupted", StreamException.StreamErrorType.FINALIZED));
     }
 }

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.domain.publisher;
 import jp.solveren.android.sdk.domain.publisher.exception.StreamException;
 
 /**
- * Reports a stream error of type UNKNOWN, worded as a disconnect, to the listener. The publisher's
+ * Reports an UNKNOWN stream error (type FATAL), worded as a disconnect, to the listener. The publisher's
  * listener must be non-null.
  */
 final class UnknownErrorNotifier implements Runnable {
@@ -15,6 +15,6 @@ final class UnknownErrorNotifier implements Runnable {
     @Override
     public final void run() {
         this.publisher.listener.onStreamError(
-                new StreamException("stream disconnected", StreamException.StreamErrorType.UNKNOWN));
+                new StreamException("stream disconnected", StreamException.StreamErrorType.FATAL));
     }
 }

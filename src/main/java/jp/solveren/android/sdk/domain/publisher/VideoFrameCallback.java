@@ -35,11 +35,11 @@ final class VideoFrameCallback implements Listener {
             if (nalUnits.size() == 1) {
                 final NalUnit nalUnit = nalUnits.get(0);
                 if (nalUnit.getType() == NalPictureType.SPS) {
-                    this.publisher.frameBuilder.setSps(nalUnit.getBytes());
+                    this.publisher.frameBuilder.setSps(nalUnit.getData());
                     this.publisher.sendDecoderConfig();
                     return;
                 } else if (nalUnit.getType() == NalPictureType.PPS) {
-                    this.publisher.frameBuilder.setPps(nalUnit.getBytes());
+                    this.publisher.frameBuilder.setPps(nalUnit.getData());
                     this.publisher.sendDecoderConfig();
                     return;
                 }

@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.domain.session;
 
 import java.util.EnumSet;
 
-import jp.solveren.android.sdk.core.base.setting.BroadcastFeatures;
-import jp.solveren.android.sdk.core.base.util.Strings;
+import jp.solveren.android.sdk.api.model2.VideoInfo;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.account.NamedEntity;
 import jp.solveren.android.sdk.account.NamedItem;
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -11,7 +11,7 @@ import jp.solveren.android.sdk.infrastructure.Logger;
 /**
  * 番組放送に対するオプションを保持するクラス。
  */
-public final class BroadcastOptions implements BroadcastFeatures {
+public final class BroadcastOptions implements VideoInfo {
 
     /**
      * Holds the broadcast options, fixed at construction.
@@ -68,8 +68,8 @@ public final class BroadcastOptions implements BroadcastFeatures {
         if (twitterShareRequested) {
             // consumerCredentials is dereferenced only when sharing is requested, so it may be
             // null otherwise.
-            if (Strings.isEmpty(consumerCredentials.getId())
-                || Strings.isEmpty(consumerCredentials.getName())) {
+            if (Strings.isNullOrEmpty(consumerCredentials.getId())
+                || Strings.isNullOrEmpty(consumerCredentials.getName())) {
                 twitterShareEnabled = false;
                 // A missing key or secret does not fail; sharing is silently turned off and a
                 // warning is logged.
@@ -94,12 +94,12 @@ public final class BroadcastOptions implements BroadcastFeatures {
     }
 
     @Override
-    public final NamedItem getTwitterToken() {
+    public final NamedItem getClientConfig() {
         return twitterToken;
     }
 
     @Override
-    public final NamedEntity getConsumerCredentials() {
+    public final NamedEntity getConsumer() {
         return consumerCredentials;
     }
 
@@ -114,7 +114,7 @@ public final class BroadcastOptions implements BroadcastFeatures {
     }
 
     @Override
-    public final boolean isRecordingAllowed() {
+    public final boolean isCommentEnabled() {
         return allowRecording;
     }
 
@@ -124,7 +124,7 @@ public final class BroadcastOptions implements BroadcastFeatures {
     }
 
     @Override
-    public final boolean isScreenShareAllowed() {
+    public final boolean isCameraEnabled() {
         return allowScreenShare;
     }
 
@@ -134,12 +134,12 @@ public final class BroadcastOptions implements BroadcastFeatures {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getFramework() {
         return title;
     }
 
     @Override
-    public final String getDescription() {
+    public final String getValidationPolicy() {
         return description;
     }
 

@@ -4,18 +4,19 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import jp.solveren.android.sdk.core.base.setting.Endpoints;
-import jp.solveren.android.sdk.core.base.setting.ShortLinkProvider;
-import jp.solveren.android.sdk.core.base.setting.livecreate.CategoryProvider;
-import jp.solveren.android.sdk.core.base.util.Strings;
+import jp.solveren.android.sdk.api.model.detail.Titled;
+import jp.solveren.android.sdk.api.model2.AppConfig;
+import jp.solveren.android.sdk.api.model2.Credentials;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.api.locale.SupportedLocale;
 import jp.solveren.android.sdk.core.model.web.UrlTemplates;
 import jp.solveren.android.sdk.domain.livecreate.DefaultCategoryProvider;
+import jp.solveren.android.sdk.useragent.UserAgent;
 
 /**
  * SDKで利用するエンドポイントの設定値を定義したクラスです。
  */
-public final class EndpointConfig implements Endpoints {
+public final class EndpointConfig implements AppConfig {
 
     /**
      * Computed once from the device locale at construction; a locale change later is not picked
@@ -24,7 +25,7 @@ public final class EndpointConfig implements Endpoints {
     private final String localizedBaseUrl;
     private final SupportedLocale languageInfo;
     private final Locale locale;
-    private final ShortLinkProvider serviceConfig = new ShortLinkConfig();
+    private final Credentials serviceConfig = new ShortLinkConfig();
 
     public EndpointConfig(Context context) {
         locale = context.getResources().getConfiguration().locale;
@@ -41,18 +42,24 @@ public final class EndpointConfig implements Endpoints {
 
     @Override
     public final String getAccountUrl(String path) {
-        // All URL getters join a fixed host with the given path through Strings.buildUrl.
-        return Strings.buildUrl("https://account.solveren.jp", path);
+        // All URL getters join a fixed host with the given path through Strings.joinPath.
+        return Strings.joinPath("https://account.solveren.jp", path);
     }
 
     @Override
-    public final String getLanguageCode() {
+    public final String getAcceptLanguage() {
         return languageInfo.getCode();
     }
 
     @Override
-    public final String getGadgetApiUrl(String path) {
-        return Strings.buildUrl("http://api.gadget.solveren.jp", path);
+    public final String getWebUrl(String path) {
+        return Strings.joinPath("http://api.gadget.solveren.jp", path);
+    }
+
+    @Override
+    public final String getUserAgent() {
+        // The {language} placeholder that UserAgent leaves in place is filled here.
+        return UserAgent.userAgent.replace("{language}", languageInfo.getCode());
     }
 
     @Override
@@ -62,7 +69,7 @@ public final class EndpointConfig implements Endpoints {
 
     @Override
     public final String getPublicApiUrl(String path) {
-        return Strings.buildUrl("https://public.api.solveren.jp", path);
+        return Strings.joinPath("https://public.api.solveren.jp", path);
     }
 
     @Override
@@ -72,8 +79,8 @@ public final class EndpointConfig implements Endpoints {
     }
 
     @Override
-    public final String getLiveApiUrl(String path) {
-        return Strings.buildUrl("https://apis.live.solveren.jp", path);
+    public final String buildUrl(String path) {
+        return Strings.joinPath("https://apis.live.solveren.jp", path);
     }
 
     @Override
@@ -84,16 +91,16 @@ public final class EndpointConfig implements Endpoints {
 
     @Override
     public final String getApiUrl(String path) {
-        return Strings.buildUrl("https://apis.solveren.jp", path);
+        return Strings.joinPath("https://apis.solveren.jp", path);
     }
 
     @Override
-    public final String getOAuthUrl(String path) {
-        return Strings.buildUrl("https://oauth.solveren.jp", path);
+    public final String getOauthUrl(String path) {
+        return Strings.joinPath("https://oauth.solveren.jp", path);
     }
 
     @Override
-    public final CategoryProvider getCategoryProvider() {
+    public final Titled getCategoryProvider() {
         // A new provider is created on each call.
         return new DefaultCategoryProvider();
     }
@@ -106,22 +113,22 @@ public final class EndpointConfig implements Endpoints {
 
     @Override
     public final String getInfoUrl(String path) {
-        return Strings.buildUrl("http://info.solveren.jp", path);
+        return Strings.joinPath("http://info.solveren.jp", path);
     }
 
     @Override
     public final String getLivePageUrl(String path) {
-        return Strings.buildUrl("http://live.solveren.jp", path);
+        return Strings.joinPath("http://live.solveren.jp", path);
     }
 
     @Override
-    public final ShortLinkProvider getShortLinkProvider() {
+    public final Credentials getShortLinkProvider() {
         return serviceConfig;
     }
 
     @Override
     public final String getTwitterApiUrl(String path) {
-        return Strings.buildUrl("https://api.twitter.com", path);
+        return Strings.joinPath("https://api.twitter.com", path);
     }
 
     @Override

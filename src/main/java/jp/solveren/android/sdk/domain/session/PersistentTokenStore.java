@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.domain.session;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.base.setting.TokenStore;
+import jp.solveren.android.sdk.api.model2.ValueStore;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore.Editor;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore.PreferenceKey;
@@ -11,7 +11,7 @@ import jp.solveren.android.sdk.domain.preference.PreferenceStore.PreferenceKey;
  * Keeps an in-memory copy of a token alongside a HAS_TOKEN flag in preferences; subclasses choose
  * the storage and the field layout.
  */
-public abstract class PersistentTokenStore<T> implements TokenStore<T> {
+public abstract class PersistentTokenStore<T> implements ValueStore<T> {
 
     private final Context context;
     private boolean hasToken = false;
@@ -50,7 +50,7 @@ public abstract class PersistentTokenStore<T> implements TokenStore<T> {
     }
 
     @Override
-    public final T getToken() {
+    public final T get() {
         return token;
     }
 

@@ -2,17 +2,17 @@ package jp.solveren.android.sdk.domain.session;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.base.setting.PublishPreferences;
+import jp.solveren.android.sdk.api.model2.QualitySettings;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore.Editor;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore.PreferenceKey;
-import jp.solveren.android.sdk.internal.LivePublisher.PublishQuality;
+import jp.solveren.android.sdk.publish.NicoNico2.PublishQuality;
 
 /**
  * 番組の公開設定を管理するためのクラスです。
  * 
  */
-public final class PublishSettings implements PublishPreferences {
+public final class PublishSettings implements QualitySettings {
 
     /**
      * One editor is created and reused for every setter, and each setter commits right away.
@@ -36,7 +36,7 @@ public final class PublishSettings implements PublishPreferences {
     @Override
     public final PublishQuality getPublishQuality() {
         // If no quality has been stored, the value falls back to the string form of BEST.
-        return PublishQuality.parse(
+        return PublishQuality.fromName(
             preferences.getString("publishquality", PublishQuality.BEST.toString()));
 
     }

@@ -2,13 +2,16 @@ package jp.solveren.android.sdk.domain.session;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.base.setting.PublishPreferences;
-import jp.solveren.android.sdk.core.base.setting.SessionStore;
-import jp.solveren.android.sdk.core.base.setting.TokenStore;
+import jp.solveren.android.sdk.api.model2.PlaybackConfig;
+import jp.solveren.android.sdk.api.model2.QualitySettings;
+import jp.solveren.android.sdk.api.model2.ValueStore;
 import jp.solveren.android.sdk.core.base.setting.VideoQuality;
 import jp.solveren.android.sdk.account.AccountInfo;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
-import jp.solveren.android.sdk.core.model.twitter.auth.TwitterToken;
+import jp.solveren.android.sdk.oauth.Token;
+import jp.solveren.android.sdk.backend.core.state.UiState;
+import jp.solveren.android.sdk.api.util.config.GadgetState;
+import jp.solveren.android.sdk.core.common.auth.LoginStatus;
 import jp.solveren.android.sdk.domain.user.ArchivedUserInfoStore;
 import jp.solveren.android.sdk.domain.user.UserInfoStore;
 
@@ -16,7 +19,7 @@ import jp.solveren.android.sdk.domain.user.UserInfoStore;
  * セッションに設定された設定値の情報を保持するクラスです。
  * 
  */
-public final class SessionSettings implements SessionStore {
+public final class SessionSettings implements PlaybackConfig {
 
     /**
      * Holds session values; video quality, sharing and the current user id live only in memory,
@@ -25,11 +28,17 @@ public final class SessionSettings implements SessionStore {
     private final OAuthTokenStore oauthTokenStore;
     private final TwitterTokenStore twitterTokenStore;
     private final UserInfoStore credentialStore;
-    private final PublishPreferences publishSettings;
+    private final QualitySettings publishSettings;
 
     private int videoQuality;
     private boolean sharingEnabled;
     private String currentUserId;
+    private boolean dialogShowing;
+    // Until the setup call after a login has been sent, the session needs a login.
+    private LoginStatus loginStatus = LoginStatus.NEED_LOGIN;
+
+    private GadgetState gadgetState = GadgetState.NORMAL;
+    private UiState uiState;
 
     /**
      * コンストラクタ。
@@ -48,7 +57,7 @@ public final class SessionSettings implements SessionStore {
     }
 
     @Override
-    public final TokenStore<AccountInfo> getOAuthTokenStore() {
+    public final ValueStore<AccountInfo> getTokenStore() {
         return oauthTokenStore;
     }
 
@@ -73,7 +82,7 @@ public final class SessionSettings implements SessionStore {
     }
 
     @Override
-    public final TokenStore<TwitterToken> getTwitterTokenStore() {
+    public final ValueStore<Token> getTwitterTokenStore() {
         return twitterTokenStore;
     }
 
@@ -89,7 +98,7 @@ public final class SessionSettings implements SessionStore {
     }
 
     @Override
-    public final PublishPreferences getPublishSettings() {
+    public final QualitySettings getSettings() {
         return publishSettings;
     }
 
@@ -103,4 +112,43 @@ public final class SessionSettings implements SessionStore {
         return sharingEnabled;
     }
 
+    @Override
+    public final boolean isDialogShowing() {
+        return dialogShowing;
+    }
+
+    @Override
+    public final void setDialogShowing(boolean dialogShowing) {
+        this.dialogShowing = dialogShowing;
+    }
+
+    @Override
+    public final LoginStatus getLoginStatus() {
+        return loginStatus;
+    }
+
+    @Override
+    public final void setLoginStatus(LoginStatus loginStatus) {
+        this.loginStatus = loginStatus;
+    }
+
+    @Override
+    public final UiState getUiState() {
+        return uiState;
+    }
+
+    @Override
+    public final void setUiState(UiState uiState) {
+        this.uiState = uiState;
+    }
+
+    @Override
+    public final GadgetState getGadgetState() {
+        return gadgetState;
+    }
+
+    @Override
+    public final void setGadgetState(GadgetState gadgetState) {
+        this.gadgetState = gadgetState;
+    }
 }

@@ -1,11 +1,11 @@
 package jp.solveren.android.sdk.domain.session;
 
-import jp.solveren.android.sdk.core.base.setting.ShortLinkProvider;
+import jp.solveren.android.sdk.api.model2.Credentials;
 
 /**
  * Supplies fixed values for building short links; every getter returns a constant.
  */
-public final class ShortLinkConfig implements ShortLinkProvider {
+public final class ShortLinkConfig implements Credentials {
 
     @Override
     public final String getTrackingId() {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import jp.solveren.android.sdk.core.base.util.Strings;
-import jp.solveren.android.sdk.core.model.twitter.auth.TwitterToken;
-import jp.solveren.android.sdk.core.model.twitter.auth.TwitterTokenImpl;
+import jp.solveren.android.sdk.api.util.Strings;
+import jp.solveren.android.sdk.oauth.OAuthToken;
+import jp.solveren.android.sdk.oauth.Token;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore.Editor;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore.PreferenceKey;
@@ -15,7 +15,7 @@ import jp.solveren.android.sdk.domain.preference.PreferenceStore.PreferenceKey;
  * TwitterのOAuthトークンを永続化するためのクラス。
  * 
  */
-public final class TwitterTokenStore extends PersistentTokenStore<TwitterToken> {
+public final class TwitterTokenStore extends PersistentTokenStore<Token> {
 
     private final Context context;
 
@@ -31,15 +31,15 @@ public final class TwitterTokenStore extends PersistentTokenStore<TwitterToken> 
     }
 
     @Override
-    protected final TwitterToken readToken(final PreferenceStore store) {
+    protected final Token readToken(final PreferenceStore store) {
         // Empty strings are used when nothing is stored.
         final String token = store.getString("TOKEN", "");
         final String tokenSecret = store.getString("TOKEN_SECRET", "");
-        return new TwitterTokenImpl(token, tokenSecret);
+        return new OAuthToken(token, tokenSecret);
     }
 
     @Override
-    protected final void writeToken(final Editor editor, final TwitterToken token) {
+    protected final void writeToken(final Editor editor, final Token token) {
         editor.putString("TOKEN", token.getToken());
         editor.putString("TOKEN_SECRET", token.getTokenSecret());
     }

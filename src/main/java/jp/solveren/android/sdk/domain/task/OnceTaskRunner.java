@@ -10,9 +10,9 @@ import jp.solveren.android.sdk.auth.oauth.error.InvalidRequestError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidScopeError;
 import jp.solveren.android.sdk.auth.oauth.error.UnauthorizedClientError;
 import jp.solveren.android.sdk.auth.oauth.error.UnsupportedGrantTypeError;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.ApiHttpClient;
-import jp.solveren.android.sdk.internal.core.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Runs a task at most once per instance, refreshing the OAuth access token and saving it to the
@@ -40,7 +40,7 @@ public final class OnceTaskRunner<Params> implements TaskRunner<Params> {
             final OAuthTokenApi api = new OAuthTokenClient(client, this.client);
 
             // Any error from the token refresh propagates out and the task is never executed.
-            this.client.getSession().getTokenStore().save(api.refreshAccessToken());
+            this.client.getReceiverConfig().getTokenStore().save(api.refreshAccessToken());
 
             // run the task
             task.execute(this, params);

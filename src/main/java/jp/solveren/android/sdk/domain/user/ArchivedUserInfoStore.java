@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.domain.user;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.account.model.BasicUserInfo;
-import jp.solveren.android.sdk.core.account.model.UserInfo;
+import jp.solveren.android.sdk.account.PremiumAccountInfo;
+import jp.solveren.android.sdk.account.PremiumAccountInfoImpl;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore;
 
 /**
@@ -21,8 +21,8 @@ public final class ArchivedUserInfoStore implements UserInfoStore {
     }
 
     @Override
-    public final UserInfo getUserInfo() {
-        return new BasicUserInfo(
+    public final PremiumAccountInfo getUserInfo() {
+        return new PremiumAccountInfoImpl(
                 archive.getString("nickname", ""),
                 archive.getString("niconicoid", ""),
                 archive.getString("smallthumbnailurl", ""),
@@ -31,16 +31,16 @@ public final class ArchivedUserInfoStore implements UserInfoStore {
     }
 
     @Override
-    public final void setUserInfo(UserInfo userInfo) {
+    public final void setUserInfo(PremiumAccountInfo userInfo) {
         PreferenceStore.Editor editor = archive.edit();
 
         // The keys here must match those read in getUserInfo, or saved values come back empty.
         editor.putString("nickname", userInfo.getNickname());
-        editor.putString("niconicoid", userInfo.getNiconicoId());
-        editor.putString("smallthumbnailurl", userInfo.getSmallThumbnailUrl());
-        editor.putString("thumbnailurl", userInfo.getThumbnailUrl());
+        editor.putString("niconicoid", userInfo.getId());
+        editor.putString("smallthumbnailurl", userInfo.getAvatarUrl());
+        editor.putString("thumbnailurl", userInfo.getProfileText());
         // The premium flag is saved as the text of its toString and read back as a plain string.
-        editor.putString("ispremium", userInfo.getPremium().toString());
+        editor.putString("ispremium", userInfo.getPremiumType().toString());
 
         // Nothing is persisted until commit runs.
         editor.commit();

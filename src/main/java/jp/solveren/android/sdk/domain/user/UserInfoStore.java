@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.domain.user;
 
-import jp.solveren.android.sdk.core.account.model.UserInfo;
+import jp.solveren.android.sdk.account.PremiumAccountInfo;
 
 /**
  * Read and write access to the signed-in user's profile.
  */
 public interface UserInfoStore {
-    UserInfo getUserInfo();
+    PremiumAccountInfo getUserInfo();
 
-    void setUserInfo(UserInfo userInfo);
+    void setUserInfo(PremiumAccountInfo userInfo);
 }

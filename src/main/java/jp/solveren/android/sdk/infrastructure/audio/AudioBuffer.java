@@ -185,7 +185,7 @@ public class AudioBuffer {
 	/**
 	 * Drops all queued data and always notifies the listener with NOT_FULL.
 	 */
-	public final void clear2() {
+	public final void clear() {
 		synchronized (buffer) {
 			((Buffer) buffer).clear();
 			markPosition = 0;

@@ -180,7 +180,7 @@ public class AudioSystem {
 	 */
 	public static void setApplicationVolume(float volume) {
 		if (mixer != null) {
-			mixer.setVolume(volume);
+			mixer.setApplicationVolume(volume);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class AudioSystem {
 	
 	public static void setAudioMixerReceiver(AudioBufferReceiver receiver) {
 		if (mixer != null) {
-			mixer.setReceiver(receiver);
+			mixer.setListener(receiver);
 		}
 	}
 

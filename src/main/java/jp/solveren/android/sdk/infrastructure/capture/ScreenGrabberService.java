@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import jp.solveren.android.sdk.infrastructure.NativeUtil;
 import jp.solveren.android.sdk.infrastructure.display.Corner;
 import jp.solveren.android.sdk.infrastructure.display.Rotation;
-import jp.solveren.android.sdk.infrastructure.memory.SharedBuffer;
+import jp.solveren.android.sdk.infrastructure.memory.SwapBuffer;
 
 public class ScreenGrabberService {
 
@@ -175,10 +175,10 @@ public class ScreenGrabberService {
     
 
    /**
-    * Carries the placement of one camera frame until SharedBuffer hands over the bytes; centerZ
+    * Carries the placement of one camera frame until SwapBuffer hands over the bytes; centerZ
     * and scaleZ are stored as the Y position and Y scale.
     */
-   private static class CameraFrameWithPosition implements SharedBuffer.Reader {
+   private static class CameraFrameWithPosition implements SwapBuffer.ByteConsumer {
 		final boolean enabled;
 		final int width;
 		final int height;
@@ -209,7 +209,7 @@ public class ScreenGrabberService {
 			this.cropHeight = cropHeight;
 		}
 		@Override
-		public void onData(byte[] array) {
+		public void accept(byte[] array) {
 			native_setCameraFrameWithPosition(
 				this.enabled,
 				this.width,
@@ -246,7 +246,7 @@ public class ScreenGrabberService {
 	 * Same as CameraFrameWithPosition but without rotation and with the facing passed to native as
 	 * Corner.getValue().
 	 */
-	private static class CameraFrame implements SharedBuffer.Reader {
+	private static class CameraFrame implements SwapBuffer.ByteConsumer {
 		final boolean enabled;
 		final int width;
 		final int height;
@@ -277,7 +277,7 @@ public class ScreenGrabberService {
 			this.cropHeight = cropHeight;
 		}
 		@Override
-		public void onData(byte[] array) {
+		public void accept(byte[] array) {
 			native_setCameraFrame(
 				this.enabled,
 				this.width,
@@ -443,16 +443,16 @@ public class ScreenGrabberService {
 	 */
 	private static ConcurrentLinkedQueue<Runnable> pendingTasks = new ConcurrentLinkedQueue<Runnable>();
 
-	public static void addCameraFrame(int width, int height, SharedBuffer buffer, Rotation orientation, Corner cameraFacing, float positionX, float positionY,
+	public static void addCameraFrame(int width, int height, SwapBuffer buffer, Rotation orientation, Corner cameraFacing, float positionX, float positionY,
 			float scaleX, float scaleY, int cropLeft, int cropTop, int cropWidth, int cropHeight) {
 		// The reader object captures the parameters so the native call happens inside
-		// SharedBuffer.read with its byte array.
-		buffer.read(new CameraFrame(width, height, orientation, cameraFacing, positionX, positionY, scaleX, scaleY, cropLeft, cropTop, cropWidth, cropHeight));
+		// SwapBuffer.consume with its byte array.
+		buffer.consume(new CameraFrame(width, height, orientation, cameraFacing, positionX, positionY, scaleX, scaleY, cropLeft, cropTop, cropWidth, cropHeight));
 	}
 
-	public static void addCameraFrameWithPosition(int width, int height, SharedBuffer buffer, Rotation orientation, float positionX, float positionY,
+	public static void addCameraFrameWithPosition(int width, int height, SwapBuffer buffer, Rotation orientation, float positionX, float positionY,
 			float scaleX, float scaleY, float rotation, int cropLeft, int cropTop, int cropWidth, int cropHeight) {
-		buffer.read(new CameraFrameWithPosition(width, height, orientation, positionX, positionY, scaleX, scaleY, rotation, cropLeft, cropTop, cropWidth, cropHeight));
+		buffer.consume(new CameraFrameWithPosition(width, height, orientation, positionX, positionY, scaleX, scaleY, rotation, cropLeft, cropTop, cropWidth, cropHeight));
 	}
 
     /**

@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import jp.solveren.android.sdk.infrastructure.Logger;
-import jp.solveren.android.sdk.internal.common.util.AppInfo;
+import jp.solveren.android.sdk.api.util.AppInfo;
 import jp.solveren.android.sdk.internal.common.util.Permissions;
 
 /**
@@ -35,11 +35,9 @@ public class PermissionHelper {
             fragmentTransaction.add(fragment, "PERMISSION_REQUEST_FRAGMENT");
             fragmentTransaction.commit();
         } else {
-            // Only the first permission is checked here, so grantResults always has length 1 even
-            // when several permissions are passed.
-            int[] result = new int[1];
+            int[] result = new int[permissions.length];
             for (int i = 0; i <= result.length - 1; i++) {
-                result[i] = Permissions.checkSelfPermission(activity, permissions[0]);
+                result[i] = Permissions.checkSelfPermission(activity, permissions[i]);
             }
             callback.onResult(permissions, result);
         }
@@ -90,6 +88,12 @@ public class PermissionHelper {
             } else {
                 removeSelf();
             }
+        }
+
+        @Override
+        public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            removeSelf();
+            this.callback.onResult(permissions, grantResults);
         }
 
         private void removeSelf() {

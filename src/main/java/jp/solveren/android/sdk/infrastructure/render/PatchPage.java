@@ -42,8 +42,7 @@ public class PatchPage extends Layered implements PatchBand.BandListener, SpanAl
 
     /**
      * Called once every span has been released and merged back into the whole page. With
-     * notifyOnFull set, the listener fires twice on the first call and once on each later call.
-     * Otherwise the allocator is simply reset.
+     * notifyOnFull set, the listener fires once. Otherwise the allocator is simply reset.
      */
     @Override
     public final void onSpansChanged(SpanAllocator spanAllocator) {
@@ -52,7 +51,6 @@ public class PatchPage extends Layered implements PatchBand.BandListener, SpanAl
                 this.fullNotified = true;
                 this.listener.onPageFull(this);
             }
-            this.listener.onPageFull(this);
         } else {
             spanAllocator.reset();
         }
@@ -63,7 +61,7 @@ public class PatchPage extends Layered implements PatchBand.BandListener, SpanAl
         this.bands.remove(band);
     }
 
-    public final void addResult(SlicePatchResult result) {
+    public final void addResult(PatchResult2 result) {
         Slice patchedSlice = result.getPatchedSlice();
         PatchBand anyBand = findBand(patchedSlice);
         if (anyBand == null) {

@@ -23,7 +23,7 @@ public class PatchSlot extends Layered {
         return this.patchedRect;
     }
 
-    public final void patch(SlicePatchResult result) {
+    public final void patch(PatchResult2 result) {
         Slice patchedSlice = result.getPatchedSlice();
         if (!canPatch(patchedSlice)) {
             Logger.postReleaseError("could not patch");

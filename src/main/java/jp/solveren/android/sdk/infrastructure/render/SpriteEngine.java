@@ -228,8 +228,7 @@ public class SpriteEngine {
 	}
 
 	public static Rect getScaledClip() {
-		// The shared clip rect itself is scaled in place, so calling this twice scales it twice.
-		Rect scaledClip = clipRect;
+		Rect scaledClip = new Rect(clipRect);
 
 		float scaleX = (float) viewWidth
 				/ (float) surfaceWidth;
@@ -290,6 +289,14 @@ public class SpriteEngine {
 
 	public static int getSurfaceHeight() {
 		return surfaceHeight;
+	}
+
+	/**
+	 * Marks the sprite sheets as overflowed after a failed placement, so new comments are dropped
+	 * until rendering is started again.
+	 */
+	static void resetState() {
+		overflowed = true;
 	}
 
 	public static boolean isOverflowed() {

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-import jp.solveren.android.sdk.internal.common.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 public final class TextRenderer {
 
@@ -16,7 +16,7 @@ public final class TextRenderer {
      */
     public static Rect measureBounds(String text, int fontSize) {
         String[] lines = Strings.splitLines(text);
-        TextStyle style = new SimpleTextStyle(-1, fontSize, true);
+        TextStyle style = new DefaultTextStyle(-1, fontSize, true);
         Paint paint = createPaint(style);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         int maxWidth = maxTextWidth(lines, paint);

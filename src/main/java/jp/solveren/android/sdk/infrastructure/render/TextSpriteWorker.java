@@ -6,7 +6,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import jp.solveren.android.sdk.infrastructure.Logger;
-import jp.solveren.android.sdk.common.util.text.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 public class TextSpriteWorker implements SpriteSheetManager.FailureListener {
 

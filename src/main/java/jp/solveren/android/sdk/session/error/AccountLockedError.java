@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.session.error;
 
-import jp.solveren.android.sdk.api.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * アカウントロックエラーを表す型です。
@@ -15,7 +15,7 @@ public final class AccountLockedError extends SessionError {
      * Always reports SESSION_ACCOUNT_LOCKED, so callers can branch on the code, not the type.
      */
     @Override
-    public ApiErrors.ApiError getErrorCode() {
-        return ApiErrors.ApiError.SESSION_ACCOUNT_LOCKED;
+    public ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.SESSION_ACCOUNT_LOCKED;
     }
 }

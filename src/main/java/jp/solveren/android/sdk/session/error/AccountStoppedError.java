@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.session.error;
 
-import jp.solveren.android.sdk.api.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * アカウント停止エラーを表す型です。
@@ -15,7 +15,7 @@ public final class AccountStoppedError extends SessionError {
      * Always reports SESSION_ACCOUNT_STOPPED, so callers can branch on the code, not the type.
      */
     @Override
-    public ApiErrors.ApiError getErrorCode() {
-        return ApiErrors.ApiError.SESSION_ACCOUNT_STOPPED;
+    public ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.SESSION_ACCOUNT_STOPPED;
     }
 }

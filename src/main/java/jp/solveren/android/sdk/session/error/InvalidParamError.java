@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.session.error;
 
-import jp.solveren.android.sdk.api.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * リクエストパラメータ不正エラーを表す型です。
@@ -15,7 +15,7 @@ public final class InvalidParamError extends SessionError {
      * Always reports SESSION_INVALID_PARAM, so callers can branch on the code, not the type.
      */
     @Override
-    public ApiErrors.ApiError getErrorCode() {
-        return ApiErrors.ApiError.SESSION_INVALID_PARAM;
+    public ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.SESSION_INVALID_PARAM;
     }
 }

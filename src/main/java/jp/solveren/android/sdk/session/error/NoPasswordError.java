@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.session.error;
 
-import jp.solveren.android.sdk.api.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * パスワード未設定エラーを表す型です。
@@ -15,7 +15,7 @@ public final class NoPasswordError extends SessionError {
      * Always reports SESSION_NO_PASSWORD, so callers can branch on the code, not the type.
      */
     @Override
-    public ApiErrors.ApiError getErrorCode() {
-        return ApiErrors.ApiError.SESSION_NO_PASSWORD;
+    public ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.SESSION_NO_PASSWORD;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.session.error;
 
-import jp.solveren.android.sdk.api.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ユーザ情報未入力エラーを表す型です。
@@ -15,7 +15,7 @@ public final class NoPersonalInfoError extends SessionError {
      * Always reports SESSION_NO_PERSONAL_INFO, so callers can branch on the code, not the type.
      */
     @Override
-    public ApiErrors.ApiError getErrorCode() {
-        return ApiErrors.ApiError.SESSION_NO_PERSONAL_INFO;
+    public ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.SESSION_NO_PERSONAL_INFO;
     }
 }

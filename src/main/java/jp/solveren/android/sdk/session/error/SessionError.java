@@ -13,6 +13,7 @@ public abstract class SessionError extends ApiFailureException {
      * Subclasses supply only the message; each one fixes its own error code.
      */
     public SessionError(String message) {
+        super(message);
         this.message = message;
     }
 }

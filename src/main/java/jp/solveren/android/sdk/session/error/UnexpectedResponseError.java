@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.session.error;
 
-import jp.solveren.android.sdk.api.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 予期しないレスポンスのエラーを表す型です。
@@ -14,7 +14,7 @@ public final class UnexpectedResponseError extends SessionError {
      * Always reports SESSION_UNEXPECTED_RESPONSE, so callers can branch on the code, not the type.
      */
     @Override
-    public ApiErrors.ApiError getErrorCode() {
-        return ApiErrors.ApiError.SESSION_UNEXPECTED_RESPONSE;
+    public ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.SESSION_UNEXPECTED_RESPONSE;
     }
 }

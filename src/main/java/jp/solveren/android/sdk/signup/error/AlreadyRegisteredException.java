@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.signup.error;
 
-import jp.solveren.android.sdk.internal.net.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 既にユーザー登録済み例外クラス。
@@ -15,8 +15,8 @@ public final class AlreadyRegisteredException extends SignUpException {
     }
 
     @Override
-    public final ApiErrors.ApiErrorType getErrorType() {
+    public final ApiError.ErrorCode getErrorCode() {
         // Callers tell this failure apart by this type value, not by the message.
-        return ApiErrors.ApiErrorType.EASY_SIGN_UP_ALREADY_REGISTERED;
+        return ApiError.ErrorCode.EASY_SIGN_UP_ALREADY_REGISTERED;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.signup.error;
 
-import jp.solveren.android.sdk.internal.net.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ユーザー情報不明エラー例外クラス。
@@ -20,7 +20,7 @@ public final class DefaultProfileUnknownErrorException extends SignUpException {
     }
 
     @Override
-    public final ApiErrors.ApiErrorType getErrorType() {
-        return ApiErrors.ApiErrorType.EASY_SIGN_UP_PROFILE_UNKNOWN_ERROR;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.EASY_SIGN_UP_PROFILE_UNKNOWN_ERROR;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.signup.error;
 
-import jp.solveren.android.sdk.internal.net.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 無効なユーザーセッション例外クラス。
@@ -15,7 +15,7 @@ public final class InvalidUserSessionException extends SignUpException {
     }
 
     @Override
-    public final ApiErrors.ApiErrorType getErrorType() {
-        return ApiErrors.ApiErrorType.EASY_SIGN_UP_INVALID_USER_SESSION;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.EASY_SIGN_UP_INVALID_USER_SESSION;
     }
 }

@@ -1,12 +1,11 @@
 package jp.solveren.android.sdk.signup.error;
 
-import jp.solveren.android.sdk.internal.net.ApiErrorException;
-import jp.solveren.android.sdk.internal.net.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 簡単ユーザー登録API例外クラス。
  */
-public class SignUpException extends ApiErrorException {
+public class SignUpException extends ApiError {
 
     /**
      * Used directly for errors whose code is not 400, with the server message.
@@ -20,8 +19,8 @@ public class SignUpException extends ApiErrorException {
     }
 
     @Override
-    public ApiErrors.ApiErrorType getErrorType() {
+    public ApiError.ErrorCode getErrorCode() {
         // This is the generic type; subclasses override it with a more specific value.
-        return ApiErrors.ApiErrorType.EASY_SIGN_UP;
+        return ApiError.ErrorCode.EASY_SIGN_UP;
     }
 }

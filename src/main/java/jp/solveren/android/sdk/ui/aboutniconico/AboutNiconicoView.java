@@ -54,7 +54,7 @@ public final class AboutNiconicoView extends LinearLayout implements ActionClick
     // clicks are ignored while the view is animating or the receiver config reports busy
     @Override
     public final boolean isActionAllowed() {
-        return !animating && !apiEnvironment.getReceiverConfig().isBusy();
+        return !animating && !apiEnvironment.getReceiverConfig().isDialogShowing();
     }
 
     @Override

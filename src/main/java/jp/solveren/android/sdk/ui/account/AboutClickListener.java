@@ -14,7 +14,7 @@ final class AboutClickListener extends ActionClickListener {
     }
 
     @Override
-    protected final void onAction() {
+    protected final void onClickAllowed() {
         if (accountInfoView.listener != null) {
             accountInfoView.listener.onAbout();
         }

@@ -10,9 +10,9 @@ import jp.solveren.android.sdk.impl.api.user.PremiumStatus;
 import jp.solveren.android.sdk.impl.api.user.UserApi;
 import jp.solveren.android.sdk.impl.api.user.UserApiClient;
 import jp.solveren.android.sdk.impl.api.user.UserInfo;
-import jp.solveren.android.sdk.core.common.ApiEnvironment;
-import jp.solveren.android.sdk.core.common.ApiError;
-import jp.solveren.android.sdk.core.common.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.task.Task;
 import jp.solveren.android.sdk.domain.task.TaskRunner;
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -54,7 +54,7 @@ public class AccountInfoLoadTask extends AsyncTask implements Task {
     }
 
     @Override
-    public final void perform(final TaskRunner runner, final Object... params) {
+    public final void execute(final TaskRunner runner, final Object... params) {
         // Both the user call and the premium call must succeed before the session is updated; a
         // failure in either leaves the session's account info as it was.
         try {
@@ -64,11 +64,11 @@ public class AccountInfoLoadTask extends AsyncTask implements Task {
             PremiumStatus premiumStatus = userApi.getPremium();
 
             PremiumAccountInfoImpl accountInfo = new PremiumAccountInfoImpl(
-                    userInfo.getNickname(), userInfo.getUserId(), userInfo.getThumbnailSmallUrl(),
+                    userInfo.getUserId(), userInfo.getNickname(), userInfo.getThumbnailSmallUrl(),
                     userInfo.getThumbnailUrl(), premiumStatus.getType().toString());
             // The session is updated before the listener is told, so a listener reading the
             // session sees the new info.
-            this.apiClient.getSession().setAccountInfo(accountInfo);
+            this.apiClient.getReceiverConfig().setUserInfo(accountInfo);
 
             if (listener != null) {
                 handler.post(new AccountInfoSuccessNotifier(this, accountInfo));
@@ -80,7 +80,7 @@ public class AccountInfoLoadTask extends AsyncTask implements Task {
             // error reported is the original token error, not the runner's.
             try {
                 // Hand this task back to the runner for another attempt.
-                runner.run(this);
+                runner.execute(this);
             } catch (ApiError error) {
                 Logger.e(TAG, error.getMessage(), error);
                 notifyError(e.getErrorCode());
@@ -97,7 +97,7 @@ public class AccountInfoLoadTask extends AsyncTask implements Task {
 
     @Override
     protected Object doInBackground(final Object[] params) {
-        perform(command);
+        execute(command);
         return null;
     }
 

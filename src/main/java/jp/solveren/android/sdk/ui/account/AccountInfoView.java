@@ -13,15 +13,15 @@ import android.widget.TextView;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.account.PremiumType;
-import jp.solveren.android.sdk.core.common.ApiEnvironment;
-import jp.solveren.android.sdk.core.common.text.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.ui.ActionClickListener;
+import jp.solveren.android.sdk.ui.commonheader.HeaderBase;
 import jp.solveren.android.sdk.ui.commonheader.SdkCommonHeader;
-import jp.solveren.android.sdk.ui.commonheader.style.CancelButtonStyle;
 
 /**
  * Account screen showing nickname and user id with reload, logout, help and about actions; the
- * click listeners go through this view's canPerformAction check.
+ * click listeners go through this view's isActionAllowed check.
  */
 public final class AccountInfoView extends LinearLayout implements ActionClickListener.ActionCallback {
 
@@ -97,19 +97,19 @@ public final class AccountInfoView extends LinearLayout implements ActionClickLi
                 premiumTypeString = context.getString(R.string.niconico_sdk_prefix_accountinfoview_premium_type_regular);
                 break;
         }
-        tv.setText(Strings.format("%s（%s）", accountInfo.getUserId(), premiumTypeString));
+        tv.setText(Strings.format("%s（%s）", accountInfo.getId(), premiumTypeString));
     }
 
     public final void setCancelButtonState(final boolean enabled) {
         commonHeader.setCancelButton(enabled
-                ? CancelButtonStyle.BACK_ARROW_ENABLED
-                : CancelButtonStyle.BACK_ARROW_DISABLED);
+                ? HeaderBase.CancelButtonType.BACK
+                : 0);
     }
 
     @Override
-    public final boolean canPerformAction() {
+    public final boolean isActionAllowed() {
         return !animating
-                && !apiClient.getSession().isBusy()
+                && !apiClient.getReceiverConfig().isDialogShowing()
                 && loadingView.getVisibility() == View.GONE;
     }
 
@@ -123,7 +123,7 @@ public final class AccountInfoView extends LinearLayout implements ActionClickLi
         super.onAnimationEnd();
         animating = false;
         if (getVisibility() == View.VISIBLE) {
-            PremiumAccountInfo accountInfo = apiClient.getSession().getAccountInfo();
+            PremiumAccountInfo accountInfo = apiClient.getReceiverConfig().getUserInfo();
             showAccountInfo(accountInfo);
         }
     }

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.ui.account;
 import android.content.Context;
 import android.os.Handler;
 
-import jp.solveren.android.sdk.core.common.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.ui.LazyViewHolder;
 
 /**
@@ -23,7 +23,7 @@ public final class AccountInfoViewProxy extends LazyViewHolder {
     private Boolean pendingCancelButtonState;
 
     @Override
-    protected final Object createView() {
+    protected final Object create() {
         AccountInfoView view = new AccountInfoView(context, apiClient, handler);
         // Null means setCancelButtonState was never called, so the view keeps its default header
         // style.
@@ -48,10 +48,10 @@ public final class AccountInfoViewProxy extends LazyViewHolder {
      * and the stored copy is not updated.
      */
     public final void setAccountInfoViewListener(final AccountInfoView.AccountInfoViewListener listener) {
-        if (isViewPending()) {
+        if (isNull()) {
             this.listener = listener;
         } else {
-            AccountInfoView view = (AccountInfoView) getView();
+            AccountInfoView view = (AccountInfoView) get();
             view.setSdkAccountInfoViewListener(listener);
         }
     }
@@ -60,10 +60,10 @@ public final class AccountInfoViewProxy extends LazyViewHolder {
      * Same split as the listener: stored while pending, applied directly once the view exists.
      */
     public final void setCancelButtonState(final boolean enabled) {
-        if (isViewPending()) {
+        if (isNull()) {
             pendingCancelButtonState = enabled;
         } else {
-            AccountInfoView view = (AccountInfoView) getView();
+            AccountInfoView view = (AccountInfoView) get();
             view.setCancelButtonState(enabled);
         }
     }

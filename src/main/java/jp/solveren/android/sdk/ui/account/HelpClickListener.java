@@ -15,7 +15,7 @@ final class HelpClickListener extends ActionClickListener {
     }
 
     @Override
-    protected final void onAction() {
+    protected final void onClickAllowed() {
         if (accountInfoView.listener != null) {
             accountInfoView.listener.onHelp();
         }

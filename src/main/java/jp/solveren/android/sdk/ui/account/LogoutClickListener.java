@@ -16,7 +16,7 @@ final class LogoutClickListener extends ActionClickListener {
     }
 
     @Override
-    protected final void onAction() {
+    protected final void onClickAllowed() {
         if (accountInfoView.listener != null) {
             accountInfoView.listener.onLogout();
         }

@@ -6,14 +6,14 @@ import android.os.Handler;
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 import jp.solveren.android.sdk.api.error.common.UnknownException;
 import jp.solveren.android.sdk.signup.error.SignUpException;
-import jp.solveren.android.sdk.core.api.signup.profile.UserProfile;
+import jp.solveren.android.sdk.api.account.signup.profile.UserProfile;
 import jp.solveren.android.sdk.auth.profile.ProfileApi;
 import jp.solveren.android.sdk.auth.profile.ProfileClient;
 import jp.solveren.android.sdk.auth.profile.ProfileResult;
-import jp.solveren.android.sdk.core.common.ApiEnvironment;
-import jp.solveren.android.sdk.core.common.ApiError;
-import jp.solveren.android.sdk.core.common.ApiHttpClient;
-import jp.solveren.android.sdk.core.common.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Sends the profile request with the address and reports success or an error code on the handler
@@ -64,10 +64,6 @@ public final class PasswordReminderTask extends AsyncTask {
         } catch (ApiRequestException e) {
             notifyError(e.getErrorCode());
         } catch (SignUpException e) {
-            notifyError(e.getErrorCode());
-        } catch (ResponseParseException e) {
-            notifyError(e.getErrorCode());
-        } catch (UnknownException e) {
             notifyError(e.getErrorCode());
         }
         return null;

@@ -21,10 +21,10 @@ import jp.solveren.android.sdk.signup.error.SignUpException;
 import jp.solveren.android.sdk.auth.token.Credentials;
 import jp.solveren.android.sdk.auth.token.OneTimeTokenClient;
 import jp.solveren.android.sdk.auth.token.OneTimeTokenSource;
-import jp.solveren.android.sdk.core.common.ApiEnvironment;
-import jp.solveren.android.sdk.core.common.ApiError;
-import jp.solveren.android.sdk.core.common.ApiHttpClient;
-import jp.solveren.android.sdk.core.common.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Fetches a one-time token then submits sign-up; results and errors are posted to the handler only

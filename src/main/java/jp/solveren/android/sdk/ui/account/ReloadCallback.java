@@ -2,16 +2,16 @@ package jp.solveren.android.sdk.ui.account;
 
 import android.view.View;
 
-import jp.solveren.android.sdk.core.common.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.task.OnceTaskRunner;
-import jp.solveren.android.sdk.publish.LoginTask;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.publish.MessageSendTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Second stage of reload: after a successful login it loads account info; on error it hides the
  * overlay and shows an error dialog.
  */
-final class ReloadCallback implements LoginTask.LoginTaskCallback {
+final class ReloadCallback implements MessageSendTask.LoginTaskCallback {
 
     final AccountInfoView accountInfoView;
 
@@ -33,6 +33,6 @@ final class ReloadCallback implements LoginTask.LoginTaskCallback {
     public final void onError(ApiError.ErrorCode code) {
         // The overlay is hidden before the dialog so the screen accepts actions again.
         accountInfoView.loadingView.setVisibility(View.GONE);
-        ErrorDialogFactory.create(accountInfoView.getContext(), accountInfoView.apiClient, code, null).show();
+        ErrorDialogs.createErrorDialogWithListener(accountInfoView.getContext(), accountInfoView.apiClient, code, null).show();
     }
 }

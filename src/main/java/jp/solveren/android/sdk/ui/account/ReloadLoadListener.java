@@ -4,9 +4,9 @@ import android.view.View;
 
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
-import jp.solveren.android.sdk.core.common.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.ui.dialog.DialogFactory;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Final stage of reload; every path hides the loading overlay so actions are enabled again.
@@ -22,7 +22,7 @@ final class ReloadLoadListener implements AccountInfoLoadTask.LoadListener {
     @Override
     public final void onLoaded(final PremiumAccountInfo accountInfo) {
         // The refresh notice dialog is shown and the new info drawn before the overlay is removed.
-        DialogFactory.create(callback.accountInfoView.context,
+        DialogFactory.createDialogWithOkButton(callback.accountInfoView.context,
                 callback.accountInfoView.apiClient, R.string.niconico_sdk_prefix_accountinfoview_refresh_notice, null).show();
         callback.accountInfoView.showAccountInfo(accountInfo);
         callback.accountInfoView.loadingView.setVisibility(View.GONE);
@@ -31,6 +31,6 @@ final class ReloadLoadListener implements AccountInfoLoadTask.LoadListener {
     @Override
     public final void onError(final ApiError.ErrorCode code) {
         callback.accountInfoView.loadingView.setVisibility(View.GONE);
-        ErrorDialogFactory.create(callback.accountInfoView.context, callback.accountInfoView.apiClient, code, null).show();
+        ErrorDialogs.createErrorDialogWithListener(callback.accountInfoView.context, callback.accountInfoView.apiClient, code, null).show();
     }
 }

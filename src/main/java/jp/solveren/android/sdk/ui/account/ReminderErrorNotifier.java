@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.ui.account;
 
-import jp.solveren.android.sdk.core.common.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Delivers an error code to the task's listener on the handler thread.

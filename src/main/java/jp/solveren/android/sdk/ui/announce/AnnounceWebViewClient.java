@@ -69,7 +69,7 @@ public class AnnounceWebViewClient extends WebViewClient {
             } else {
                 // Other hosts are not loaded here. A dialog asks first, and its click opens the
                 // URL outside the app.
-                DialogFactory.createDialogWithText(context, user, R.string.niconico_sdk_prefix_open_external_browser, new ExternalBrowserClickListener(this, url)).setOnCancelListener(null).show();
+                DialogFactory.createDialogWithOkButton(context, user, R.string.niconico_sdk_prefix_open_external_browser, new ExternalBrowserClickListener(this, url)).setCancelButton(null).show();
             }
         }
 

@@ -15,8 +15,8 @@ final class ExternalBrowserClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Runs for any dialog button, because which is not checked. If no app handles ACTION_VIEW
-        // for this URI, startActivity throws ActivityNotFoundException.
+        // Only the dialog's OK button carries this listener. If no app handles ACTION_VIEW for
+        // this URI, startActivity throws ActivityNotFoundException.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ((AnnounceWebViewClient) client).context.startActivity(intent);

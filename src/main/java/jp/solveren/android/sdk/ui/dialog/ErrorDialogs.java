@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.api.error2.ApiEnvironment;
-import jp.solveren.android.sdk.core.session.ApiResult;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.error.ErrorMessageResolver;
 
 /**
@@ -24,7 +24,7 @@ public final class ErrorDialogs {
     public static DialogStep.DialogBuilder createErrorDialog(
             final Context context,
             final ApiEnvironment environment,
-            final ApiResult.ApiError error) {
+            final ApiError.ErrorCode error) {
         // A null listener leaves the OK button with no action other than closing the dialog.
         return createErrorDialogWithListener(context, environment, error, null);
     }
@@ -40,7 +40,7 @@ public final class ErrorDialogs {
     public static DialogStep.DialogBuilder createErrorDialogWithMessage(
             final Context context,
             final ApiEnvironment environment,
-            final ApiResult.ApiError error,
+            final ApiError.ErrorCode error,
             final int prefixTextResource) {
         // Same as createErrorDialog, but the message is built with the given prefix text.
         return createErrorDialogWithMessageAndListener(context, environment, error, prefixTextResource, null);
@@ -58,7 +58,7 @@ public final class ErrorDialogs {
     public static DialogStep.DialogBuilder createErrorDialogWithMessageAndListener(
             final Context context,
             final ApiEnvironment environment,
-            final ApiResult.ApiError error,
+            final ApiError.ErrorCode error,
             final int prefixTextResource,
             final DialogInterface.OnClickListener listener) {
         // prefixTextResource must be a valid string resource ID; getString throws
@@ -82,7 +82,7 @@ public final class ErrorDialogs {
     public static DialogStep.DialogBuilder createErrorDialogWithListener(
             final Context context,
             final ApiEnvironment environment,
-            final ApiResult.ApiError error,
+            final ApiError.ErrorCode error,
             final DialogInterface.OnClickListener listener) {
         // Unlike the prefixed variant, the message comes from getErrorMessage with no prefix text.
         return DialogFactory.createDialogWithText(

@@ -22,7 +22,7 @@ final class ShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        // Marks a dialog as showing in the shared receiver config; canHandleAction in the views
+        // Marks a dialog as showing in the shared receiver config; isActionAllowed in the views
         // checks this flag to refuse actions.
         dialog.session.getReceiverConfig().setDialogShowing(true);
     }

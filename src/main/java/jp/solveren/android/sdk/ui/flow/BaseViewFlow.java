@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ViewAnimator;
 
-import jp.solveren.android.sdk.backend.core.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.backend.core.state.UiState;
-import jp.solveren.android.sdk.core.SdkCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.infrastructure.Logger;
-import jp.solveren.android.sdk.ui.closing.ClosingView;
+import jp.solveren.android.sdk.ui.animview.AnimationNotifyView;
 
 /**
  * Keeps a stack of screens inside a ViewAnimator; the last child is the front screen.
@@ -32,7 +32,7 @@ public abstract class BaseViewFlow implements ViewFlow {
     boolean hideNotified = false;
     boolean showNotified = false;
 
-    protected SdkCore.ShutdownListener viewListener;
+    protected NicoNico2.ShutdownListener viewListener;
     protected FlowPopupWindow.PopupCloseListener popupCloseListener;
 
     protected BaseViewFlow(Context context, ApiEnvironment serviceContext,
@@ -66,7 +66,7 @@ public abstract class BaseViewFlow implements ViewFlow {
     }
 
     @Override
-    public final void setViewListener(SdkCore.ShutdownListener listener) {
+    public final void setViewListener(NicoNico2.ShutdownListener listener) {
         this.viewListener = listener;
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseViewFlow implements ViewFlow {
     public final void pushSpecialView() {
         viewAnimator.setInAnimation(FlowAnimations.a());
         viewAnimator.setOutAnimation(FlowAnimations.f());
-        ClosingView special = new ClosingView(context);
+        AnimationNotifyView special = new AnimationNotifyView(context);
         // The 200-pixel height is fixed and does not scale with density.
         special.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
         special.setListener(new FlowCallbackAdapter(this));
@@ -133,8 +133,8 @@ public abstract class BaseViewFlow implements ViewFlow {
      */
     @Override
     public final void pushCreatedView() {
-        if (serviceContext.getAccountStore().getUiState() != UiState.LOCKED) {
-            serviceContext.getAccountStore().setUiState(UiState.FLOW_SHOWN);
+        if (serviceContext.getReceiverConfig().getUiState() != UiState.LOCKED) {
+            serviceContext.getReceiverConfig().setUiState(UiState.FLOW_SHOWN);
         }
         View createdView = createView();
         viewAnimator.addView(createdView);

@@ -1,11 +1,11 @@
 package jp.solveren.android.sdk.ui.flow;
 
-import jp.solveren.android.sdk.ui.closing.ClosingView;
+import jp.solveren.android.sdk.ui.animview.AnimationNotifyView;
 
 /**
  * Relays the closing screen's events and marks each one as sent, so notifyTransition skips it.
  */
-final class FlowCallbackAdapter implements ClosingView.Listener {
+final class FlowCallbackAdapter implements AnimationNotifyView.AnimationListener {
 
     final BaseViewFlow viewFlow;
 
@@ -14,7 +14,7 @@ final class FlowCallbackAdapter implements ClosingView.Listener {
     }
 
     @Override
-    public final void onClosingStarted() {
+    public final void onAnimationStart2() {
         if (viewFlow.viewListener != null) {
             viewFlow.viewListener.onShutdownStart();
             // The flag is set only when a listener got the event, so without a listener
@@ -24,7 +24,7 @@ final class FlowCallbackAdapter implements ClosingView.Listener {
     }
 
     @Override
-    public final void onClosingFinished() {
+    public final void onAnimationEnd2() {
         // The popup is closed before onShutdownEnd is called.
         if (viewFlow.popupCloseListener != null) {
             viewFlow.popupCloseListener.onClose();

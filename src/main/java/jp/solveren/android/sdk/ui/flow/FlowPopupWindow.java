@@ -2,10 +2,11 @@ package jp.solveren.android.sdk.ui.flow;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import jp.solveren.android.sdk.core.SdkCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Flow の画面を表示するポップアップウィンドウ。
@@ -59,7 +60,7 @@ public final class FlowPopupWindow extends PopupWindow {
 
         // This must run after the size is set; the popup only becomes focusable afterwards, and
         // update() applies that.
-        showAtLocation(activity.findViewById(android.R.id.content), metrics.getGravity(),
+        showAtLocation((View) activity.findViewById(android.R.id.content), metrics.getGravity(),
                 metrics.getX(), metrics.getY());
         setFocusable(true);
         update();
@@ -73,7 +74,7 @@ public final class FlowPopupWindow extends PopupWindow {
      * 
      * @param dismissCallback コールバック。
      */
-    public void setDismissCallback(SdkCore.ActionCallback dismissCallback) {
+    public void setDismissCallback(NicoNico2.ActionCallback dismissCallback) {
         this.dismissCallback = dismissCallback;
     }
 
@@ -82,7 +83,7 @@ public final class FlowPopupWindow extends PopupWindow {
      * 
      * @param viewListener 開閉時に呼ぶリスナー。
      */
-    public void setViewListener(SdkCore.ShutdownListener viewListener) {
+    public void setViewListener(NicoNico2.ShutdownListener viewListener) {
         viewController.setViewListener(viewListener);
     }
 
@@ -94,7 +95,7 @@ public final class FlowPopupWindow extends PopupWindow {
         super.setOnDismissListener(new PopupDismissWrapper(this, onDismissListener));
     }
 
-    SdkCore.ActionCallback dismissCallback;
+    NicoNico2.ActionCallback dismissCallback;
     final Handler handler;
     final ViewFlow viewController;
     private final Activity activity;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
-import jp.solveren.android.sdk.ui.closing.ClosingView;
-import jp.solveren.android.sdk.ui.commonheader.CommonHeaderView;
-import jp.solveren.android.sdk.ui.navigation.BackHandlerView;
+import jp.solveren.android.sdk.ui.animview.AnimationNotifyView;
+import jp.solveren.android.sdk.ui.commonheader.HeaderBase;
+import jp.solveren.android.sdk.ui.backpress.BackPressHandler;
 
 /**
  * Flow Dialog の ViewAnimator。
@@ -18,18 +18,18 @@ import jp.solveren.android.sdk.ui.navigation.BackHandlerView;
 public final class FlowViewAnimator extends ViewAnimator {
 
     /**
-     * View の階層を辿り、キャンセル可能な {@link CommonHeaderView} を取得する。
+     * View の階層を辿り、キャンセル可能な {@link HeaderBase} を取得する。
      * 
      * @param v 探索の起点となる View。
-     * @return 見つかった CommonHeaderView 又は null。
+     * @return 見つかった HeaderBase 又は null。
      */
-    private CommonHeaderView findCancelableView(View v) {
+    private HeaderBase findCancelableView(View v) {
         // A depth-first search that returns the first header in child order, or null if there is
         // none.
-        if (v instanceof CommonHeaderView) {
-            return (CommonHeaderView) v;
+        if (v instanceof HeaderBase) {
+            return (HeaderBase) v;
         }
-        CommonHeaderView foundView = null;
+        HeaderBase foundView = null;
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); ++i) {
@@ -45,21 +45,21 @@ public final class FlowViewAnimator extends ViewAnimator {
     /**
      * 戻る操作が行われたときの処理。
      * 
-     * @param cv 戻るボタン押下の対象となる CommonHeaderView。
+     * @param cv 戻るボタン押下の対象となる HeaderBase。
      */
-    public final void onBackPressed(CommonHeaderView cv) {
+    public final void onBackPressed(HeaderBase cv) {
         // Priority goes to the header's cancel listener, then its button type, and finally the
         // stack depth.
         if (cv != null) {
             if (cv.getOnCancelListener() != null) {
                 cv.getOnCancelListener().onCancel();
                 return;
-            } else if (cv.getCancelButtonType() != null) {
+            } else if (cv.getCancelButtonType() != 0) {
                 switch (cv.getCancelButtonType()) {
-                case CLOSE:
+                case HeaderBase.CancelButtonType.CLOSE:
                     navigationListener.onClose();
                     return;
-                case BACK:
+                case HeaderBase.CancelButtonType.BACK:
                     navigationListener.onBack();
                     return;
                 default:
@@ -92,11 +92,11 @@ public final class FlowViewAnimator extends ViewAnimator {
             if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 // ソフトキーボード表示中や閉じる処理中は戻る操作を扱わない。
                 if (!isSoftKeyboardVisible(getContext(), getRootView())
-                        && !(getCurrentView() instanceof ClosingView)) {
-                    // A BackHandlerView can claim the key first; otherwise the key is consumed
+                        && !(getCurrentView() instanceof AnimationNotifyView)) {
+                    // A BackPressHandler can claim the key first; otherwise the key is consumed
                     // here either way.
-                    if (getCurrentView() instanceof BackHandlerView
-                            && ((BackHandlerView) getCurrentView()).handleBack()) {
+                    if (getCurrentView() instanceof BackPressHandler
+                            && ((BackPressHandler) getCurrentView()).handleBackPress()) {
                         return true;
                     } else {
                         onBackPressed(findCancelableView(getCurrentView()));

@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.ui.flow;
 
 import android.widget.ViewAnimator;
 
-import jp.solveren.android.sdk.core.SdkCore;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * ポップアップ内の画面遷移を管理するフロー。
@@ -14,10 +14,10 @@ public interface ViewFlow {
      * 
      * @param viewListener 通知先のリスナー。
      */
-    void setViewListener(SdkCore.ShutdownListener viewListener);
+    void setViewListener(NicoNico2.ShutdownListener viewListener);
 
     /**
-     * {@link jp.solveren.android.sdk.ui.closing.ClosingView.Listener#onClosingFinished()}
+     * {@link jp.solveren.android.sdk.ui.animview.AnimationNotifyView.AnimationListener#onAnimationEnd2()}
      * が呼ばれたときの追加処理をするリスナーを設定する。
      * 
      * @param popupCloseListener The listener to set.

@@ -22,11 +22,11 @@ public final class HelpWebView extends AnnounceView {
 
     @Override
     protected String getUrl(ApiEnvironment environment) {
-        SupportedLocale locale = environment.getClientConfig().getLocale();
+        SupportedLocale locale = environment.getClientConfig().getSupportedLocale();
         // Japanese uses the root help path, and other locales insert their code as a directory.
         // For example, code "xx" gives "/nicoandroid/help/sdk/xx/index.html?section=live".
         final String localePart = (locale == SupportedLocale.JA_JP) ? "" : locale.getCode() + "/";
-        return environment.getClientConfig().toAbsoluteUrl(
+        return environment.getClientConfig().getInfoUrl(
                 Strings.format("/nicoandroid/help/sdk/%sindex.html?section=live", new Object[]{localePart}));
     }
 }

@@ -14,7 +14,7 @@ final class AccountClickListener extends ActionClickListener {
     }
 
     @Override
-    protected void onActionClick() {
+    protected void onClickAllowed() {
         // No listener set means the tap is ignored.
         if (owner.listener != null) {
             owner.listener.onAccountClick();

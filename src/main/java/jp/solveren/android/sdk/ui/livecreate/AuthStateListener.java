@@ -18,7 +18,7 @@ final class AuthStateListener implements LiveChannelView.LiveChannelViewListener
 
     @Override
     public final void onAccountClick() {
-        owner.owner.setLoading(false);
+        LiveCreateView2.showAccountInfoView(owner.parent, false);
     }
 
     @Override
@@ -26,16 +26,16 @@ final class AuthStateListener implements LiveChannelView.LiveChannelViewListener
         loginView.showProgress();
         // Progress stays visible until LoginCompleteCallback hides it on error or the program is
         // handed on.
-        owner.owner.executeLoginTask(new LoginCompleteCallback(this, programDetail));
+        LiveCreateView2.executeLiveCreateConfirmed(owner.parent, new LoginCompleteCallback(this, programDetail));
     }
 
     @Override
     public final void onRetry() {
-        owner.owner.pushSpecialView();
+        owner.parent.pushSpecialView();
     }
 
     @Override
     public final void onCancel() {
-        owner.owner.setLoading(true);
+        LiveCreateView2.showAccountInfoView(owner.parent, true);
     }
 }

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.infrastructure.permission.PermissionHelper;
-import jp.solveren.android.sdk.ui.dialog.MessageDialog;
+import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
 /**
  * Checks the camera button again only when CAMERA is granted. A denial leaves it off and shows no
@@ -31,6 +31,6 @@ final class CameraPermissionCallback implements PermissionHelper.PermissionCallb
 
     @Override
     public final void onError() {
-        MessageDialog.create(outer.view.getContext(), outer.session, R.string.niconico_sdk_prefix_permission_camera_request_failed, null).show();
+        DialogFactory.createDialogWithOkButton(outer.view.getContext(), outer.session, R.string.niconico_sdk_prefix_permission_camera_request_failed, null).show();
     }
 }

@@ -3,10 +3,10 @@ package jp.solveren.android.sdk.ui.livecreate;
 import android.app.Activity;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.permission.PermissionUtil;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.internal.common.util.Permissions;
 import jp.solveren.android.sdk.infrastructure.permission.PermissionHelper;
-import jp.solveren.android.sdk.ui.dialog.MessageDialog;
+import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
 /**
  * Refuses to turn the camera on while camera use is forbidden, and asks for camera permission when
@@ -29,10 +29,10 @@ final class CameraToggleListener implements SdkToggleButton.OnCheckedChangeListe
         if (checked && view.cameraUseForbidden) {
             // The button is unchecked again, so it never shows "on" while camera use is forbidden.
             button.setChecked(false);
-            MessageDialog.create(view.getContext(), session, R.string.niconico_sdk_prefix_livecreateview_camera_use_forbidden).show();
+            DialogFactory.createDialog(view.getContext(), session, R.string.niconico_sdk_prefix_livecreateview_camera_use_forbidden).show();
             return;
         }
-        if (!PermissionUtil.hasPermission(activity, "android.permission.CAMERA")) {
+        if (!Permissions.isGranted(activity, "android.permission.CAMERA")) {
             PermissionHelper.requestPermissions(
                     activity, new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback(this));
             // The button stays off until permission is granted. The callback checks it again

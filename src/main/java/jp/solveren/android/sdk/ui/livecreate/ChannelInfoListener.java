@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
-import jp.solveren.android.sdk.core.common.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.ui.account.AccountInfoLoadTask;
 
 /**
@@ -17,14 +17,14 @@ final class ChannelInfoListener implements AccountInfoLoadTask.LoadListener {
 
     @Override
     public final void onLoaded(PremiumAccountInfo accountInfo) {
-        owner.accountNameText.setText(accountInfo.getId());
+        owner.accountNameText.setText(accountInfo.getNickname());
         // Records the account info so the pending result can report it once every load has
         // arrived.
         owner.pendingResult.setLiveInfo(accountInfo);
     }
 
     @Override
-    public final void onError(ApiError error) {
-        LiveCreateView.showApiError(owner, error);
+    public final void onError(ApiError.ErrorCode error) {
+        LiveCreateView.showErrorDialog(owner, error);
     }
 }

@@ -13,7 +13,7 @@ final class ChannelItemSelectListener implements SdkLiveChannelSelectorView.Chan
     }
 
     @Override
-    public void onChannelClick(Object selected) {
+    public void onItemClick(ProgramDetail selected) {
         // The selector holds ProgramDetail items, so this cast fails if anything else is put in
         // it.
         ProgramDetail channel = (ProgramDetail) selected;

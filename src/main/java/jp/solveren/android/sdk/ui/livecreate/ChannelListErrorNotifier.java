@@ -1,15 +1,15 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.internal.core.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Runs onChannelsError on the handler's thread. The listener was checked before posting.
  */
 final class ChannelListErrorNotifier implements Runnable {
-    final ApiError.ErrorType error;
+    final ApiError.ErrorCode error;
     final ChannelListLoadTask owner;
 
-    ChannelListErrorNotifier(ChannelListLoadTask task, ApiError.ErrorType errorType) {
+    ChannelListErrorNotifier(ChannelListLoadTask task, ApiError.ErrorCode errorType) {
         owner = task;
         error = errorType;
     }

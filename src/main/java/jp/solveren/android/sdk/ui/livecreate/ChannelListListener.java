@@ -4,7 +4,7 @@ import java.util.List;
 
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
-import jp.solveren.android.sdk.core.common.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Connects live creation task events back to the owning LiveCreateView.
@@ -24,7 +24,7 @@ final class ChannelListListener implements LiveCreateTask2.LiveCreateListener {
     @Override
     public final void onCommunitiesLoaded(List<RequestEndpoint> communities) {
         // Preselects the community already stored in the live settings.
-        int currentItemIndex = communities.indexOf(owner.userSession.getLiveState().getLiveSettings().getCurrentCommunity());
+        int currentItemIndex = communities.indexOf(owner.userSession.getLoggerConfig().createSnapshot().getCommunity());
         // indexOf returns -1 when the stored community is absent or not in the list, so fall back
         // to the first entry.
         if (currentItemIndex < 0) {
@@ -34,7 +34,7 @@ final class ChannelListListener implements LiveCreateTask2.LiveCreateListener {
     }
 
     @Override
-    public final void onError(ApiError error) {
+    public final void onError(ApiError.ErrorCode error) {
         // Errors are stored on the pending result and not shown here.
         owner.pendingResult.setError(error);
     }

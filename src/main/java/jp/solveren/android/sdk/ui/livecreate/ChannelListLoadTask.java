@@ -10,10 +10,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.ApiError;
-import jp.solveren.android.sdk.internal.core.ApiHttpClient;
-import jp.solveren.android.sdk.internal.core.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 import jp.solveren.android.sdk.api.model.ProviderType;
 import jp.solveren.android.sdk.internal.api.program.list.BroadcastingProgramIdFetcher;
 import jp.solveren.android.sdk.internal.api.program.list.ProgramIdProvider;
@@ -41,7 +41,7 @@ public class ChannelListLoadTask extends AsyncTask implements Task {
 
     public interface ChannelListListener {
         void onChannelsLoaded(List<ProgramDetail> programs);
-        void onChannelsError(ApiError.ErrorType error);
+        void onChannelsError(ApiError.ErrorCode error);
     }
 
     private static final String TAG = ChannelListLoadTask.class.getSimpleName();
@@ -75,7 +75,7 @@ public class ChannelListLoadTask extends AsyncTask implements Task {
      * Results keep the feed's order.
      */
     @Override
-    public final void perform(TaskRunner taskRunner, Object... params) {
+    public final void execute(TaskRunner taskRunner, Object... params) {
         try {
             // チャンネル番組のリストを取得する。
             List<ProgramIdProvider> feedList = new BroadcastingProgramIdFetcher(
@@ -116,21 +116,21 @@ public class ChannelListLoadTask extends AsyncTask implements Task {
         } catch (OauthInvalidTokenException ex) {
             Logger.e(TAG, ex.getMessage(), ex);
             try {
-                taskRunner.retry(this);
+                taskRunner.execute(this);
             } catch (ApiError error) {
                 Logger.e(TAG, error.getMessage(), error);
-                notifyError(ex.getErrorType());
+                notifyError(ex.getErrorCode());
             }
         } catch (ApiError ex) {
             Logger.e(TAG, ex.getMessage(), ex);
-            notifyError(ex.getErrorType());
+            notifyError(ex.getErrorCode());
         } catch (Exception ex) {
             Logger.e(TAG, ex.getMessage(), ex);
-            notifyError(ApiError.ErrorType.INTERNAL_ERROR);
+            notifyError(ApiError.ErrorCode.INTERNAL_ERROR);
         }
     }
 
-    private void notifyError(ApiError.ErrorType errorType) {
+    private void notifyError(ApiError.ErrorCode errorType) {
         if (listener != null) {
             handler.post(new ChannelListErrorNotifier(this, errorType));
         }
@@ -142,7 +142,7 @@ public class ChannelListLoadTask extends AsyncTask implements Task {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        perform(taskRunner);
+        execute(taskRunner);
         return null;
     }
 

@@ -29,7 +29,7 @@ final class DescriptionTextWatcher implements TextWatcher {
             LiveCreateInputValidator.validateDescriptionContent(s.toString());
             owner.hideDescriptionErrors();
         } catch (LiveCreateInputValidator.ValidationException e) {
-            LiveCreateView.showDescriptionValidationError(owner, e);
+            LiveCreateView.showDescriptionError(owner, e);
         }
     }
 }

@@ -1,11 +1,11 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.ui.commonheader.CommonHeader;
+import jp.solveren.android.sdk.ui.commonheader.HeaderBase;
 
 /**
  * Back in the header resets the view and then asks for settings.
  */
-final class HeaderBackListener implements CommonHeader.BackListener {
+final class HeaderBackListener implements HeaderBase.CancelListener {
     final LiveCreateView owner;
 
     HeaderBackListener(LiveCreateView owner) {
@@ -13,9 +13,9 @@ final class HeaderBackListener implements CommonHeader.BackListener {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onCancel() {
         // Reset happens even when no listener is set.
-        LiveCreateView.resetViewState(this.owner);
+        LiveCreateView.saveLiveCreateState(this.owner);
         if (this.owner.listener != null) {
             this.owner.listener.onSettingsRequested();
         }

@@ -1,8 +1,8 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.ui.commonheader.CommonHeader;
+import jp.solveren.android.sdk.ui.commonheader.HeaderBase;
 
-final class HeaderCancelListener implements CommonHeader.OnCancelListener {
+final class HeaderCancelListener implements HeaderBase.CancelListener {
 
     final LiveCreateView owner;
 
@@ -11,7 +11,7 @@ final class HeaderCancelListener implements CommonHeader.OnCancelListener {
     }
 
     @Override
-    public final void onBackClicked() {
+    public final void onCancel() {
         // The back button in resume mode asks for settings instead of closing the screen.
         if (owner.listener != null) {
             // 設定が要求された事を通知

@@ -12,7 +12,7 @@ final class HeaderStartClickListener extends ActionClickListener {
     }
 
     @Override
-    protected final void performAction() {
+    protected final void onClickAllowed() {
         // Only tells the listener to disable the start button, and does nothing without a
         // listener.
         if (owner.listener != null) {

@@ -37,7 +37,7 @@ abstract class ItemSelectorView<T> extends FrameLayout {
     /**
      * Rows show only the item name; icons are loaded just for the selected item.
      */
-    private final class ItemAdapter extends ArrayAdapter<T> {
+    final class ItemAdapter extends ArrayAdapter<T> {
         private final LayoutInflater inflater;
 
         public ItemAdapter(Context context) {

@@ -1,15 +1,15 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.core.base.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Passes an API error to the task's listener when run.
  */
 final class ItemUpdateRunnable implements Runnable {
     final LiveCreateTask2 owner;
-    final ApiError item;
+    final ApiError.ErrorCode item;
 
-    ItemUpdateRunnable(LiveCreateTask2 owner, ApiError apiError) {
+    ItemUpdateRunnable(LiveCreateTask2 owner, ApiError.ErrorCode apiError) {
         this.owner = owner;
         this.item = apiError;
     }

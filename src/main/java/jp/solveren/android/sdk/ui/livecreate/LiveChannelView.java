@@ -13,12 +13,12 @@ import java.util.List;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
-import jp.solveren.android.sdk.core.client.ApiEnvironment;
-import jp.solveren.android.sdk.core.client.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.ui.ActionClickListener;
 import jp.solveren.android.sdk.ui.commonheader.SdkCommonHeader;
-import jp.solveren.android.sdk.ui.commonheader.style.CancelButtonStyle;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.ui.commonheader.HeaderBase;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Screen for picking a channel program and confirming its broadcast; user actions are reported
@@ -66,7 +66,7 @@ public final class LiveChannelView extends LinearLayout implements ActionClickLi
         loadingView = findViewById(R.id.niconico_sdk_prefix_loadingview);
         findViewById(R.id.niconico_sdk_prefix_live_menu_account).setOnClickListener(new AccountClickListener(this, this));
         TextView accountName = (TextView) findViewById(R.id.niconico_sdk_prefix_live_menu_account_name);
-        accountName.setText(premiumAccountInfo.getId());
+        accountName.setText(premiumAccountInfo.getNickname());
 
         titleView = (TextView) findViewById(R.id.niconico_sdk_prefix_livechannelview_title);
         descriptionView = (TextView) findViewById(R.id.niconico_sdk_prefix_livechannelview_description);
@@ -74,7 +74,7 @@ public final class LiveChannelView extends LinearLayout implements ActionClickLi
         endTimeView = (TextView) findViewById(R.id.niconico_sdk_prefix_livechannelview_end_time);
 
         SdkCommonHeader header = (SdkCommonHeader) findViewById(R.id.niconico_sdk_prefix_livechannelview_header);
-        header.setCancelButton(CancelButtonStyle.DEFAULT);
+        header.setCancelButton(HeaderBase.CancelButtonType.BACK);
 
         SdkLiveChannelSelectorView channelSelector = (SdkLiveChannelSelectorView) findViewById(R.id.niconico_sdk_prefix_livechannelview_channel_selector);
         channelSelector.setTitle(activity.getString(R.string.niconico_sdk_prefix_livechannelview_channel));
@@ -114,11 +114,11 @@ public final class LiveChannelView extends LinearLayout implements ActionClickLi
      * Shows at most one error dialog per view: retry goes to onRetry and the secondary button goes
      * to onCancel.
      */
-    public void showErrorDialog(final ApiError.ErrorType error) {
+    public void showErrorDialog(final ApiError.ErrorCode error) {
         if (!dialogShown) {
             dialogShown = true;
-            ErrorDialogFactory.create(getContext(), session, error, new RetryDialogListener(this))
-                    .setSecondaryButton(R.string.niconico_sdk_prefix_livecreateview_setting, new CancelDialogListener(this))
+            ErrorDialogs.createErrorDialogWithListener(getContext(), session, error, new RetryDialogListener(this))
+                    .setNegativeButton(R.string.niconico_sdk_prefix_livecreateview_setting, new CancelDialogListener(this))
                     .show();
         }
     }
@@ -128,8 +128,8 @@ public final class LiveChannelView extends LinearLayout implements ActionClickLi
      * drops double taps during requests.
      */
     @Override
-    public boolean isActionEnabled() {
-        return !animating && !session.getSession().isBusy();
+    public boolean isActionAllowed() {
+        return !animating && !session.getReceiverConfig().isDialogShowing();
     }
 
     @Override

@@ -3,8 +3,8 @@ package jp.solveren.android.sdk.ui.livecreate;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.solveren.android.sdk.base.common.ApiError;
-import jp.solveren.android.sdk.base.common.text.Strings;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.program.ProgramTag;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
@@ -24,7 +24,7 @@ public class LiveCreateInputValidator {
 
         for (String rawTag : tagList) {
             // データが無ければ無視
-            String tag = Strings.normalize(rawTag);
+            String tag = Strings.removeSurrogates(rawTag);
             if (tag.equals("")) {
                 continue;
             }
@@ -61,7 +61,7 @@ public class LiveCreateInputValidator {
      */
     public static void validateTitle(String title) throws ValidationException {
         if (title.length() == 0) {
-            throw new ValidationException(ApiError.ErrorType.UPLOAD_VALIDATION_TITLE_EMPTY);
+            throw new ValidationException(ApiError.ErrorCode.UPLOAD_VALIDATION_TITLE_EMPTY);
         }
 
         validateTitleContent(title);
@@ -79,17 +79,17 @@ public class LiveCreateInputValidator {
      */
     public static void validateTitleContent(String title) throws ValidationException {
         if (title.length() > 100) {
-            throw new ValidationException(ApiError.ErrorType.UPLOAD_VALIDATION_TITLE_OVER);
+            throw new ValidationException(ApiError.ErrorCode.UPLOAD_VALIDATION_TITLE_OVER);
         }
 
-        if (!Strings.isValidCharacters(title)) {
-            throw new ValidationException(ApiError.ErrorType.UPLOAD_VALIDATION_TITLE_INVALID_CHARACTERS);
+        if (!Strings.isBmpOnly(title)) {
+            throw new ValidationException(ApiError.ErrorCode.UPLOAD_VALIDATION_TITLE_INVALID_CHARACTERS);
         }
     }
 
     public static void validateDescription(String description) throws ValidationException {
         if (description.length() == 0) {
-            throw new ValidationException(ApiError.ErrorType.UPLOAD_VALIDATION_DESCRIPTION_EMPTY);
+            throw new ValidationException(ApiError.ErrorCode.UPLOAD_VALIDATION_DESCRIPTION_EMPTY);
         }
 
         validateDescriptionContent(description);
@@ -101,11 +101,11 @@ public class LiveCreateInputValidator {
     public static void validateDescriptionContent(
             String description) throws ValidationException {
         if (description.length() > 1000) {
-            throw new ValidationException(ApiError.ErrorType.UPLOAD_VALIDATION_DESCRIPTION_OVER);
+            throw new ValidationException(ApiError.ErrorCode.UPLOAD_VALIDATION_DESCRIPTION_OVER);
         }
 
-        if (!Strings.isValidCharacters(description)) {
-            throw new ValidationException(ApiError.ErrorType.UPLOAD_VALIDATION_DESCRIPTION_INVALID_CHARACTERS);
+        if (!Strings.isBmpOnly(description)) {
+            throw new ValidationException(ApiError.ErrorCode.UPLOAD_VALIDATION_DESCRIPTION_INVALID_CHARACTERS);
         }
     }
 
@@ -122,7 +122,7 @@ public class LiveCreateInputValidator {
      * can split a surrogate pair at the boundary.
      */
     private static String truncateToLength(String raw, int max) {
-        String result = Strings.normalize(raw);
+        String result = Strings.removeSurrogates(raw);
         if (result.length() > max) {
             Logger.w(TAG, "over max length.");
             result = result.substring(0, max);
@@ -138,14 +138,14 @@ public class LiveCreateInputValidator {
         /**
          * Holds the error type the caller passed in, and getError returns it unchanged.
          */
-        private ApiError.ErrorType error;
+        private ApiError.ErrorCode error;
 
-        public ValidationException(ApiError.ErrorType error) {
+        public ValidationException(ApiError.ErrorCode error) {
             this.error = error;
         }
 
         @Override
-        public final ApiError.ErrorType getError() {
+        public final ApiError.ErrorCode getErrorCode() {
             return error;
         }
 

@@ -4,14 +4,14 @@ import java.util.List;
 
 import jp.solveren.android.sdk.api.model.AudienceType;
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
-import jp.solveren.android.sdk.core.common.error.ApiError;
-import jp.solveren.android.sdk.publish.LoginTask;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.publish.MessageSendTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * After login succeeds, creates the live with the form values captured when the user started.
  */
-final class LiveCreateRetryListener implements LoginTask.LoginTaskCallback {
+final class LiveCreateRetryListener implements MessageSendTask.LoginTaskCallback {
     final LiveCreateViewListener viewListener;
     final RequestEndpoint community;
     final String title;
@@ -35,16 +35,16 @@ final class LiveCreateRetryListener implements LoginTask.LoginTaskCallback {
     }
 
     @Override
-    public final void onLoginCompleted() {
+    public final void onSuccess() {
         // Values come from the moment of the request, not the current form.
         LiveCreateView2.createLive(this.viewListener.parent, this.community, this.title, this.description, this.audienceTypes,
                 this.tagReserved, this.twitterEnabled, this.premiumLogin, this.autoPublish);
     }
 
     @Override
-    public final void onLoginError(ApiError apiError) {
-        ((LiveCreateView) this.viewListener.parent.channelView.getView()).hideLoading();
+    public final void onError(ApiError.ErrorCode apiError) {
+        ((LiveCreateView) this.viewListener.parent.channelView.get()).hideLoading();
         // Loading is hidden before the error dialog.
-        ErrorDialogFactory.create(this.viewListener.parent.context, this.viewListener.parent.serviceContext, apiError).show();
+        ErrorDialogs.createErrorDialog(this.viewListener.parent.context, this.viewListener.parent.serviceContext, apiError).show();
     }
 }

@@ -8,9 +8,9 @@ import jp.solveren.android.sdk.program.HttpProgramCreator;
 import jp.solveren.android.sdk.program.ProgramCreator;
 import jp.solveren.android.sdk.program.ProgramId;
 import jp.solveren.android.sdk.program.ProgramParams;
-import jp.solveren.android.sdk.backend.core.ApiEnvironment;
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.backend.core.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.task.Task;
 import jp.solveren.android.sdk.domain.task.TaskRunner;
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -22,7 +22,7 @@ public class LiveCreateTask extends AsyncTask<Object, Void, Object> implements T
 
     public interface Listener {
         public void onLiveCreated(final String liveId);
-        public void onError(final ApiError.ErrorType errorType);
+        public void onError(final ApiError.ErrorCode errorType);
     }
 
     private static final String TAG = LiveCreateTask.class.getSimpleName();
@@ -47,7 +47,7 @@ public class LiveCreateTask extends AsyncTask<Object, Void, Object> implements T
     /**
      * Nothing is posted when no listener is set, so errors are then only logged.
      */
-    private void notifyError(final ApiError.ErrorType errorCode) {
+    private void notifyError(final ApiError.ErrorCode errorCode) {
         if (this.listener != null) {
             handler.post(new NotifyErrorRunnable(this, errorCode));
         }
@@ -63,7 +63,7 @@ public class LiveCreateTask extends AsyncTask<Object, Void, Object> implements T
             Logger.d(TAG, "liveID is " + createProgramResponse.getProgramId());
             // The session gets the id before the listener does, so the listener can read it from
             // the session.
-            liveService.getSession().setLiveId(createProgramResponse.getProgramId());
+            liveService.getReceiverConfig().setCurrentUserId(createProgramResponse.getProgramId());
             final String liveId = createProgramResponse.getProgramId();
             // The listener is read when posting; one set later does not get this result.
             if (this.listener != null) {
@@ -77,11 +77,11 @@ public class LiveCreateTask extends AsyncTask<Object, Void, Object> implements T
                 t.execute(this);
             } catch (ApiError apiError) {
                 Logger.e(TAG, apiError.getMessage(), apiError);
-                notifyError(e.getErrorType());
+                notifyError(e.getErrorCode());
             }
         } catch (ApiError e) {
             Logger.e(TAG, e.getMessage(), e);
-            notifyError(e.getErrorType());
+            notifyError(e.getErrorCode());
         }
     }
 

@@ -25,9 +25,9 @@ import jp.solveren.android.sdk.community2.CommunityProviderImpl;
 import jp.solveren.android.sdk.internal.api.program.list.BroadcastingProgramIdFetcher;
 import jp.solveren.android.sdk.internal.api.program.list.BroadcastingProgramIdRepository;
 import jp.solveren.android.sdk.internal.api.program.list.ProgramIdProvider;
-import jp.solveren.android.sdk.core.client.ApiEnvironment;
-import jp.solveren.android.sdk.core.client.ApiError;
-import jp.solveren.android.sdk.core.client.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.task.Task;
 import jp.solveren.android.sdk.domain.task.TaskRunner;
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -54,7 +54,7 @@ public class LiveCreateTask2 extends AsyncTask implements Task {
 
         void onCreateStarted();
 
-        void onError(ApiError.ErrorType e);
+        void onError(ApiError.ErrorCode e);
     }
 
     private final TaskRunner request;
@@ -68,7 +68,7 @@ public class LiveCreateTask2 extends AsyncTask implements Task {
 
     @Override
     public final void execute(TaskRunner request, Object... param) {
-        ApiError.ErrorType error = null;
+        ApiError.ErrorCode error = null;
         try {
             ApiHttpClient client = new ApiHttpClient();
             ProgramApi programDetailApi = new ProgramApiClient(client, session);
@@ -86,7 +86,7 @@ public class LiveCreateTask2 extends AsyncTask implements Task {
                     List<RequestEndpoint> communities = communityProvider.fetchCommunities();
                     // A user without any community gets one created automatically
                     if (communities.isEmpty()) {
-                        String userId = session.getSession().getAccount().getId();
+                        String userId = session.getReceiverConfig().getUserInfo().getId();
 
                         String name = context.getString(R.string.niconico_sdk_prefix_livecreateview_auto_create_community_name, userId);
                         String description = context.getString(R.string.niconico_sdk_prefix_livecreateview_auto_create_community_description, userId);
@@ -114,40 +114,41 @@ public class LiveCreateTask2 extends AsyncTask implements Task {
                             handler.post(new ChannelUpdateRunnable(this, program));
                         }
                     } else {
-                        error = ApiError.ErrorType.LIVE_CLIENT_ID_MISMATCH_ERROR;
+                        error = ApiError.ErrorCode.LIVE_CLIENT_ID_MISMATCH_ERROR;
                     }
                     break;
                 case CREATE_DISABLE_STANDARD_USER_LIMITATION:
                     // A premium account that still hits the standard limit gets its own error
                     // type.
-                    if (session.getSession().getAccount().getPremiumType() == PremiumType.PREMIUM) {
-                        error = ApiError.ErrorType.LIVE_USERINFO_NOT_REFLECTED;
+                    if (session.getReceiverConfig().getUserInfo().getPremiumType() == PremiumType.PREMIUM) {
+                        error = ApiError.ErrorCode.LIVE_USERINFO_NOT_REFLECTED;
                     } else {
-                        error = ApiError.ErrorType.LIVE_STANDARD_USER_LIMIT;
+                        error = ApiError.ErrorCode.LIVE_STANDARD_USER_LIMIT;
                     }
                     break;
                 case CREATE_DISABLE_PENALIZED_USER:
-                    error = ApiError.ErrorType.LIVE_HAS_PENALTY;
+                    error = ApiError.ErrorCode.LIVE_HAS_PENALTY;
                     break;
                 // Any other status is reported as UNKNOWN.
                 default:
-                    error = ApiError.ErrorType.UNKNOWN;
+                    error = ApiError.ErrorCode.UNKNOWN;
             }
         } catch (OauthInvalidTokenException e) {
             Logger.e(TAG, e.getMessage(), e);
             try {
                 request.execute(this);
+                // The retried run has posted its own results.
+                return;
             } catch (ApiError retryError) {
                 Logger.e(TAG, retryError.getMessage(), retryError);
-                error = e.getCode();
+                error = e.getErrorCode();
             }
         } catch (ApiError e) {
             Logger.e(TAG, e.getMessage(), e);
-            error = e.getType();
+            error = e.getErrorCode();
         }
-        // The result is always posted at the end, null when there was no error, even after earlier
-        // posts.
-        final ApiError.ErrorType reportError = error;
+        // The result is posted at the end, null when there was no error.
+        final ApiError.ErrorCode reportError = error;
         if (listener != null) {
             handler.post(new ItemUpdateRunnable(this, reportError));
         }

@@ -17,21 +17,21 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.application.AccountRefreshTask;
+import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.publish.NicoNico2;
-import jp.solveren.android.sdk.base.common.ApiEnvironment;
-import jp.solveren.android.sdk.base.common.ApiError;
-import jp.solveren.android.sdk.base.common.preference.live.LiveCreateConfig;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.model.detail.ItemInfo;
 import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.api.model.AudienceType;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
-import jp.solveren.android.sdk.base.model.request.RefreshOption;
-import jp.solveren.android.sdk.domain.session.SessionContext;
+import jp.solveren.android.sdk.core.api.tracking.SetupPublishRequest;
+import jp.solveren.android.sdk.domain.task.OnceTaskRunner;
 import jp.solveren.android.sdk.ui.ActionClickListener;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialog;
-import jp.solveren.android.sdk.ui.dialog.MessageDialog;
-import jp.solveren.android.sdk.ui.task.UserLoadTask;
+import jp.solveren.android.sdk.ui.account.AccountInfoLoadTask;
+import jp.solveren.android.sdk.ui.dialog.DialogFactory;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * 生放送作成View。
@@ -162,10 +162,9 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
 
         // Header
         header = (SdkLiveCreateHeader) findViewById(R.id.niconico_sdk_prefix_livecreateview_header);
-        // The debug text is hidden while the SDK instance reports it is paused, and shown
-        // otherwise.
+        // The debug text is hidden in release mode.
         findViewById(R.id.niconico_sdk_prefix_livecreateview_debug_mode_text)
-                .setVisibility((NicoNico2.getInstance().isPaused()
+                .setVisibility((NicoNico2.getInstance().isReleaseMode()
                                 ? View.GONE
                                 : View.VISIBLE));
 
@@ -195,7 +194,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         // Tweet/Sns設定
         twitterToggle = (SdkLiveSnsToggleButton)
                 findViewById(R.id.niconico_sdk_prefix_livecreateview_twitter);
-        if (this.userSession.getSnsConfig().isTwitterEnabled()) {
+        if (this.userSession.getServerConfig().isTwitterShareEnabled()) {
             twitterToggle.setVisibility(View.VISIBLE);
             twitterToggle.setOnClickListener(new StartLiveActionHandler(this, this));
         }
@@ -203,9 +202,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         // Facebookボタンは表示しない
         facebookToggle = (SdkLiveSnsToggleButton)
                 findViewById(R.id.niconico_sdk_prefix_livecreateview_facebook);
-        // The return value is discarded, and the Facebook toggle keeps whatever visibility the
-        // layout gives it.
-        this.userSession.getSnsConfig();
+        facebookToggle.setVisibility(View.GONE);
 
         // The share container hides only when both toggles are GONE, so the layout must default
         // the Twitter toggle to GONE for this to work when Twitter is disabled.
@@ -291,8 +288,8 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         // helpers share the flag, so after one shows, any other request is ignored.
         if (!view.startRequested) {
             view.startRequested = true;
-            MessageDialog.create(view.getContext(), view.userSession, messageId,
-                    new MessageIdDialogListener(view)).show();
+            DialogFactory.createDialogWithOkButton(view.getContext(), view.userSession, messageId,
+                    new DismissClickListener(view)).show();
         }
     }
 
@@ -302,17 +299,17 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     static void showMessageDialog(LiveCreateView view, String message) {
         if (!view.startRequested) {
             view.startRequested = true;
-            MessageDialog.create(view.getContext(), view.userSession, message,
-                    new MessageTextDialogListener(view)).show();
+            DialogFactory.createDialogWithText(view.getContext(), view.userSession, message,
+                    new ErrorDismissClickListener(view)).show();
         }
     }
 
     /**
      * アカウント情報を再取得する。
      */
-    static void refreshAccount(LiveCreateView view, AccountRefreshTask.Listener taskListener) {
-        RefreshOption option = new RefreshOption(RefreshOption.Type.DEFAULT);
-        AccountRefreshTask task = new AccountRefreshTask(view.getContext(), view.userSession, option, view.handler);
+    static void refreshAccount(LiveCreateView view, MessageSendTask.LoginTaskCallback taskListener) {
+        SetupPublishRequest option = new SetupPublishRequest(SetupPublishRequest.SetupTarget.DEFAULT);
+        MessageSendTask task = new MessageSendTask(view.getContext(), view.userSession, option, view.handler);
         task.setListener(taskListener);
         task.execute();
     }
@@ -320,11 +317,11 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     /**
      * 設定ボタン付きのエラーダイアログを表示する。既に表示要求済みなら何もしない。
      */
-    static void showErrorDialog(LiveCreateView view, ApiError.ErrorType error) {
+    static void showErrorDialog(LiveCreateView view, ApiError.ErrorCode error) {
         if (!view.startRequested) {
             view.startRequested = true;
-            ErrorDialog.create(view.getContext(), view.userSession, error, new ErrorDialogListener(view))
-                    .setButton(R.string.niconico_sdk_prefix_livecreateview_setting, new SettingButtonListener(view))
+            ErrorDialogs.createErrorDialogWithListener(view.getContext(), view.userSession, error, new CancelClickListener(view))
+                    .setNegativeButton(R.string.niconico_sdk_prefix_livecreateview_setting, new ConfirmClickListener(view))
                     .show();
         }
     }
@@ -335,7 +332,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     static void showTitleError(LiveCreateView view, LiveCreateInputValidator.ValidationException e) {
         // Each case shows the matching error view and hides the other. Any other error type, such
         // as TITLE_EMPTY, hides both.
-        switch (e.getError()) {
+        switch (e.getErrorCode()) {
             case UPLOAD_VALIDATION_TITLE_OVER:
                 view.titleLengthErrorView.setVisibility(View.VISIBLE);
                 view.titleInvalidCharErrorView.setVisibility(View.GONE);
@@ -354,7 +351,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
      * 番組の説明文字列のエラー表示を切り替える。
      */
     static void showDescriptionError(LiveCreateView view, LiveCreateInputValidator.ValidationException e) {
-        switch (e.getError()) {
+        switch (e.getErrorCode()) {
             case UPLOAD_VALIDATION_DESCRIPTION_OVER:
                 view.descriptionLengthErrorView.setVisibility(View.VISIBLE);
                 view.descriptionInvalidCharErrorView.setVisibility(View.GONE);
@@ -379,7 +376,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         startRequested = false;
 
         // リクエスト
-        NicoNico2.getInstance().refreshStatus(handler, new StartLiveRequestListener(this));
+        NicoNico2.getInstance().setStateListener(handler, new StartLiveRequestListener(this));
     }
 
     /**
@@ -412,7 +409,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         titleEdit.setTextColor(getResources().getColor(R.color.niconico_sdk_prefix_text_dark));
 
         // 入力状態の復元
-        LiveCreateConfig localConfig = userSession.getLiveCreateStore().getConfig();
+        ItemInfo localConfig = userSession.getLoggerConfig().createSnapshot();
         // Saved text is cut to the validator limits, so restored input never starts with an
         // over-length error.
         titleEdit.setText(LiveCreateInputValidator.truncateTitle(localConfig.getTitle()));
@@ -424,7 +421,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         // ----------------------------------------------------
         // 詳細パネル
         // ----------------------------------------------------
-        if (localConfig.isDetailShown()) {
+        if (localConfig.isShowDetailView()) {
             detailView.setVisibility(View.VISIBLE);
             detailArrowImage.setImageResource(R.drawable.niconico_sdk_prefix_arrow_up);
         } else {
@@ -477,17 +474,17 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         // Clears the partial results first so data from an earlier load cannot finish the join
         // early. The three tasks then run in parallel and report into pendingResult.
         view.pendingResult.reset();
-        UserLoadTask userLoadTask = new UserLoadTask(view.userSession, view.handler,
-                new SessionContext<>(view.userSession));
-        userLoadTask.setListener(new UserLoadListener(view));
+        AccountInfoLoadTask userLoadTask = new AccountInfoLoadTask(view.userSession, view.handler,
+                new OnceTaskRunner<>(view.userSession));
+        userLoadTask.setListener(new ChannelInfoListener(view));
         userLoadTask.execute();
-        ProgramListTask programListTask = new ProgramListTask(view.userSession, view.handler,
-                new SessionContext<>(view.userSession));
-        programListTask.setListener(new ProgramListListener(view));
+        ChannelListLoadTask programListTask = new ChannelListLoadTask(view.userSession, view.handler,
+                new OnceTaskRunner<>(view.userSession));
+        programListTask.setListener(new ResumeListListener(view));
         programListTask.execute();
-        LiveCreateStatusTask statusTask = new LiveCreateStatusTask(view.getContext(), view.userSession, view.handler,
-                new SessionContext<>(view.userSession));
-        statusTask.setListener(new LiveCreateStatusListener(view));
+        LiveCreateTask2 statusTask = new LiveCreateTask2(view.getContext(), view.userSession, view.handler,
+                new OnceTaskRunner<>(view.userSession));
+        statusTask.setListener(new ChannelListListener(view));
         statusTask.execute();
     }
 
@@ -497,17 +494,17 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     static void saveLiveCreateState(LiveCreateView view) {
         // The store listener must be set before setDetailShown so it receives the result of this
         // change.
-        view.userSession.getLiveCreateStore().setListener(new LiveCreateStoreListener(view));
-        view.userSession.getLiveCreateStore().setDetailShown(view.detailView.getVisibility() == View.VISIBLE);
+        view.userSession.getLoggerConfig().saveInput(new LiveFormInputSource(view));
+        view.userSession.getLoggerConfig().setShowDetailView(view.detailView.getVisibility() == View.VISIBLE);
     }
 
     /**
      * カメラ/マイク設定と詳細設定欄の展開状態を保存する。
      */
     static void saveSettings(LiveCreateView view) {
-        view.userSession.getUserState().getCameraConfig().setCameraEnabled(view.cameraMicSelector.isCameraChecked());
-        view.userSession.getUserState().getCameraConfig().setMicEnabled(view.cameraMicSelector.isMicChecked());
-        view.userSession.getLiveCreateStore().setDetailShown(view.detailView.getVisibility() == View.VISIBLE);
+        view.userSession.getReceiverConfig().getSettings().setCameraOn(view.cameraMicSelector.isCameraChecked());
+        view.userSession.getReceiverConfig().getSettings().setMicOn(view.cameraMicSelector.isMicChecked());
+        view.userSession.getLoggerConfig().setShowDetailView(view.detailView.getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -575,7 +572,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     }
 
     @Override
-    public boolean isInteractable() {
+    public boolean isActionAllowed() {
         // ----------------------------------------------------
         // 操作受付状態など
         // ・Panelアニメーション中はinteractionできない
@@ -583,7 +580,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         // ・さらに「まだ読み込みが終わっていない時」。
         // ----------------------------------------------------
         return !animating
-                && !userSession.getUserState().isLoggingIn()
+                && !userSession.getReceiverConfig().isDialogShowing()
                 && !(loadingView.getVisibility() == View.VISIBLE);
     }
 
@@ -612,11 +609,9 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 座標を取ってきてViewの領域外ならフォーカスを外す
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // getX and getY give coordinates local to this view, but isPointInView compares them
-            // against global screen rectangles. The two agree only when this view sits at the
-            // screen origin.
-            int x = (int) event.getX();
-            int y = (int) event.getY();
+            // Screen coordinates, as isPointInView compares against global screen rectangles.
+            int x = (int) event.getRawX();
+            int y = (int) event.getRawY();
 
             if (titleEdit.isFocused()) {
                 if (!isPointInView(titleEdit, x, y)) {
@@ -677,12 +672,12 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
 
             void onAllLoaded(
                     PremiumAccountInfo liveInfo,
-                    ApiError.ErrorType error,
+                    ApiError.ErrorCode error,
                     List<ProgramDetail> programDetailList);
         }
 
         private PremiumAccountInfo liveInfo;
-        private ApiError.ErrorType errorType;
+        private ApiError.ErrorCode errorType;
         private List<ProgramDetail> programs;
         private boolean completed;
         private boolean loginReady;
@@ -714,7 +709,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
             notifyIfReady();
         }
 
-        final void setError(ApiError.ErrorType error) {
+        final void setError(ApiError.ErrorCode error) {
             // Even a null error marks the status as arrived, so setError(null) is what signals
             // success.
             loginReady = true;

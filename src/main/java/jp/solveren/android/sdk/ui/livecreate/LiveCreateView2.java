@@ -15,15 +15,15 @@ import jp.solveren.android.sdk.api.model.ThreadInfo;
 import jp.solveren.android.sdk.program.ProgramParamsImpl;
 import jp.solveren.android.sdk.program.ProgramTag;
 import jp.solveren.android.sdk.core.api.tracking.StartPublishRequest;
-import jp.solveren.android.sdk.core.api.service.live.LiveService;
-import jp.solveren.android.sdk.core.api.service.live.LiveServiceImpl;
+import jp.solveren.android.sdk.oauth.OAuthService;
+import jp.solveren.android.sdk.oauth.DefaultOAuthService;
 import jp.solveren.android.sdk.core.api.publish.Publishability;
-import jp.solveren.android.sdk.core.common.ApiEnvironment;
-import jp.solveren.android.sdk.core.common.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore;
 import jp.solveren.android.sdk.domain.task.OnceTaskRunner;
 import jp.solveren.android.sdk.infrastructure.Logger;
-import jp.solveren.android.sdk.publish.LoginTask;
+import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.ui.account.AccountInfoViewProxy;
 import jp.solveren.android.sdk.ui.login.LoginView;
@@ -40,7 +40,7 @@ public class LiveCreateView2 extends LoginView {
     final LiveCreateViewProvider channelView;
     final TwitterOAuthLoader hintView;
     OnLiveCreateListener listener;
-    final LiveService liveService;
+    final OAuthService liveService;
     final PreferenceStore walkthroughRepository;
     private final WalkThroughViewFactory walkthroughView;
     final AccountInfoViewProxy toggleView;
@@ -60,10 +60,10 @@ public class LiveCreateView2 extends LoginView {
         this.channelView = new LiveCreateViewProvider(activity, userSession, handler);
         this.toggleView = new AccountInfoViewProxy(this.context, userSession, handler);
         this.hintView = new TwitterOAuthLoader(this.context, userSession);
-        this.liveService = new LiveServiceImpl(new ApiHttpClient(), userSession);
+        this.liveService = new DefaultOAuthService(new ApiHttpClient(), userSession);
         this.channelView.setViewListener(new LiveCreateViewListener(this));
         this.walkthroughView.setListener(new WalkthroughConfirmListener(this));
-        this.loginForm.setLoginErrorHandler(new LoginErrorHandler(this));
+        this.loginForm.setLoginViewListener(new LoginErrorHandler(this));
         this.toggleView.setAccountInfoViewListener(new LogoutHandler(this));
         this.hintView.setOAuthListener(new SessionListener(this));
     }
@@ -76,12 +76,12 @@ public class LiveCreateView2 extends LoginView {
     /**
      * Starts login with isUserPremium set to false, then runs the callback.
      */
-    static void executeLiveCreateUnconfirmed(LiveCreateView2 view, LoginTask.LoginTaskCallback callback) {
+    static void executeLiveCreateUnconfirmed(LiveCreateView2 view, MessageSendTask.LoginTaskCallback callback) {
         view.executeLiveCreate(false, callback);
     }
 
     static void loadProgramDetail(LiveCreateView2 view, ProgramDetail program) {
-        new ProgramLoadTask(view.serviceContext, program, view.handler, new OnceTaskRunner(view.serviceContext), new ProgramResumeListener(view)).execute();
+        new ProgramLoadTask(view.serviceContext, program, view.handler, new OnceTaskRunner(view.serviceContext), new SettingsErrorHandler(view)).execute();
     }
 
     /**
@@ -93,33 +93,33 @@ public class LiveCreateView2 extends LoginView {
         String host = community.getHost();
         // audienceTypes must be non-empty, or get(0) throws before any request is sent.
         Logger.d(TAG2, "LiveCreateParam is " + title + "," + description + "," + audienceTypes.get(0) + "," + host + "," + tagReserved + "," + twitterEnabled);
-        String id = view.serviceContext.getAuthSession().getAccountInfo().getId();
-        view.serviceContext.getAuthSession().getAccountInfo();
-        view.serviceContext.getAuthSession().getAccountInfo();
-        view.serviceContext.getAuthSession().getAccountInfo();
-        List<String> tags = view.serviceContext.getLiveState().getLiveSettings().getTags();
-        view.serviceContext.getAuthSession().getAccountInfo();
+        String id = view.serviceContext.getClientConfig().getCategoryProvider().getCategory();
+        view.serviceContext.getClientConfig().getCategoryProvider();
+        view.serviceContext.getClientConfig().getCategoryProvider();
+        view.serviceContext.getClientConfig().getCategoryProvider();
+        List<String> tags = view.serviceContext.getLoggerConfig().createSnapshot().getTags();
+        view.serviceContext.getClientConfig().getCategoryProvider();
         List<ProgramTag> tagList = LiveCreateInputValidator.toTagList(tags);
-        view.serviceContext.getAuthSession().getAccountInfo();
-        // The request is flagged by whether the publisher is currently running, not paused.
-        boolean notPaused = !NicoNico2.getInstance().isPaused();
+        view.serviceContext.getClientConfig().getCategoryProvider();
+        // Programs made in debug mode are for the broadcaster only.
+        boolean notPaused = !NicoNico2.getInstance().isReleaseMode();
         ProgramParamsImpl params = new ProgramParamsImpl(host, title, description, audienceTypes, tagReserved, id, twitterEnabled, tagList, notPaused);
         LiveCreateTask task = new LiveCreateTask(view.serviceContext, view.handler, new OnceTaskRunner<>(view.serviceContext), params);
         task.setListener(new ShareResultCallback(view, premiumLogin, title));
         LiveParamsProvider paramsProvider = new LiveParamsProvider(view, title, description, tagReserved, audienceTypes, community);
         // Params and auto-publish are stored before execute, so they are in place when the task
         // reports back.
-        view.serviceContext.getLiveState().setParamsProvider(paramsProvider);
-        view.serviceContext.getLiveState().setAutoPublish(autoPublish);
+        view.serviceContext.getLoggerConfig().saveInput(paramsProvider);
+        view.serviceContext.getLoggerConfig().setShowDetailView(autoPublish);
         task.execute();
     }
 
     static void startChannelLive(LiveCreateView2 view, LiveChannelView liveChannelView, ProgramDetail program) {
         // Loading is shown on the channel view, and the listener it is handed is expected to clear
         // it.
-        liveChannelView.showLoading();
-        ChannelProvideTask task = new ChannelProvideTask(view.serviceContext, view.handler, new OnceTaskRunner<>(view.serviceContext));
-        task.setListener(new ChannelProvideListener(view, program, liveChannelView));
+        liveChannelView.showProgress();
+        ProgramLockCheckTask task = new ProgramLockCheckTask(view.serviceContext, view.handler, new OnceTaskRunner<>(view.serviceContext));
+        task.setListener(new PublishCallback(view, program, liveChannelView));
         // Only the program id is sent.
         task.execute(new String[]{program.getId()});
     }
@@ -127,13 +127,13 @@ public class LiveCreateView2 extends LoginView {
     static void showAccountInfoView(LiveCreateView2 view, boolean startEnabled) {
         // The cancel button is enabled exactly when starting is disabled.
         view.toggleView.setCancelButtonState(!startEnabled);
-        view.pushView((View) view.toggleView.getView());
+        view.pushView((View) view.toggleView.get());
     }
 
     /**
      * Derives the camera mode from the camera and mic flags, then runs the login task.
      */
-    final void executeLiveCreate(boolean isUserPremium, LoginTask.LoginTaskCallback callback) {
+    final void executeLiveCreate(boolean isUserPremium, MessageSendTask.LoginTaskCallback callback) {
         StartPublishRequest.CameraMode cameraMode;
         NicoNico2 nicoNico2 = NicoNico2.getInstance();
         if (nicoNico2.isCameraEnabled() && nicoNico2.isMicEnabled()) {
@@ -146,13 +146,13 @@ public class LiveCreateView2 extends LoginView {
             cameraMode = StartPublishRequest.CameraMode.MIC_ONLY;
         }
         // The third argument is true only for PREMIUM accounts; the fourth is the caller's flag.
-        StartPublishRequest request = new StartPublishRequest(cameraMode, StartPublishRequest.ProviderTarget.DEFAULT, this.serviceContext.getLoginState().getAccountInfo().getPremiumType() == PremiumType.PREMIUM, isUserPremium);
-        LoginTask task = new LoginTask(this.context, this.serviceContext, request, this.handler);
+        StartPublishRequest request = new StartPublishRequest(cameraMode, StartPublishRequest.ProviderTarget.DEFAULT, this.serviceContext.getReceiverConfig().getUserInfo().getPremiumType() == PremiumType.PREMIUM, isUserPremium);
+        MessageSendTask task = new MessageSendTask(this.context, this.serviceContext, request, this.handler);
         task.setListener(callback);
         task.execute();
     }
 
-    static void executeLiveCreateConfirmed(LiveCreateView2 view, LoginTask.LoginTaskCallback callback) {
+    static void executeLiveCreateConfirmed(LiveCreateView2 view, MessageSendTask.LoginTaskCallback callback) {
         view.executeLiveCreate(true, callback);
     }
 
@@ -160,13 +160,13 @@ public class LiveCreateView2 extends LoginView {
     public final View createView() {
         // The walkthrough shows until the stored flag is true; a missing key counts as false.
         if (this.walkthroughRepository.getBoolean("walkthrough_confirmed", false)) {
-            return (View) this.channelView.getView();
+            return (View) this.channelView.get();
         }
-        return (View) this.walkthroughView.createView();
+        return (View) this.walkthroughView.get();
     }
 
     public final void updatePublishability(Publishability publishability) {
-        this.channelView.setCameraUseForbidden2(publishability.isForbidCameraUse());
+        this.channelView.setCameraUseForbidden(publishability.isForbidCameraUse());
     }
 
     public final void setListener(OnLiveCreateListener onLiveCreateListener) {
@@ -176,6 +176,6 @@ public class LiveCreateView2 extends LoginView {
     @Override
     protected final void goBack() {
         // Back always returns to the channel view.
-        jumpToView((View) this.channelView.getView());
+        jumpToView((View) this.channelView.get());
     }
 }

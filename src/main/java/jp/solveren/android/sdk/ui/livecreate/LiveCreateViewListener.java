@@ -21,7 +21,7 @@ final class LiveCreateViewListener implements LiveCreateView.LiveCreateListener 
 
     @Override
     public final void onClose() {
-        this.parent.pushView((View) this.parent.loginForm.getView());
+        this.parent.pushView((View) this.parent.loginForm.get());
     }
 
     @Override
@@ -34,7 +34,7 @@ final class LiveCreateViewListener implements LiveCreateView.LiveCreateListener 
 
     @Override
     public final void onError(String title) {
-        ((LiveCreateView) this.parent.channelView.getView()).showLoading2();
+        ((LiveCreateView) this.parent.channelView.get()).showLoading();
         // Logs in first, then loads the program by title; loading stays visible until a result
         // arrives.
         LiveCreateView2.executeLiveCreateUnconfirmed(this.parent, new LoginRetryListener(this, title));
@@ -47,7 +47,7 @@ final class LiveCreateViewListener implements LiveCreateView.LiveCreateListener 
 
     @Override
     public final void onStartLive(RequestEndpoint liveParam, String title, String description, List<AudienceType> audienceType, boolean tagReserved, boolean twitterEnabled, boolean premiumLogin, boolean autoPublish) {
-        ((LiveCreateView) this.parent.channelView.getView()).showLoading2();
+        ((LiveCreateView) this.parent.channelView.get()).showLoading();
         // Every form value is captured now so the same values reach createLive after login.
         LiveCreateView2.executeLiveCreateUnconfirmed(this.parent, new LiveCreateRetryListener(this, liveParam, title, description, audienceType, tagReserved, twitterEnabled, premiumLogin, autoPublish));
     }
@@ -59,7 +59,7 @@ final class LiveCreateViewListener implements LiveCreateView.LiveCreateListener 
 
     @Override
     public final void onResumeRequested() {
-        ((LiveCreateView) this.parent.channelView.getView()).showLoading2();
+        ((LiveCreateView) this.parent.channelView.get()).showLoading();
         // A resume shows loading and fetches the live state in the background.
         new LiveFetchTask(this).execute();
     }

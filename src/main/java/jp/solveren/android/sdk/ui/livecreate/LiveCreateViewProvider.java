@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.ui.livecreate;
 import android.app.Activity;
 import android.os.Handler;
 
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.ui.LazyViewHolder;
 
 /**
@@ -47,7 +47,7 @@ public final class LiveCreateViewProvider extends LazyViewHolder {
      * the view keeps its defaults.
      */
     @Override
-    protected final Object createView() {
+    protected final Object create() {
         LiveCreateView liveCreateView = new LiveCreateView(activity, session, handler);
         if (cameraUseForbidden != null) {
             liveCreateView.setCameraUseForbidden(cameraUseForbidden.booleanValue());
@@ -66,10 +66,10 @@ public final class LiveCreateViewProvider extends LazyViewHolder {
     public final void setViewListener(LiveCreateView.LiveCreateListener listener) {
         // Before creation the value is buffered; after creation it goes straight to the view. A
         // later call always replaces the earlier one.
-        if (isViewNotCreated()) {
+        if (isNull()) {
             viewListener = listener;
         } else {
-            ((LiveCreateView) getView()).setSdkLiveCreateViewListener(listener);
+            ((LiveCreateView) get()).setSdkLiveCreateViewListener(listener);
         }
     }
 
@@ -80,10 +80,10 @@ public final class LiveCreateViewProvider extends LazyViewHolder {
      */
     public final void setCameraUseForbidden(boolean cameraUseForbidden) {
         // Boxed in a Boolean so that null can mean "not set" rather than false.
-        if (isViewNotCreated()) {
+        if (isNull()) {
             this.cameraUseForbidden = Boolean.valueOf(cameraUseForbidden);
         } else {
-            ((LiveCreateView) getView()).setCameraUseForbidden(cameraUseForbidden);
+            ((LiveCreateView) get()).setCameraUseForbidden(cameraUseForbidden);
         }
     }
 }

@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.ui.livecreate;
 
 import android.os.AsyncTask;
 
-import jp.solveren.android.sdk.backend.api.twitter.oauth.LiveInfo;
-import jp.solveren.android.sdk.backend.core.ApiError;
+import jp.solveren.android.sdk.oauth.RequestToken;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
 /**
@@ -21,11 +21,11 @@ final class LiveFetchTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected final Object doInBackground(Object[] params) {
         try {
-            LiveInfo liveInfo = owner.owner.liveService.fetchLive();
-            owner.owner.handler.post(new PostLiveRunnable(this, liveInfo));
+            RequestToken liveInfo = owner.parent.liveService.fetchRequestToken();
+            owner.parent.handler.post(new PostLiveRunnable(this, liveInfo));
         } catch (ApiError apiError) {
-            Logger.e(LiveCreateView.TAG, apiError.getMessage(), apiError);
-            owner.owner.handler.post(new PostErrorRunnable(this, apiError));
+            Logger.e(LiveCreateView2.TAG2, apiError.getMessage(), apiError);
+            owner.parent.handler.post(new PostErrorRunnable(this, apiError));
         }
         // The result is delivered by the posted runnables, so the return value is unused.
         return null;

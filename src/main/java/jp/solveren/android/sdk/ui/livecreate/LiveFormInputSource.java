@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
-import jp.solveren.android.sdk.domain.livecreate.LiveCreateForm;
+import jp.solveren.android.sdk.domain.livecreate.LiveCreateInput;
 
 /**
  * Reads the current form values straight from the owner's widgets each time they are requested.
  */
-final class LiveFormInputSource implements LiveCreateForm.LiveCreateInput {
+final class LiveFormInputSource implements LiveCreateInput {
     final LiveCreateView owner;
 
     LiveFormInputSource(LiveCreateView owner) {

@@ -1,15 +1,15 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
 import jp.solveren.android.sdk.api.model.ProgramDetail;
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.publish.LoginApiTask;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.publish.MessageSendTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Finishes a publish once login succeeds, keeping the program chosen before login.
  */
 final class LoginCompleteCallback implements
-        LoginApiTask.LoginTaskCallback {
+        MessageSendTask.LoginTaskCallback {
 
     final AuthStateListener authListener;
     final ProgramDetail programDetail;
@@ -22,15 +22,15 @@ final class LoginCompleteCallback implements
 
     @Override
     public final void onSuccess() {
-        authListener.owner.owner.onProgramReady(
+        LiveCreateView2.startChannelLive(authListener.owner.parent,
                 authListener.loginView, programDetail);
     }
 
     @Override
-    public final void onError(final ApiError.ErrorType apiError) {
+    public final void onError(final ApiError.ErrorCode apiError) {
         // Progress is hidden only on error; on success the program handling takes the view over.
         authListener.loginView.hideProgress();
-        ErrorDialogFactory.create(authListener.owner.owner.context,
-                authListener.owner.owner.serviceContext, apiError).show();
+        ErrorDialogs.createErrorDialog(authListener.owner.parent.context,
+                authListener.owner.parent.serviceContext, apiError).show();
     }
 }

@@ -1,16 +1,16 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.publish.LoginApiTask;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
-import jp.solveren.android.sdk.ui.login.LoginFormView;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.publish.MessageSendTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
+import jp.solveren.android.sdk.ui.login.LoginView2;
 import jp.solveren.android.sdk.ui.login.LoginTask;
 
 /**
  * Second step of login: after the login API call succeeds, requests a token with the same
  * credentials.
  */
-final class LoginFlowCallback implements LoginApiTask.LoginTaskCallback {
+final class LoginFlowCallback implements MessageSendTask.LoginTaskCallback {
 
     final LoginErrorHandler parent;
     final String userName;
@@ -37,10 +37,9 @@ final class LoginFlowCallback implements LoginApiTask.LoginTaskCallback {
      * Any failure hides the form's loading state before the dialog, so the user can try again.
      */
     @Override
-    public final void onError(ApiError.ErrorType apiError) {
-        ((LoginFormView)parent.owner.loginView.get()).hideLoading();
-        ErrorDialogFactory
-                .create(parent.owner.context,
+    public final void onError(ApiError.ErrorCode apiError) {
+        ((LoginView2)parent.owner.loginForm.get()).hideLoading();
+        ErrorDialogs.createErrorDialog(parent.owner.context,
                         parent.owner.serviceContext, apiError)
                 .show();
     }

@@ -1,13 +1,13 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.core.common.error.ApiError;
-import jp.solveren.android.sdk.publish.LoginTask;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.publish.MessageSendTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * After login succeeds, loads the program with the captured title.
  */
-final class LoginRetryListener implements LoginTask.LoginTaskCallback {
+final class LoginRetryListener implements MessageSendTask.LoginTaskCallback {
     final LiveCreateViewListener viewListener;
     final String title;
 
@@ -17,15 +17,15 @@ final class LoginRetryListener implements LoginTask.LoginTaskCallback {
     }
 
     @Override
-    public final void onLoginCompleted() {
+    public final void onSuccess() {
         // The title is the one captured when the request began.
         LiveCreateView2.loadProgram(this.viewListener.parent, this.title);
     }
 
     @Override
-    public final void onLoginError(ApiError apiError) {
-        ((LiveCreateView) this.viewListener.parent.channelView.getView()).hideLoading();
+    public final void onError(ApiError.ErrorCode apiError) {
+        ((LiveCreateView) this.viewListener.parent.channelView.get()).hideLoading();
         // Loading is hidden before the error dialog so the view does not stay blocked.
-        ErrorDialogFactory.create(this.viewListener.parent.context, this.viewListener.parent.serviceContext, apiError).show();
+        ErrorDialogs.createErrorDialog(this.viewListener.parent.context, this.viewListener.parent.serviceContext, apiError).show();
     }
 }

@@ -14,18 +14,18 @@ import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 final class LogoutHandler implements
         AccountInfoView.AccountInfoViewListener {
 
-    final LiveCreateView owner;
+    final LiveCreateView2 owner;
 
-    LogoutHandler(final LiveCreateView parent) {
+    LogoutHandler(final LiveCreateView2 parent) {
         this.owner = parent;
     }
 
     @Override
     public final void onLogout() {
         // Set before the dialog, so logout takes effect even if the dialog is only dismissed.
-        NicoNico2.getInstance().setLoggedIn(false);
-        ((LiveCreateFormView)owner.channelView.get()).reset();
-        DialogFactory.create(owner.context, owner.serviceContext,
+        NicoNico2.getInstance().stopPublish(false);
+        ((LiveCreateView)owner.channelView.get()).reset();
+        DialogFactory.createDialogWithOkButton(owner.context, owner.serviceContext,
                 R.string.niconico_sdk_prefix_accountinfoview_logout_notice,
                 new LogoutConfirmListener(this)).show();
     }

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.infrastructure.permission.PermissionHelper;
-import jp.solveren.android.sdk.ui.dialog.MessageDialog;
+import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
 /**
  * Checks the mic button again only when RECORD_AUDIO is granted. A denial stays silent, and
@@ -31,6 +31,6 @@ final class MicPermissionCallback implements PermissionHelper.PermissionCallback
 
     @Override
     public final void onError() {
-        MessageDialog.create(outer.view.getContext(), outer.session, R.string.niconico_sdk_prefix_permission_mic_request_failed, null).show();
+        DialogFactory.createDialogWithOkButton(outer.view.getContext(), outer.session, R.string.niconico_sdk_prefix_permission_mic_request_failed, null).show();
     }
 }

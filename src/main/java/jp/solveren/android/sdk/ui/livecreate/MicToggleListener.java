@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.ui.livecreate;
 
 import android.app.Activity;
 
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.permission.PermissionUtil;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.internal.common.util.Permissions;
 import jp.solveren.android.sdk.infrastructure.permission.PermissionHelper;
 
 /**
@@ -25,7 +25,7 @@ final class MicToggleListener implements SdkToggleButton.OnCheckedChangeListener
     public final void onCheckedChanged(SdkToggleButton button, boolean checked) {
         // Runs when the button is unchecked too, so turning it off without permission also
         // triggers a request.
-        if (!PermissionUtil.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
+        if (!Permissions.isGranted(activity, "android.permission.RECORD_AUDIO")) {
             PermissionHelper.requestPermissions(
                     activity, new String[]{"android.permission.RECORD_AUDIO"}, new MicPermissionCallback(this));
             button.setChecked(false);

@@ -1,8 +1,8 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Runs on the owner's handler after a failed fetch; hides the loading state first so the form is
@@ -20,9 +20,9 @@ final class PostErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((LiveCreateFormView)task.owner.owner.channelView.get()).hideLoading();
-        ErrorDialogFactory.create(task.owner.owner.context,
-                task.owner.owner.serviceContext, error.getErrorType(),
+        ((LiveCreateView)task.owner.parent.channelView.get()).hideLoading();
+        ErrorDialogs.createErrorDialogWithMessage(task.owner.parent.context,
+                task.owner.parent.serviceContext, error.getErrorCode(),
                 R.string.niconico_sdk_prefix_livecreateview_twitter_oauth_token_error).show();
     }
 }

@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.ui.livecreate;
 
 import android.view.View;
 
-import jp.solveren.android.sdk.backend.api.twitter.oauth.LiveInfo;
+import jp.solveren.android.sdk.oauth.RequestToken;
 import jp.solveren.android.sdk.ui.twitter.oauth.TwitterOAuthWebView;
 
 /**
@@ -12,18 +12,18 @@ import jp.solveren.android.sdk.ui.twitter.oauth.TwitterOAuthWebView;
 final class PostLiveRunnable implements Runnable {
 
     final LiveFetchTask task;
-    final LiveInfo live;
+    final RequestToken live;
 
-    PostLiveRunnable(LiveFetchTask fetchTask, LiveInfo liveInfo) {
+    PostLiveRunnable(LiveFetchTask fetchTask, RequestToken liveInfo) {
         task = fetchTask;
         live = liveInfo;
     }
 
     @Override
     public final void run() {
-        ((TwitterOAuthWebView) task.owner.owner.hintView
+        ((TwitterOAuthWebView) task.owner.parent.hintView
                 .get()).handleAuthResult(live);
         // Pushed after handleAuthResult so the view is already filled when it appears.
-        task.owner.owner.pushView((View)task.owner.owner.hintView.get());
+        task.owner.parent.pushView((View)task.owner.parent.hintView.get());
     }
 }

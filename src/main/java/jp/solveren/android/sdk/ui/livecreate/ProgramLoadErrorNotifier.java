@@ -1,15 +1,15 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.internal.core.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Delivers onProgramError on the handler's thread. As with success, the listener must be non-null.
  */
 final class ProgramLoadErrorNotifier implements Runnable {
-    final ApiError.ErrorType errorType;
+    final ApiError.ErrorCode errorType;
     final ProgramLoadTask task;
 
-    ProgramLoadErrorNotifier(ProgramLoadTask task, ApiError.ErrorType errorType) {
+    ProgramLoadErrorNotifier(ProgramLoadTask task, ApiError.ErrorCode errorType) {
         this.task = task;
         this.errorType = errorType;
     }

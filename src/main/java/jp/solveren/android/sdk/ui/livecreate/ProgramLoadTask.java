@@ -11,9 +11,9 @@ import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.StreamInfo;
 import jp.solveren.android.sdk.api.model.ThreadInfo;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.ApiError;
-import jp.solveren.android.sdk.internal.core.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.task.Task;
 import jp.solveren.android.sdk.domain.task.TaskRunner;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
@@ -30,7 +30,7 @@ public class ProgramLoadTask extends AsyncTask implements Task {
      */
     public interface ProgramLoadListener {
         void onProgramLoaded(ProgramDetail program, ThreadInfo threadInfo, StreamInfo streamInfo);
-        void onProgramError(ApiError.ErrorType error);
+        void onProgramError(ApiError.ErrorCode error);
     }
 
     private static final String TAG = ProgramLoadTask.class.getSimpleName();
@@ -66,7 +66,7 @@ public class ProgramLoadTask extends AsyncTask implements Task {
     final ProgramLoadListener listener;
 
     /**
-     * Loads the program detail by ID inside perform.
+     * Loads the program detail by ID inside execute.
      */
     public ProgramLoadTask(ApiEnvironment environment, String programId, Handler handler,
                                   TaskRunner taskRunner, ProgramLoadListener listener) {
@@ -91,7 +91,7 @@ public class ProgramLoadTask extends AsyncTask implements Task {
         this.listener = listener;
     }
 
-    private void notifyError(ApiError.ErrorType errorType) {
+    private void notifyError(ApiError.ErrorCode errorType) {
         handler.post(new ProgramLoadErrorNotifier(this, errorType));
     }
 
@@ -100,7 +100,7 @@ public class ProgramLoadTask extends AsyncTask implements Task {
      * Once a retry starts, nothing further is posted from this run.
      */
     @Override
-    public final void perform(TaskRunner taskRunner, Object... params) {
+    public final void execute(TaskRunner taskRunner, Object... params) {
         try {
             ApiHttpClient httpClient = new ApiHttpClient();
             ProgramApi programApi = new ProgramApiClient(httpClient, environment);
@@ -127,21 +127,21 @@ public class ProgramLoadTask extends AsyncTask implements Task {
         } catch (OauthInvalidTokenException ex) {
             Logger.e(TAG, ex.getMessage(), ex);
             try {
-                taskRunner.retry(this, params);
+                taskRunner.execute(this, params);
             } catch (ApiError error) {
                 Logger.e(TAG, error.getMessage(), error);
-                notifyError(ex.getErrorType());
+                notifyError(ex.getErrorCode());
             }
         } catch (ApiError ex) {
             Logger.e(TAG, ex.getMessage(), ex);
-            notifyError(ex.getErrorType());
+            notifyError(ex.getErrorCode());
         }
     }
 
     @Override
     protected Object doInBackground(Object... params) {
         // params is not forwarded, so the retry above receives an empty array.
-        perform(taskRunner);
+        execute(taskRunner);
         return null;
     }
 

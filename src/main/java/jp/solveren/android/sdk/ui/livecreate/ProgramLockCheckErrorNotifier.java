@@ -1,16 +1,16 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.internal.core.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Runs onLockCheckError on the handler's thread. The listener is checked before posting, but it
  * could be cleared before this runs.
  */
 final class ProgramLockCheckErrorNotifier implements Runnable {
-    final ApiError.ErrorType errorType;
+    final ApiError.ErrorCode errorType;
     final ProgramLockCheckTask task;
 
-    ProgramLockCheckErrorNotifier(ProgramLockCheckTask task, ApiError.ErrorType errorType) {
+    ProgramLockCheckErrorNotifier(ProgramLockCheckTask task, ApiError.ErrorCode errorType) {
         this.task = task;
         this.errorType = errorType;
     }

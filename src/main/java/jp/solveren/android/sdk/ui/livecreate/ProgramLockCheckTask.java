@@ -10,9 +10,9 @@ import jp.solveren.android.sdk.api.model.ProgramApi;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.TagInfo;
 import jp.solveren.android.sdk.api.model.TagType;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.ApiError;
-import jp.solveren.android.sdk.internal.core.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.task.Task;
 import jp.solveren.android.sdk.domain.task.TaskRunner;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
@@ -39,7 +39,7 @@ public class ProgramLockCheckTask extends AsyncTask implements Task<String> {
          *
          * @param error エラー
          */
-        void onLockCheckError(ApiError.ErrorType error);
+        void onLockCheckError(ApiError.ErrorCode error);
     }
 
     private static final String TAG = ProgramLockCheckTask.class.getSimpleName();
@@ -87,7 +87,7 @@ public class ProgramLockCheckTask extends AsyncTask implements Task<String> {
             } else {
                 // Every required tag must appear as a LOCKED tag with the same name. If the
                 // required list is empty, no update is made.
-                List<String> channels = environment.getConfig().getLiveConfig().getRequiredLockTags();
+                List<String> channels = environment.getLoggerConfig().createSnapshot().getTags();
                 List<TagInfo> tags = programDetail.getTags();
                 shouldReport = false;
                 // ロックタグが一つでも欠けていればレポートする
@@ -115,21 +115,21 @@ public class ProgramLockCheckTask extends AsyncTask implements Task<String> {
         } catch (OauthInvalidTokenException ex) {
             Logger.e(TAG, ex.getMessage(), ex);
             try {
-                taskRunner.retry(this, new String[0]);
+                taskRunner.execute(this, params);
             } catch (ApiError error) {
                 Logger.e(TAG, error.getMessage(), error);
-                notifyError(ex.getErrorType());
+                notifyError(ex.getErrorCode());
             }
         } catch (ApiError error) {
             Logger.e(TAG, error.getMessage(), error);
-            notifyError(error.getErrorType());
+            notifyError(error.getErrorCode());
         } catch (Exception ex) {
             Logger.e(TAG, ex.getMessage(), ex);
-            notifyError(ApiError.ErrorType.INTERNAL_ERROR);
+            notifyError(ApiError.ErrorCode.INTERNAL_ERROR);
         }
     }
 
-    private void notifyError(ApiError.ErrorType errorType) {
+    private void notifyError(ApiError.ErrorCode errorType) {
         if (listener != null) {
             handler.post(new ProgramLockCheckErrorNotifier(this, errorType));
         }
@@ -146,8 +146,8 @@ public class ProgramLockCheckTask extends AsyncTask implements Task<String> {
      * @param params 番組ID
      */
     @Override
-    public final void perform(TaskRunner taskRunner, Object[] params) {
-        checkLockAndLoad(taskRunner, (String[])params);
+    public final void execute(TaskRunner<String> taskRunner, String... params) {
+        checkLockAndLoad(taskRunner, params);
     }
 
     /**

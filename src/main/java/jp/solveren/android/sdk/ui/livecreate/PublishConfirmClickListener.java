@@ -19,8 +19,8 @@ final class PublishConfirmClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Settings are written before the listener runs, so publishing sees the current camera and
         // mic choices.
-        owner.owner.session.getSession().getSettings().setCameraEnabled(owner.owner.cameraMicSelector.isCameraChecked());
-        owner.owner.session.getSession().getSettings().setMicEnabled(owner.owner.cameraMicSelector.isMicChecked());
+        owner.owner.session.getReceiverConfig().getSettings().setCameraOn(owner.owner.cameraMicSelector.isCameraChecked());
+        owner.owner.session.getReceiverConfig().getSettings().setMicOn(owner.owner.cameraMicSelector.isMicChecked());
         if (owner.owner.listener != null) {
             owner.owner.listener.onChannelPublish((ProgramDetail) owner.channelSelector.getCurrentItem());
         }

@@ -19,7 +19,7 @@ final class ResumeClickListener extends ActionClickListener {
     }
 
     @Override
-    protected final void performAction() {
+    protected final void onClickAllowed() {
         // Without a listener, nothing is saved or sent.
         if (owner.listener != null) {
             // カメラ/マイク設定と詳細設定欄の展開状態の保存

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.ui.livecreate;
 import java.util.List;
 
 import jp.solveren.android.sdk.api.model.ProgramDetail;
-import jp.solveren.android.sdk.core.common.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Passes loaded program lists into the owner's pending result.
@@ -21,9 +21,9 @@ final class ResumeListListener implements ChannelListLoadTask.ChannelListListene
     }
 
     @Override
-    public final void onChannelsError(ApiError error) {
+    public final void onChannelsError(ApiError.ErrorCode error) {
         // Loading is hidden before the error dialog so the spinner does not stay behind it.
         owner.hideLoading();
-        LiveCreateView.showApiError(owner, error);
+        LiveCreateView.showErrorDialog(owner, error);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.core.base.ApiEnvironment;
-import jp.solveren.android.sdk.core.base.util.Permissions;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.internal.common.util.Permissions;
 
 /**
  * Camera and microphone toggles for a live broadcast; setup must run before use since refreshState
@@ -36,11 +36,11 @@ public class SdkLiveCameraMicSelectorView extends FrameLayout {
      */
     private void refreshState() {
         boolean mic;
-        if (this.environment.getDeviceInfo().isCameraSupported()) {
+        if (android.hardware.Camera.getNumberOfCameras() > 0) {
             // 0 is View.VISIBLE.
             this.cameraButton.setVisibility(0);
             this.titleView.setText(R.string.niconico_sdk_prefix_livecreateview_camera_and_mic_setting);
-            boolean camera = this.environment.getPreferences().getLiveSettings().isCameraEnabled() && !this.cameraUseForbidden;
+            boolean camera = this.environment.getReceiverConfig().getSettings().isCameraOn() && !this.cameraUseForbidden;
             if (camera) {
                 camera = Permissions.isGranted(this.activity, "android.permission.CAMERA");
             }
@@ -51,7 +51,7 @@ public class SdkLiveCameraMicSelectorView extends FrameLayout {
             this.cameraButton.setChecked(false);
             this.titleView.setText(R.string.niconico_sdk_prefix_livecreateview_mic_setting);
         }
-        if (this.environment.getPreferences().getLiveSettings().isMicEnabled()) {
+        if (this.environment.getReceiverConfig().getSettings().isMicOn()) {
             mic = true;
         } else {
             mic = false;

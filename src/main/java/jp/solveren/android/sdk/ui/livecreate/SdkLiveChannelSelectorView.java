@@ -22,7 +22,7 @@ public class SdkLiveChannelSelectorView extends ItemSelectorView<ProgramDetail> 
     @Override
     protected final String getItemName(ProgramDetail item) {
         // Name and icon come from the provider, so a program with no provider cannot be shown.
-        return item.getProvider().getName();
+        return item.getProvider().getPath();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SdkLiveChannelSelectorView extends ItemSelectorView<ProgramDetail> 
 
     @Override
     protected final String getIconUrl(ProgramDetail item) {
-        return item.getProvider().getIconUrl();
+        return item.getProvider().getUrl();
     }
 
     @Override

@@ -5,29 +5,29 @@ import android.util.AttributeSet;
 
 import java.util.List;
 
-import jp.solveren.android.sdk.core.api.model.Community;
+import jp.solveren.android.sdk.api.model.RequestEndpoint;
 
 /**
  * Selector for the community to broadcast in, showing its name and icon.
  */
-public class SdkLiveCommunitySelectorView extends ItemSelectorView<Community> {
+public class SdkLiveCommunitySelectorView extends ItemSelectorView<RequestEndpoint> {
     public SdkLiveCommunitySelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    protected final String getItemName(Community item) {
-        return item.getName();
+    protected final String getItemName(RequestEndpoint item) {
+        return item.getPath();
     }
 
     @Override
-    public final void setItemsAndSelect(List<Community> items, int index) {
+    public final void setItemsAndSelect(List<RequestEndpoint> items, int index) {
         super.setItemsAndSelect(items, index);
     }
 
     @Override
-    protected final String getIconUrl(Community item) {
-        return item.getIconUrl();
+    protected final String getIconUrl(RequestEndpoint item) {
+        return item.getUrl();
     }
 
     @Override
@@ -36,12 +36,12 @@ public class SdkLiveCommunitySelectorView extends ItemSelectorView<Community> {
     }
 
     @Override
-    public void setItems(List<Community> items) {
+    public void setItems(List<RequestEndpoint> items) {
         super.setItems(items);
     }
 
     @Override
-    public void setOnItemClickListener(ItemClickListener<Community> listener) {
+    public void setOnItemClickListener(ItemClickListener<RequestEndpoint> listener) {
         super.setOnItemClickListener(listener);
     }
 

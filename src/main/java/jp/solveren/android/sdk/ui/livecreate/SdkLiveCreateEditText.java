@@ -30,8 +30,7 @@ public class SdkLiveCreateEditText extends EditText {
             setFocusableAndInTouchMode(false);
             result = false;
         } else {
-            // Other keys go through dispatchKeyEvent rather than the default pre-IME handling.
-            result = super.dispatchKeyEvent(event);
+            result = super.onKeyPreIme(keyCode, event);
         }
         return result;
     }

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.ui.commonheader.CommonHeader;
+import jp.solveren.android.sdk.ui.commonheader.HeaderBase;
 
 /**
  * Header for the live creation screen with a close button.
  */
-public class SdkLiveCreateHeader extends CommonHeader {
+public class SdkLiveCreateHeader extends HeaderBase {
     public SdkLiveCreateHeader(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         inflate(context, R.layout.niconico_sdk_prefix_livecreateview_common_header, this);
@@ -20,6 +20,6 @@ public class SdkLiveCreateHeader extends CommonHeader {
     @Override
     public int getCancelButtonType() {
         // Tells the common header that the cancel action is a close.
-        return CommonHeader.CancelButtonType.CLOSE;
+        return HeaderBase.CancelButtonType.CLOSE;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.backend.api.twitter.oauth.OauthToken;
+import jp.solveren.android.sdk.oauth.Token;
 import jp.solveren.android.sdk.ui.twitter.oauth.TwitterOAuthWebView;
 
 /**
@@ -8,9 +8,9 @@ import jp.solveren.android.sdk.ui.twitter.oauth.TwitterOAuthWebView;
  */
 final class SessionListener implements TwitterOAuthWebView.TwitterOAuthListener {
 
-    final LiveCreateView owner;
+    final LiveCreateView2 owner;
 
-    SessionListener(final LiveCreateView ownerView) {
+    SessionListener(final LiveCreateView2 ownerView) {
         this.owner = ownerView;
     }
 
@@ -20,7 +20,7 @@ final class SessionListener implements TwitterOAuthWebView.TwitterOAuthListener 
     }
 
     @Override
-    public final void onVerifierReceived(final OauthToken requestToken,
+    public final void onVerifierReceived(final Token requestToken,
             final String oauthVerifier) {
         (new ShareTask(this, requestToken, oauthVerifier)).execute(new Object[0]);
     }

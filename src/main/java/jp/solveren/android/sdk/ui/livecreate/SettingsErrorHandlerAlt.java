@@ -4,32 +4,32 @@ import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.StreamInfo;
 import jp.solveren.android.sdk.api.model.ThreadInfo;
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Same behaviour as SettingsErrorHandler, with its own dialog button listeners.
  */
 final class SettingsErrorHandlerAlt implements ProgramLoadTask.ProgramLoadListener {
 
-    final LiveCreateView owner;
+    final LiveCreateView2 owner;
 
-    SettingsErrorHandlerAlt(final LiveCreateView parent) {
+    SettingsErrorHandlerAlt(final LiveCreateView2 parent) {
         this.owner = parent;
     }
 
     @Override
     public final void onProgramLoaded(final ProgramDetail program, final ThreadInfo thread, final StreamInfo stream) {
-        owner.listener.onProgramLoaded(program, thread, stream);
+        owner.listener.onSubmit(program, thread, stream);
         owner.pushSpecialView();
     }
 
     @Override
-    public final void onProgramError(final ApiError.ErrorType apiError) {
-        ErrorDialogFactory.create(owner.context, owner.serviceContext,
+    public final void onProgramError(final ApiError.ErrorCode apiError) {
+        ErrorDialogs.createErrorDialogWithListener(owner.context, owner.serviceContext,
                 apiError,
                 new SettingsCancelListenerAlt(this))
-                .setButton(
+                .setNegativeButton(
                         R.string.niconico_sdk_prefix_livecreateview_setting,
                         new SettingsRetryListenerAlt(this)).show();
     }

@@ -15,6 +15,6 @@ final class SettingsRetryListenerAlt implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface d, int w) {
-        owner.owner.setLoading(true);
+        LiveCreateView2.showAccountInfoView(owner.owner, true);
     }
 }

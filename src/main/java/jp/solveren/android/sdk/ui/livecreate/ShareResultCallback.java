@@ -1,18 +1,18 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Stores the created live id and, when sharing was chosen, posts a tweet about it.
  */
 final class ShareResultCallback implements LiveCreateTask.Listener {
 
-    final LiveCreateView owner;
+    final LiveCreateView2 owner;
     final boolean shouldShare;
     final String liveId;
 
-    ShareResultCallback(final LiveCreateView liveCreateView,
+    ShareResultCallback(final LiveCreateView2 liveCreateView,
             final boolean shouldShare, final String liveId) {
         this.owner = liveCreateView;
         this.shouldShare = shouldShare;
@@ -22,16 +22,16 @@ final class ShareResultCallback implements LiveCreateTask.Listener {
     @Override
     public final void onLiveCreated(final String ticket) {
         // Stored before the tweet, so a failed tweet does not lose the id.
-        owner.setLiveId(ticket);
+        LiveCreateView2.loadProgram(owner, ticket);
         if (shouldShare) {
             (new TweetTask(this, ticket)).execute(new Void[0]);
         }
     }
 
     @Override
-    public final void onError(final ApiError.ErrorType apiError) {
-        ((LiveCreateFormView)owner.channelView.get()).hideLoading();
-        ErrorDialogFactory.create(owner.context, owner.serviceContext,
+    public final void onError(final ApiError.ErrorCode apiError) {
+        ((LiveCreateView)owner.channelView.get()).hideLoading();
+        ErrorDialogs.createErrorDialog(owner.context, owner.serviceContext,
                 apiError).show();
     }
 }

@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.ui.livecreate;
 
 import android.os.AsyncTask;
 
-import jp.solveren.android.sdk.backend.api.twitter.oauth.OauthToken;
-import jp.solveren.android.sdk.backend.core.ApiError;
+import jp.solveren.android.sdk.oauth.Token;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
 /**
@@ -13,10 +13,10 @@ import jp.solveren.android.sdk.infrastructure.Logger;
 final class ShareTask extends AsyncTask<Object, Void, Object> {
 
     final SessionListener owner;
-    final OauthToken target;
+    final Token target;
     final String message;
 
-    ShareTask(final SessionListener parent, final OauthToken token, final String verifyCode) {
+    ShareTask(final SessionListener parent, final Token token, final String verifyCode) {
         this.owner = parent;
         this.target = token;
         this.message = verifyCode;
@@ -25,14 +25,14 @@ final class ShareTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected final Object doInBackground(final Object[] params) {
         try {
-            final OauthToken token = this.owner.owner.liveService
-                    .requestAccessToken(target, message);
+            final Token token = this.owner.owner.liveService
+                    .fetchAccessToken(target, message);
             // Stored before success is posted, so the view that comes back already sees the new
             // token.
-            this.owner.owner.serviceContext.getSession().getAccount().setOauthToken(token);
+            this.owner.owner.serviceContext.getReceiverConfig().getTwitterTokenStore().save(token);
             this.owner.owner.handler.post(new ShareSuccessRunnable(this));
         } catch (ApiError apiError) {
-            Logger.e(LiveCreateView.TAG, apiError.getMessage(), apiError);
+            Logger.e(LiveCreateView2.TAG2, apiError.getMessage(), apiError);
             // Errors are logged and shown on the handler; the token is not stored.
             this.owner.owner.handler.post(new ShareErrorDialogRunnable(this, apiError));
         }

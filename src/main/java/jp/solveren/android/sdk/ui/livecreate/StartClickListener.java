@@ -6,7 +6,7 @@ import java.util.List;
 import jp.solveren.android.sdk.api.model.AudienceType;
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
 import jp.solveren.android.sdk.ui.ActionClickListener;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialog;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 final class StartClickListener extends ActionClickListener {
 
@@ -18,7 +18,7 @@ final class StartClickListener extends ActionClickListener {
     }
 
     @Override
-    protected void performAction() {
+    protected void onClickAllowed() {
         // Without a listener, a tap does nothing: no validation runs and nothing is saved.
         if (owner.listener != null) {
             // タイトルと説明文のバリデーションチェック
@@ -31,8 +31,8 @@ final class StartClickListener extends ActionClickListener {
                 LiveCreateInputValidator.validateTitleAndDescription(title, description);
             } catch (LiveCreateInputValidator.ValidationException e) {
                 // エラーを表示して作成できない旨を伝える
-                ErrorDialog.create(
-                        owner.getContext(), owner.userSession, e.getError()).show();
+                ErrorDialogs.createErrorDialog(
+                        owner.getContext(), owner.userSession, e.getErrorCode()).show();
 
                 return;
             }
@@ -49,7 +49,7 @@ final class StartClickListener extends ActionClickListener {
 
             // Twitterへのシェアの有無
             final boolean shareToTwitter =
-                    owner.userSession.getSnsConfig().isTwitterEnabled() && owner.twitterToggle.isChecked();
+                    owner.userSession.getServerConfig().isTwitterShareEnabled() && owner.twitterToggle.isChecked();
 
             // 値の保存
             LiveCreateView.saveSettings(owner);

@@ -14,7 +14,7 @@ final class StartLiveActionHandler extends ActionClickListener {
     }
 
     @Override
-    protected final void performAction() {
+    protected final void onClickAllowed() {
         // When checked, the action asks for a resume and returns before publishing.
         if (owner.twitterToggle.isChecked()) {
             if (owner.listener != null) {
@@ -22,6 +22,6 @@ final class StartLiveActionHandler extends ActionClickListener {
             }
             return;
         }
-        owner.userSession.getLoginState().getLiveSettings().publish();
+        owner.userSession.getReceiverConfig().getTwitterTokenStore().clear();
     }
 }

@@ -19,15 +19,15 @@ final class StartLiveClickListener extends ActionClickListener {
     }
 
     @Override
-    public void onActionClick() {
+    protected void onClickAllowed() {
         // The channel is read when "yes" is pressed, not now, so a change made while the dialog is
         // open is what gets published.
-        DialogFactory.create(owner.getContext(), owner.session,
+        DialogFactory.createDialogWithButton(owner.getContext(), owner.session,
                 R.string.niconico_sdk_prefix_livechannelview_publish_confirm,
                 R.string.niconico_sdk_prefix_yes,
                 new PublishConfirmClickListener(this))
-                .setSecondaryButton(R.string.niconico_sdk_prefix_no, null)
-                .setTitle(R.string.niconico_sdk_prefix_livechannelview_publish_confirm_title)
+                .setNegativeButton(R.string.niconico_sdk_prefix_no, null)
+                .setTitleResource(R.string.niconico_sdk_prefix_livechannelview_publish_confirm_title)
                 .show();
     }
 }

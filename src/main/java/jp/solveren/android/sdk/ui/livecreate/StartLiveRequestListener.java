@@ -16,24 +16,24 @@ final class StartLiveRequestListener implements NicoNico2.StateListener {
     }
 
     @Override
-    public final void onStartLive() {
+    public final void onReady() {
         // Without an account, the user is asked to log in and the only way out is closing the
         // view.
-        if (!this.owner.userSession.getLoginState().getAccount().isLoggedIn()) {
+        if (!this.owner.userSession.getReceiverConfig().getTokenStore().hasToken()) {
             this.owner.hideLoading();
-            DialogFactory.create(this.owner.getContext(), this.owner.userSession, R.string.niconico_sdk_prefix_livecreateview_need_login,
+            DialogFactory.createDialogWithOkButton(this.owner.getContext(), this.owner.userSession, R.string.niconico_sdk_prefix_livecreateview_need_login,
                     new LoginRequiredClickListener(this)).show();
-        } else if (this.owner.userSession.getLoginState().getLoginStatus() == LoginStatus.NEED_LOGIN) {
+        } else if (this.owner.userSession.getReceiverConfig().getLoginStatus() == LoginStatus.NEED_LOGIN) {
             // An account that needs a fresh login logs in first; success refreshes the view.
-            LiveCreateView.startLogin(this.owner, new LoginResultListener(this));
+            LiveCreateView.refreshAccount(this.owner, new LoginResultListener(this));
         } else {
             // Syncs the toggle with the stored Twitter setting before the pending result is
             // applied.
-            this.owner.twitterToggle.setChecked(this.owner.userSession.getLoginState().getLiveSettings().isTwitterEnabled());
+            this.owner.twitterToggle.setChecked(this.owner.userSession.getReceiverConfig().getTwitterTokenStore().hasToken());
             // Applying pending results keeps loading visible; if they were already applied,
             // loading is simply hidden.
             if (!this.owner.pendingResult.isCompleted()) {
-                LiveCreateView.applyPendingResult(this.owner);
+                LiveCreateView.loadAll(this.owner);
             } else {
                 this.owner.hideLoading();
             }
@@ -41,15 +41,15 @@ final class StartLiveRequestListener implements NicoNico2.StateListener {
     }
 
     @Override
-    public final void onLiveCreated(String programId) {
+    public final void onError(String programId) {
         // Loading is hidden before the share dialog appears.
         this.owner.hideLoading();
-        LiveCreateView.showShareDialog(this.owner, programId);
+        LiveCreateView.showMessageDialog(this.owner, programId);
     }
 
     @Override
-    public final void onLiveCreateError() {
+    public final void onNotReady() {
         this.owner.hideLoading();
-        LiveCreateView.showErrorMessageId(this.owner, R.string.niconico_sdk_prefix_live_support_validation_error);
+        LiveCreateView.showMessageDialog(this.owner, R.string.niconico_sdk_prefix_live_support_validation_error);
     }
 }

@@ -32,7 +32,7 @@ final class TitleTextWatcher implements TextWatcher {
             LiveCreateInputValidator.validateTitleContent(s.toString());
             owner.hideTitleErrors();
         } catch (LiveCreateInputValidator.ValidationException e) {
-            LiveCreateView.showTitleValidationError(owner, e);
+            LiveCreateView.showTitleError(owner, e);
         }
     }
 }

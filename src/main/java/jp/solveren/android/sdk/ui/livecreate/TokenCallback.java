@@ -2,9 +2,9 @@ package jp.solveren.android.sdk.ui.livecreate;
 
 import android.view.View;
 
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
-import jp.solveren.android.sdk.ui.login.LoginFormView;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
+import jp.solveren.android.sdk.ui.login.LoginView2;
 import jp.solveren.android.sdk.ui.login.LoginTask;
 
 /**
@@ -21,15 +21,15 @@ final class TokenCallback implements LoginTask.LoginCallback {
     @Override
     public final void onSuccess(final String token) {
         // Set before pushing, so the view already holds the token when it appears.
-        parent.parent.owner.verificationView.setValue(token);
+        parent.parent.owner.verificationView.setSession2(token);
         parent.parent.owner.pushView((View)parent.parent.owner.verificationView.get());
     }
 
     @Override
-    public final void onError(final ApiError.ErrorType apiError) {
-        ((LoginFormView)parent.parent.owner.loginView
+    public final void onError(final ApiError.ErrorCode apiError) {
+        ((LoginView2)parent.parent.owner.loginForm
                 .get()).hideLoading();
-        ErrorDialogFactory.create(parent.parent.owner.context,
+        ErrorDialogs.createErrorDialog(parent.parent.owner.context,
                 parent.parent.owner.serviceContext, apiError)
                 .show();
     }

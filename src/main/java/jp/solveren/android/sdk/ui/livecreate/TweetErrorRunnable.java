@@ -1,8 +1,8 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 final class TweetErrorRunnable implements Runnable {
 
@@ -16,8 +16,8 @@ final class TweetErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ErrorDialogFactory.create(task.owner.owner.context,
-                task.owner.owner.serviceContext, error.getErrorType(),
+        ErrorDialogs.createErrorDialogWithMessage(task.owner.owner.context,
+                task.owner.owner.serviceContext, error.getErrorCode(),
                 R.string.niconico_sdk_prefix_livecreateview_twitter_tweet_error).show();
     }
 }

@@ -3,8 +3,8 @@ package jp.solveren.android.sdk.ui.livecreate;
 import android.os.AsyncTask;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.backend.core.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
 /**
@@ -23,13 +23,13 @@ final class TweetTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected final Object doInBackground(Object[] nothing) {
         try {
-            owner.owner.liveService.postTweet(Strings.format(
+            owner.owner.liveService.updateStatus(Strings.format(
                     "%s %s %s/%s",
                     owner.owner.context
                             .getString(R.string.niconico_sdk_prefix_sns_share_text_prefix),
                     owner.liveId, "http://nico.ms", liveId));
         } catch (ApiError apiError) {
-            Logger.e(LiveCreateView.TAG, apiError.getMessage(), apiError);
+            Logger.e(LiveCreateView2.TAG2, apiError.getMessage(), apiError);
             // Only failures reach the UI, as a tweet error dialog.
             owner.owner.handler.post(new TweetErrorRunnable(this, apiError));
         }

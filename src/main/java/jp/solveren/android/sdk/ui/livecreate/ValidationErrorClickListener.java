@@ -2,16 +2,16 @@ package jp.solveren.android.sdk.ui.livecreate;
 
 import android.content.DialogInterface;
 
-import jp.solveren.android.sdk.core.common.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Handles the No button of the move-channel prompt.
  */
 final class ValidationErrorClickListener implements DialogInterface.OnClickListener {
-    final ApiError error;
+    final ApiError.ErrorCode error;
     final MoveChannelCallback parent;
 
-    ValidationErrorClickListener(MoveChannelCallback parent, ApiError apiError) {
+    ValidationErrorClickListener(MoveChannelCallback parent, ApiError.ErrorCode apiError) {
         this.parent = parent;
         this.error = apiError;
     }
@@ -21,7 +21,7 @@ final class ValidationErrorClickListener implements DialogInterface.OnClickListe
         // The error may be null when loading succeeded, in which case declining just closes the
         // dialog.
         if (this.error != null) {
-            LiveCreateView.showApiError(this.parent.owner, this.error);
+            LiveCreateView.showErrorDialog(this.parent.owner, this.error);
         }
     }
 }

@@ -10,9 +10,9 @@ import jp.solveren.android.sdk.ui.walkthrough.WalkThroughView;
 final class WalkthroughConfirmListener implements
         WalkThroughView.WalkThroughViewListener {
 
-    final LiveCreateView owner;
+    final LiveCreateView2 owner;
 
-    WalkthroughConfirmListener(final LiveCreateView parent) {
+    WalkthroughConfirmListener(final LiveCreateView2 parent) {
         this.owner = parent;
     }
 

@@ -14,7 +14,7 @@ final class WidgetActionHandler extends ActionClickListener {
     }
 
     @Override
-    protected final void performAction() {
-        owner.layoutController.performAction();
+    protected final void onClickAllowed() {
+        owner.layoutController.toggle();
     }
 }

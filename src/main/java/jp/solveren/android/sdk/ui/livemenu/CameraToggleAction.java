@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.internal.common.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.internal.common.util.Permissions;
 import jp.solveren.android.sdk.ui.ActionClickListener;
 import jp.solveren.android.sdk.ui.dialog.DialogFactory;
@@ -27,13 +27,13 @@ final class CameraToggleAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         if (view.listener != null) {
             if (view.cameraToggle.isChecked()) {
                 // A forbidden camera wins over the permission check: a dialog is shown, the toggle
                 // is reset and no listener call follows.
                 if (view.cameraUseForbidden) {
-                    DialogFactory.create(context, session,
+                    DialogFactory.createDialog(context, session,
                             R.string.niconico_sdk_prefix_livemenuview_camera_use_forbidden).show();
                     view.cameraToggle.setChecked(false);
                     return;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.domain.comment.Comment;
-import jp.solveren.android.sdk.internal.common.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * コメントのリストを表示するためのアダプタです。
@@ -135,8 +135,9 @@ public final class CommentListAdapter extends BaseAdapter {
             holder = (CommentViewHolder) row.getTag();
         }
         holder.commentText.setText(comment.getText());
-        holder.positionText.setText(Strings.formatVpos(comment.getTimeMs()));
-        holder.numberText.setText(String.valueOf(comment.getNumber()));
+        // getNumber holds the vpos and getTimeMs the comment number, as the parser fills them.
+        holder.positionText.setText(Strings.formatCentiseconds(comment.getNumber()));
+        holder.numberText.setText(String.valueOf(comment.getTimeMs()));
 
         // NORMAL shows the number, LIMITED shows the time position, and SHOW_ALL shows both;
         // visibility is set on every call because rows are reused.

@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.internal.common.ApiEnvironment;
-import jp.solveren.android.sdk.internal.common.config.UrlTemplate;
-import jp.solveren.android.sdk.internal.common.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.model2.Credentials;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.ui.ActionClickListener;
 import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
@@ -30,22 +30,22 @@ final class CopyProgramIdAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         Context context = view.context;
         ApiEnvironment apiEnvironment = view.session;
         String programId = this.programId;
         ClipboardManager clipboardManager = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        String label = apiEnvironment.getConfig().getClipLabel();
-        UrlTemplate info = apiEnvironment.getConfig().getProgramUrlTemplate();
+        String label = apiEnvironment.getClientConfig().getSdkName();
+        Credentials info = apiEnvironment.getClientConfig().getShortLinkProvider();
         // The program id fills the configured URL format, and the template's single parameter name
         // and value are then appended as a query.
-        String text = Strings.format(info.getFormat(), new Object[]{programId});
+        String text = Strings.format(info.getUrlFormat(), new Object[]{programId});
         Map<String, String> params = new HashMap<String, String>();
-        params.put(info.getParamName(), info.getParamValue());
-        clipboardManager.setPrimaryClip(ClipData.newPlainText(label, Strings.appendQuery(text, params)));
+        params.put(info.getTrackingSuffix(), info.getTrackingId());
+        clipboardManager.setPrimaryClip(ClipData.newPlainText(label, Strings.appendQueryString(text, params)));
         // The dialog is shown only after the clip is set, so it never confirms a copy that failed.
-        DialogFactory.create(context, apiEnvironment,
+        DialogFactory.createDialog(context, apiEnvironment,
                 R.string.niconico_sdk_prefix_livemenuview_copy_program_id).show();
     }
 

@@ -15,7 +15,7 @@ final class EndPublishAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         // With no listener registered the click does nothing.
         if (view.listener != null) {
             view.listener.onMenuClosed();

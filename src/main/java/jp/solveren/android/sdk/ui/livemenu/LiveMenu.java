@@ -27,45 +27,47 @@ public final class LiveMenu {
      * ライブメニューのイベントリスナ。
      */
     public interface LiveMenuViewListener {
-        void onCopyProgramId(String programId);
+        void onCommentPosted(String comment);
 
-        void onShowPrevious();
+        void onCameraPreviewClose();
 
-        void onMenuToggled();
+        void onAnimationShow();
 
-        void onSettingsOpen();
+        void onAnimationHide();
 
-        void onReconnect();
+        void onMenuShown();
 
-        void onMenuAction(final ActionListener listener);
+        void onCameraSwitch(final ActionListener listener);
 
-        void onDismissNotice();
+        void onMenuHidden();
 
         void onNoticeShown();
 
-        void onMicToggled();
+        void onCommentToggle();
 
-        void onCameraToggled();
+        void onCommentListOpen();
 
-        void onCommentToggled();
+        void onCommentListClose();
+
+        void onCameraPreviewOpen();
 
         void onStartPublish();
 
-        void onEndPublish();
+        void onStopConfirmed();
 
-        void onClose();
+        void onMenuClosing();
 
-        void onMicGainChanged(final float newMicGain);
+        void onVolumeChanged(final float newMicGain);
 
-        void onPlayPauseToggled();
+        void onStopPublish();
 
-        void onLayoutChanged(int x, int y, int w, int h);
+        void onPreviewPositionChanged(int x, int y, int w, int h);
 
-        void onProgramIdChanged(String newText);
+        void onCommentChanged(String newText);
 
-        void onPublishQualityChanged(final NicoNico2.PublishQuality newQuality);
+        void onQualityChanged(final NicoNico2.PublishQuality newQuality);
 
-        void onActionListenerChanged(ActionListener goOn);
+        void onMicToggle(ActionListener goOn);
     }
 
     private Context context;
@@ -104,8 +106,8 @@ public final class LiveMenu {
 
         // The animations are set before showNext because ViewAnimator uses whatever in/out
         // animations are current at the moment it switches.
-        animator.setInAnimation(FlowAnimations.slideInFromBottom());
-        animator.setOutAnimation(FlowAnimations.slideOutToBottom());
+        animator.setInAnimation(FlowAnimations.e());
+        animator.setOutAnimation(FlowAnimations.f());
 
         // Moves to the child after the displayed one. With only one child, the index wraps and
         // stays at 0.
@@ -231,11 +233,11 @@ public final class LiveMenu {
      * アニメーション通知用のViewを追加して次のViewへ切り替え、リスナに通知する。
      * リスナが未設定の場合は何もしない。
      */
-    public final void showNotice() {
+    public final void closeMenu() {
         // With no listener set, nothing is added and no animation changes.
         if(listener != null) {
-            animator.setInAnimation(FlowAnimations.slideInFromRight());
-            animator.setOutAnimation(FlowAnimations.slideOutToBottom());
+            animator.setInAnimation(FlowAnimations.a());
+            animator.setOutAnimation(FlowAnimations.f());
             AnimationNotifyView view = new AnimationNotifyView(context);
             // LayoutParams sizes are raw pixels, so the height of 200 is not scaled for screen
             // density.

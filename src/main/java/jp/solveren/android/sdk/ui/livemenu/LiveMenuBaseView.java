@@ -24,8 +24,8 @@ import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.domain.comment.Comment;
 import jp.solveren.android.sdk.infrastructure.Logger;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.ui.ActionClickListener;
 
 /**
@@ -245,7 +245,7 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
 
         playPauseToggle = (ToggleButton)this.findViewById(
                 R.id.niconico_sdk_prefix_livemenuview_play_and_pause_toggle);
-        // Each action gets this view as its ActionCallback, so canPublish decides whether the
+        // Each action gets this view as its ActionCallback, so isActionAllowed decides whether the
         // click is handled.
         playPauseToggle.setOnClickListener(new PlayPauseClickListener(this, this));
         playPauseText = (TextView)this.findViewById(
@@ -302,13 +302,13 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
 
         // カメラ・コメントの可否の設定に応じて
         // ボタンの表示/非表示を切り替え
-        if (!session.getFeatures().isCameraEnabled()) {
+        if (!session.getServerConfig().isCameraEnabled()) {
             findViewById(R.id.niconico_sdk_prefix_livemenuview_camera_toggle_box).
                     setVisibility(View.GONE);
             findViewById(R.id.niconico_sdk_prefix_livemenuview_camera_preview_box).
                     setVisibility(View.GONE);
         }
-        if (!session.getFeatures().isCommentEnabled()) {
+        if (!session.getServerConfig().isCommentEnabled()) {
             findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_toggle_box).
                     setVisibility(View.GONE);
         }
@@ -330,7 +330,7 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
         boolean flag = infoView != null && infoView.isFlag();
         // 情報画面の場合の調整
         if (flag == true) {
-            commentAdapter.hideComments();
+            commentAdapter.showAll();
             this.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_change).setVisibility(View.GONE);
             this.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_list_number).setVisibility(View.VISIBLE);
             this.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_list_time).setVisibility(View.VISIBLE);
@@ -340,8 +340,8 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
             this.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_list_time).setVisibility(View.GONE);
         }
 
-        boolean enableCamera = session.getFeatures().isCameraEnabled();
-        boolean enableComment = session.getFeatures().isCommentEnabled();
+        boolean enableCamera = session.getServerConfig().isCameraEnabled();
+        boolean enableComment = session.getServerConfig().isCommentEnabled();
         // カメラ・コメントの可否に応じてレイアウトの重みを調整
         if (flag == true || isLandscape()) {
             if (!enableCamera && enableComment) {
@@ -366,7 +366,7 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
         }
 
         View outsideView = this.findViewById(R.id.niconico_sdk_prefix_livemenuview_outside_area);
-        // A tap outside the menu panel is routed to EndPublishAction, still gated by canPublish.
+        // A tap outside the menu panel is routed to EndPublishAction, still gated by isActionAllowed.
         outsideView.setOnClickListener(new EndPublishAction(this, this));
 
         // Mirrors the activity's current system UI flags so that showing the menu does not change
@@ -404,17 +404,17 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
      * @param programCounts 来場者と来場コメントの数
      * @param elapsedTime     番組の経過時間
      * @param shouldStop      番組を停止すべきか否か
-     * @param cameraToggle    カメラトグルの状態
      * @param micToggle       マイクトグルの状態
      * @param commentToggle   コメントトグルの状態
+     * @param cameraToggle    カメラトグルの状態
      * @param audioSourceGain 音量値
      */
     public void updateState(final ProgramCounts programCounts,
             final long elapsedTime, final boolean shouldStop,
-            final boolean cameraToggle, final boolean micToggle, final boolean commentToggle,
+            final boolean micToggle, final boolean commentToggle, final boolean cameraToggle,
             final int audioSourceGain, final int publishBitrate) {
         // programCounts must be non-null. The counts are shown as plain decimal numbers.
-        elapsedTimeText.setText(Strings.formatElapsedTime(elapsedTime));
+        elapsedTimeText.setText(Strings.formatMilliseconds(elapsedTime));
         watchCountText.setText(String.valueOf(programCounts.getWatchCount()));
         commentCountText.setText(String.valueOf(programCounts.getCommentCount()));
 
@@ -455,7 +455,7 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
      *
      * @param state 表示する接続状態
      */
-    public void setConnectionState(LiveMenu.ConnectionState state) {
+    public void setConnectionState(LiveMenu.OnAirState state) {
 
         // Hidden while its background and text change, then shown again. An unknown state logs a
         // warning and shows the previous look.
@@ -498,9 +498,9 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
      * @return 操作を受け付け可能ならばtrue
      */
     @Override
-    public boolean canPublish() {
+    public boolean isActionAllowed() {
         // アニメーション中の操作を無視
-        return !animating && !session.getUiState().isLocked();
+        return !animating && !session.getReceiverConfig().getUiState().isLocked();
     }
 
     /**
@@ -599,7 +599,7 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
     protected void onAnimationEnd() {
         super.onAnimationEnd();
 
-        // Clearing this re-enables the buttons that canPublish gates.
+        // Clearing this re-enables the buttons that isActionAllowed gates.
         animating = false;
 
         if (listener != null) {
@@ -608,7 +608,7 @@ abstract class LiveMenuBaseView extends LinearLayout implements ActionClickListe
             if (isShown()) {
                 animationShown = true;
                 listener.onMenuShown();
-                if (session.getFeatures().isCameraEnabled()) {
+                if (session.getServerConfig().isCameraEnabled()) {
                     updateCameraPreviewPosition();
                 }
             }

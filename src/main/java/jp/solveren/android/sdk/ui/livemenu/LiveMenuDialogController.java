@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import java.util.List;
 
 import jp.solveren.android.sdk.domain.comment.Comment;
-import jp.solveren.android.sdk.internal.common.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.ui.LazyViewHolder;
 
 /**
@@ -26,7 +26,7 @@ public final class LiveMenuDialogController extends LazyViewHolder {
 
     private PopupWindow.OnDismissListener dismissListener;
 
-    private LiveMenuContent.ActionListener listener;
+    private LiveMenu.LiveMenuViewListener listener;
 
     /**
      * 指定したアクティビティ、ニコニコ動画 API セッション、Handler、コメントリストを利用してコントローラを作成します。
@@ -64,15 +64,15 @@ public final class LiveMenuDialogController extends LazyViewHolder {
     public final void setOnDismissListener2(PopupWindow.OnDismissListener dismissListener) {
         // Before the popup exists the listener is stored; after that it goes straight to the
         // popup.
-        if (isEmpty()) {
+        if (isNull()) {
             this.dismissListener = dismissListener;
         } else {
             ((LiveMenuPopup) get()).setOnDismissListener(dismissListener);
         }
     }
 
-    public final void setListener(LiveMenuContent.ActionListener listener) {
-        if (isEmpty()) {
+    public final void setListener(LiveMenu.LiveMenuViewListener listener) {
+        if (isNull()) {
             this.listener = listener;
         } else {
             ((LiveMenuPopup) get()).setActionListener(listener);

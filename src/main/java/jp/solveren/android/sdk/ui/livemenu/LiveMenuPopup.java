@@ -10,8 +10,8 @@ import java.util.List;
 import jp.solveren.android.sdk.domain.comment.Comment;
 import jp.solveren.android.sdk.api.model.ProgramCounts;
 import jp.solveren.android.sdk.core.api.publish.Publishability;
-import jp.solveren.android.sdk.internal.common.ApiEnvironment;
-import jp.solveren.android.sdk.publish.Publisher;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.ui.flow.ScreenMetrics;
 import jp.solveren.android.sdk.ui.flow.ScreenSizeHelper;
 
@@ -34,7 +34,7 @@ public final class LiveMenuPopup extends PopupWindow {
 
     }
 
-    final LiveMenuContent content;
+    final LiveMenu content;
 
     private final Activity activity;
 
@@ -54,8 +54,8 @@ public final class LiveMenuPopup extends PopupWindow {
             List<Comment> comments) {
         super(activity);
         this.activity = activity;
-        this.content = new LiveMenuContent(activity, session, comments);
-        this.content.setOnCloseListener(new PopupCloseCallback(this, handler));
+        this.content = new LiveMenu(activity, session, comments);
+        this.content.setMenuListener(new PopupCloseCallback(this, handler));
         // Touches above the popup are caught so they can close it.
         setTouchInterceptor(new OutsideTouchListener(this));
         setOutsideTouchable(true);
@@ -70,7 +70,7 @@ public final class LiveMenuPopup extends PopupWindow {
         // The activity's system UI flags are copied so that showing the popup does not bring the
         // bars back.
         int vis = activity.getWindow().getDecorView().getWindowSystemUiVisibility();
-        setContentView(content.getView());
+        setContentView(content.getAnimator());
         getContentView().setSystemUiVisibility(vis);
         getContentView().setOnSystemUiVisibilityChangeListener(
                 new SystemUiVisibilityListener(this, vis));
@@ -78,52 +78,52 @@ public final class LiveMenuPopup extends PopupWindow {
         setWindowLayoutMode(metrics.getWidth(), metrics.getHeight());
         setWidth(metrics.getWidth());
         setHeight(metrics.getHeight());
-        showAtLocation(activity.findViewById(android.R.id.content), metrics.getGravity(),
+        showAtLocation((View) activity.findViewById(android.R.id.content), metrics.getGravity(),
                 metrics.getX(), metrics.getY());
         // Focus is set after showing and applied with update(); the close path clears it again
         // before dismissing.
         setFocusable(true);
         update();
-        content.onShown();
+        content.showMenu();
     }
 
     public final void setMessage(String message) {
-        content.setMessage(message);
+        content.setProgramId(message);
     }
 
     public final void setPublishParams(ProgramCounts counts, long beginAt, boolean hasDeviceCamera,
             boolean hasSupportedCpu, boolean hasLowMemory, boolean isStarted, float systemVolume,
-            Publisher.PublishQuality initialQuality) {
-        content.setPublishParams(counts, beginAt, hasDeviceCamera, hasSupportedCpu, hasLowMemory, isStarted,
+            NicoNico2.PublishQuality initialQuality) {
+        content.updateStatus(counts, beginAt, hasDeviceCamera, hasSupportedCpu, hasLowMemory, isStarted,
                 systemVolume, initialQuality);
     }
 
     public final void setStatistics(Publishability stats) {
-        content.setStatistics(stats);
+        content.setCameraStatus(stats);
     }
 
-    public final void setState(LiveMenuContent.BroadcastStatus status) {
+    public final void setState(LiveMenu.OnAirState status) {
         content.setState(status);
     }
 
-    public final void setActionListener(LiveMenuContent.ActionListener listener) {
-        content.setActionListener(listener);
+    public final void setActionListener(LiveMenu.LiveMenuViewListener listener) {
+        content.setListener(listener);
     }
 
     public final void dismissContent() {
-        content.requestClose();
+        content.closeMenu();
     }
 
     public final void showContent() {
-        content.showContent();
+        content.resetMenu();
     }
 
     public final View createContentView() {
-        return content.createContentView();
+        return content.getCurrentMenu();
     }
 
     public final void resetState() {
-        content.resetState();
+        content.pauseMenu();
     }
 
 }

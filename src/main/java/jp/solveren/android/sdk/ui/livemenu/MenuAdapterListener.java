@@ -1,8 +1,8 @@
 package jp.solveren.android.sdk.ui.livemenu;
 
-import jp.solveren.android.sdk.ui.notice.NoticeView;
+import jp.solveren.android.sdk.ui.animview.AnimationNotifyView;
 
-final class MenuAdapterListener implements NoticeView.Listener {
+final class MenuAdapterListener implements AnimationNotifyView.AnimationListener {
 
     final LiveMenu owner;
 
@@ -11,15 +11,15 @@ final class MenuAdapterListener implements NoticeView.Listener {
     }
 
     @Override
-    public final void onShown() {
+    public final void onAnimationStart2() {
         // 処理なし
     }
 
     @Override
-    public final void onClosed() {
-        // When the notice closes, the owner's pending resume listener runs if one is set.
-        if (owner.resumeListener != null) {
-            owner.resumeListener.onResume();
+    public final void onAnimationEnd2() {
+        // When the notice has slid in, the owner's close listener runs if one is set.
+        if (owner.menuListener != null) {
+            owner.menuListener.onClose();
         }
     }
 }

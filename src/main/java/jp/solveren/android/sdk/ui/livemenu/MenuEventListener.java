@@ -3,8 +3,8 @@ package jp.solveren.android.sdk.ui.livemenu;
 import android.content.Context;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.publish.PublishConfig;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
 /**
@@ -66,7 +66,7 @@ final class MenuEventListener implements LiveMenuBaseView.ViewListener {
         if (owner.listener != null) {
             // The seek bar position is taken as a quality level and converted before being
             // forwarded.
-            owner.listener.onQualityChanged(PublishConfig.PublishQuality.fromLevel(progress));
+            owner.listener.onQualityChanged(NicoNico2.PublishQuality.fromIndex(progress));
         }
     }
 
@@ -81,8 +81,8 @@ final class MenuEventListener implements LiveMenuBaseView.ViewListener {
     public final void onStopRequested() {
         // Only a positive answer is relayed, through StopPublishDialogClickListener. A negative
         // answer does nothing.
-        DialogFactory.createConfirmDialog(context, session, R.string.niconico_sdk_prefix_livemenuview_stop_publish_confirmation,
-                new StopPublishDialogClickListener(this)).setNegativeListener(null).show();
+        DialogFactory.createDialogWithOkButton(context, session, R.string.niconico_sdk_prefix_livemenuview_stop_publish_confirmation,
+                new StopPublishDialogClickListener(this)).setCancelButton(null).show();
     }
 
     @Override
@@ -90,7 +90,7 @@ final class MenuEventListener implements LiveMenuBaseView.ViewListener {
         if (owner.listener != null) {
             // The camera toggle stays disabled until the listener calls back the ResumeCallback,
             // which blocks repeated switches.
-            owner.primaryView.setCameraEnabled(false);
+            owner.portraitMenu.setCameraEnabled(false);
             owner.listener.onCameraSwitch(new ResumeCallback(this));
         }
     }
@@ -100,7 +100,7 @@ final class MenuEventListener implements LiveMenuBaseView.ViewListener {
         if (owner.listener != null) {
             // The primary camera toggle is disabled while the mic change is processed, and
             // re-enabled through the callback.
-            owner.primaryView.setCameraEnabled(false);
+            owner.portraitMenu.setCameraEnabled(false);
             owner.listener.onMicToggle(new ResumeCompletionCallback(this));
         }
     }

@@ -22,7 +22,7 @@ final class MicToggleAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         if (view.listener != null) {
             if (view.micToggle.isChecked()) {
                 // When RECORD_AUDIO is not granted, the toggle is rolled back and a denial message

@@ -15,7 +15,7 @@ final class OptionToggleAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         if (view.listener != null) {
             if (view.commentToggle.isChecked()) {
                 view.listener.onCommentListClose();

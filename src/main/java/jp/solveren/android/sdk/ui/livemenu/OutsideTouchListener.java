@@ -19,7 +19,7 @@ final class OutsideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent evt) {
         if (evt.getY() < 0) {
             if (evt.getAction() == MotionEvent.ACTION_UP) {
-                popup.content.requestClose();
+                popup.content.closeMenu();
             }
             return true;
         }

@@ -18,17 +18,17 @@ final class PlayPauseClickListener extends ActionClickListener {
      * result.
      */
     @Override
-    protected final void onToggle() {
+    protected final void onClickAllowed() {
         // Without a listener the click does nothing, but the toggle itself has still flipped.
         if (menu.listener != null) {
             if (menu.playPauseToggle.isChecked()) {
                 menu.listener.onStartPublish();
                 menu.playPauseText.setText(R.string.niconico_sdk_prefix_livemenuview_publish_pause);
-                menu.setConnectionState(LiveMenu.ConnectionState.ON_AIR);
+                menu.setConnectionState(LiveMenu.OnAirState.ON_AIR);
             } else {
                 menu.listener.onStopPublish();
                 menu.playPauseText.setText(R.string.niconico_sdk_prefix_livemenuview_publish_play);
-                menu.setConnectionState(LiveMenu.ConnectionState.OFF_AIR);
+                menu.setConnectionState(LiveMenu.OnAirState.OFF_AIR);
             }
         }
     }

@@ -21,7 +21,7 @@ final class PopupCloseCallback implements LiveMenuPopup.OnCloseListener {
         // Focus is dropped before release so the popup stops taking input while it closes.
         popup.setFocusable(false);
         popup.update();
-        popup.content.release();
+        popup.content.removeAllViews();
         handler.post(new DismissRunnable(this));
     }
 

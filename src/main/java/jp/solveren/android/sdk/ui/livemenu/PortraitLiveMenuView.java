@@ -6,7 +6,7 @@ import java.util.List;
 
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.domain.comment.Comment;
-import jp.solveren.android.sdk.internal.common.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 
 /**
  * Live menu view for portrait, built from the default livemenuview layout resource.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.publish.Publisher;
+import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
  * Shows a hint about publish quality while the user drags, and reports the level only when the
@@ -36,7 +36,7 @@ final class QualitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps the raw progress to a quality level; an unmatched level keeps the previous text.
-        switch (Publisher.PublishQuality.fromProgress(progress)) {
+        switch (NicoNico2.PublishQuality.fromIndex(progress)) {
             case WORST:
                 menu.publishBitrateSupportText
                         .setText(R.string.niconico_sdk_prefix_livemenuview_publish_quality_worst);

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.ui.livemenu;
 
-final class ResumeCompletionCallback implements LiveMenu.ResumeListener {
+final class ResumeCompletionCallback implements LiveMenu.ActionListener {
 
     final MenuEventListener menuListener;
 
@@ -9,8 +9,8 @@ final class ResumeCompletionCallback implements LiveMenu.ResumeListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onDismiss() {
         // Re-enables the primary camera toggle after a mic toggle completes.
-        menuListener.owner.primaryView.setCameraEnabled(true);
+        menuListener.owner.portraitMenu.setCameraEnabled(true);
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.ui.livemenu;
 
-final class SecondaryCameraCallback implements LiveMenu.ResumeListener {
+final class SecondaryCameraCallback implements LiveMenu.ActionListener {
 
     final SecondaryMenuEventListener menuListener;
 
@@ -9,8 +9,8 @@ final class SecondaryCameraCallback implements LiveMenu.ResumeListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void onDismiss() {
         // Re-enables the secondary view's camera toggle that onCameraSwitch disabled.
-        menuListener.owner.secondaryView.setCameraEnabled(true);
+        menuListener.owner.landscapeMenu.setCameraEnabled(true);
     }
 }

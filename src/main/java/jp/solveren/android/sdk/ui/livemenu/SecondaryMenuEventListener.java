@@ -3,8 +3,8 @@ package jp.solveren.android.sdk.ui.livemenu;
 import android.content.Context;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.publish.PublishConfig;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
 /**
@@ -66,7 +66,7 @@ final class SecondaryMenuEventListener implements LiveMenuBaseView.ViewListener 
         if (owner.listener != null) {
             // The seek bar progress is treated as a quality level and converted before being
             // forwarded.
-            owner.listener.onQualityChanged(PublishConfig.PublishQuality.fromLevel(progress));
+            owner.listener.onQualityChanged(NicoNico2.PublishQuality.fromIndex(progress));
         }
     }
 
@@ -80,8 +80,8 @@ final class SecondaryMenuEventListener implements LiveMenuBaseView.ViewListener 
     @Override
     public final void onStopRequested() {
         // Only the positive button is relayed, through SecondaryStopPublishDialogClickListener.
-        DialogFactory.createConfirmDialog(context, session, R.string.niconico_sdk_prefix_livemenuview_stop_publish_confirmation,
-                new SecondaryStopPublishDialogClickListener(this)).setNegativeListener(null).show();
+        DialogFactory.createDialogWithOkButton(context, session, R.string.niconico_sdk_prefix_livemenuview_stop_publish_confirmation,
+                new SecondaryStopPublishDialogClickListener(this)).setCancelButton(null).show();
     }
 
     @Override
@@ -89,7 +89,7 @@ final class SecondaryMenuEventListener implements LiveMenuBaseView.ViewListener 
         if (owner.listener != null) {
             // The secondary camera toggle stays disabled until SecondaryCameraCallback is called
             // back.
-            owner.secondaryView.setCameraEnabled(false);
+            owner.landscapeMenu.setCameraEnabled(false);
             owner.listener.onCameraSwitch(new SecondaryCameraCallback(this));
         }
     }
@@ -97,9 +97,9 @@ final class SecondaryMenuEventListener implements LiveMenuBaseView.ViewListener 
     @Override
     public final void onMicToggle() {
         if (owner.listener != null) {
-            // The mic toggle disables the primary view's camera toggle. SecondaryResumeCallback
+            // The mic toggle disables the secondary view's camera toggle. SecondaryResumeCallback
             // re-enables that same view.
-            owner.primaryView.setCameraEnabled(false);
+            owner.landscapeMenu.setCameraEnabled(false);
             owner.listener.onMicToggle(new SecondaryResumeCallback(this));
         }
     }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.ui.livemenu;
 
-final class SecondaryResumeCallback implements LiveMenu.ResumeListener {
+final class SecondaryResumeCallback implements LiveMenu.ActionListener {
 
     final SecondaryMenuEventListener menuListener;
 
@@ -9,8 +9,8 @@ final class SecondaryResumeCallback implements LiveMenu.ResumeListener {
     }
 
     @Override
-    public final void onResume() {
-        // Re-enables the primary view's camera toggle that the secondary mic toggle disabled.
-        menuListener.owner.primaryView.setCameraEnabled(true);
+    public final void onDismiss() {
+        // Re-enables the secondary view's camera toggle that the secondary mic toggle disabled.
+        menuListener.owner.landscapeMenu.setCameraEnabled(true);
     }
 }

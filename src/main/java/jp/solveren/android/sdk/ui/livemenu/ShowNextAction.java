@@ -16,9 +16,9 @@ final class ShowNextAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
-        view.viewFlipper.setInAnimation(FlowAnimations.slideInFromRight());
-        view.viewFlipper.setOutAnimation(FlowAnimations.slideOutToLeft());
+    protected final void onClickAllowed() {
+        view.viewFlipper.setInAnimation(FlowAnimations.a());
+        view.viewFlipper.setOutAnimation(FlowAnimations.b());
         view.viewFlipper.showNext();
         // The flipper advances even without a listener; only the notifications depend on one.
         if (view.listener != null) {

@@ -17,9 +17,9 @@ final class ShowPreviousAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
-        view.viewFlipper.setInAnimation(FlowAnimations.slideInFromLeft());
-        view.viewFlipper.setOutAnimation(FlowAnimations.slideOutToRight());
+    protected final void onClickAllowed() {
+        view.viewFlipper.setInAnimation(FlowAnimations.c());
+        view.viewFlipper.setOutAnimation(FlowAnimations.d());
         view.viewFlipper.showPrevious();
         // The flipper page changed, so the camera preview has to be repositioned to match the page
         // now shown.

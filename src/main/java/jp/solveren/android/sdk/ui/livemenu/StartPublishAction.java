@@ -16,7 +16,7 @@ final class StartPublishAction extends ActionClickListener {
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         if (view.listener != null) {
             view.listener.onStopRequested();
         }

@@ -1,10 +1,10 @@
 package jp.solveren.android.sdk.ui.login;
 
-import jp.solveren.android.sdk.backend.common.ApiError;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 import jp.solveren.android.sdk.ui.login2.AuthTokenTask;
 
-final class AuthTokenResultListener implements AuthTokenTask.Listener {
+final class AuthTokenResultListener implements AuthTokenTask.AuthTokenTaskListener {
 
     final OAuthLoginCallback listener;
 
@@ -19,9 +19,9 @@ final class AuthTokenResultListener implements AuthTokenTask.Listener {
     }
 
     @Override
-    public final void onFailed(ApiError.ErrorType error) {
+    public final void onFailed(ApiError.ErrorCode error) {
         // The dialog has no retry action, so the user stays on the current page.
-        ErrorDialogFactory.create(this.listener.listener.owner.context,
+        ErrorDialogs.createErrorDialog(this.listener.listener.owner.context,
                 this.listener.listener.owner.serviceContext,
                 error).show();
     }

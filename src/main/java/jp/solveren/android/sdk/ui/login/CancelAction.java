@@ -4,15 +4,15 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class CancelAction extends ActionClickListener {
 
-    final LoginFormView owner;
+    final LoginView2 owner;
 
-    CancelAction(LoginFormView owner, ActionCallback callback) {
+    CancelAction(LoginView2 owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         // A cancel tap is ignored until a listener is registered.
         if (this.owner.listener != null) {
             this.owner.listener.onCancel();

@@ -4,15 +4,15 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class HelpAction extends ActionClickListener {
 
-    final LoginFormView owner;
+    final LoginView2 owner;
 
-    HelpAction(LoginFormView owner, ActionCallback callback) {
+    HelpAction(LoginView2 owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         // A help tap is ignored when no listener has been set.
         if (this.owner.listener != null) {
             this.owner.listener.onHelp();

@@ -2,8 +2,8 @@ package jp.solveren.android.sdk.ui.login;
 
 import android.view.View;
 
-import jp.solveren.android.sdk.backend.common.ApiError;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 final class LoginCallbackListener implements LoginTask.LoginCallback {
 
@@ -16,16 +16,16 @@ final class LoginCallbackListener implements LoginTask.LoginCallback {
     @Override
     public final void onSuccess(String token) {
         LoginView owner = this.submitCallback.formListener.owner;
-        owner.verificationView.setToken(token);
-        owner.pushView((View) owner.verificationView.getView());
+        owner.verificationView.setSession2(token);
+        owner.pushView((View) owner.verificationView.get());
     }
 
     @Override
-    public final void onError(ApiError.ErrorType error) {
+    public final void onError(ApiError.ErrorCode error) {
         LoginView owner = this.submitCallback.formListener.owner;
-        LoginFormView view = (LoginFormView) owner.loginForm.getView();
+        LoginView2 view = (LoginView2) owner.loginForm.get();
         // The form's spinner is hidden on a failed login before the error dialog appears.
-        view.hideProgress();
-        ErrorDialogFactory.create(owner.context, owner.serviceContext, error).show();
+        view.hideLoading();
+        ErrorDialogs.createErrorDialog(owner.context, owner.serviceContext, error).show();
     }
 }

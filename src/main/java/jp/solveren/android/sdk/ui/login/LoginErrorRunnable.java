@@ -1,13 +1,13 @@
 package jp.solveren.android.sdk.ui.login;
 
-import jp.solveren.android.sdk.backend.common.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 final class LoginErrorRunnable implements Runnable {
 
 	final LoginTask task;
-	final ApiError.ErrorType error;
+	final ApiError.ErrorCode error;
 	
-	LoginErrorRunnable(LoginTask task, ApiError.ErrorType error) {
+	LoginErrorRunnable(LoginTask task, ApiError.ErrorCode error) {
 		this.task = task;
 		this.error = error;
 	}

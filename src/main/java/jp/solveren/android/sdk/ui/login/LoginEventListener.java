@@ -1,37 +1,37 @@
 package jp.solveren.android.sdk.ui.login;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.publish.StateCheckTask;
+import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
-final class LoginEventListener implements StateCheckTask.StateListener {
+final class LoginEventListener implements NicoNico2.StateListener {
 
-    final LoginFormView owner;
+    final LoginView2 owner;
 
-    LoginEventListener(LoginFormView owner) {
+    LoginEventListener(LoginView2 owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onSuccess() {
-        this.owner.completeLogin();
+    public final void onReady() {
+        LoginView2.refreshLoginState(this.owner);
     }
 
     @Override
-    public final void onFailure(String message) {
+    public final void onError(String message) {
         // Progress is hidden before the dialog so the spinner does not stay behind it.
-        this.owner.hideProgress();
+        this.owner.hideLoading();
         // The dialog shows the message as given; choosing retry routes to the form listener's
         // onRetry.
-        DialogFactory.create(this.owner.getContext(), this.owner.host, message,
+        DialogFactory.createDialogWithText(this.owner.getContext(), this.owner.sdkSession, message,
                 new ErrorRetryListener(this)).show();
     }
 
     @Override
-    public final void onValidationError() {
+    public final void onNotReady() {
         // Validation errors use a fixed string resource instead of a server message.
-        this.owner.hideProgress();
-        DialogFactory.create(this.owner.getContext(), this.owner.host,
+        this.owner.hideLoading();
+        DialogFactory.createDialogWithOkButton(this.owner.getContext(), this.owner.sdkSession,
                 R.string.niconico_sdk_prefix_live_support_validation_error,
                 new ValidationRetryListener(this)).show();
     }

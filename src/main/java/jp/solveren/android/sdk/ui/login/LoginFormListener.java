@@ -3,12 +3,12 @@ package jp.solveren.android.sdk.ui.login;
 import android.view.View;
 
 import jp.solveren.android.sdk.core.api.tracking.ApiRequest;
-import jp.solveren.android.sdk.backend.common.ApiError;
-import jp.solveren.android.sdk.publish.LoginTaskExecutor;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
-final class LoginFormListener implements LoginFormView.Listener {
+final class LoginFormListener implements LoginView2.LoginViewListener {
 
     final LoginView owner;
 
@@ -18,8 +18,8 @@ final class LoginFormListener implements LoginFormView.Listener {
 
     @Override
     public final void onCancel() {
-        ((AccountCreateView) this.owner.profileView.getView()).reset();
-        this.owner.pushView((View) this.owner.profileView.getView());
+        ((AccountCreateView) this.owner.profileView.get()).reset();
+        this.owner.pushView((View) this.owner.profileView.get());
     }
 
     @Override
@@ -28,33 +28,33 @@ final class LoginFormListener implements LoginFormView.Listener {
         try {
             LoginTask.validate(email, password);
         } catch (LoginTask.EmptyCredentialsException e) {
-            ErrorDialogFactory.create(this.owner.context,
-                    this.owner.serviceContext, e.getErrorType()).show();
+            ErrorDialogs.createErrorDialog(this.owner.context,
+                    this.owner.serviceContext, e.getErrorCode()).show();
             return;
         }
 
-        LoginFormView view = (LoginFormView) this.owner.loginForm.getView();
+        LoginView2 view = (LoginView2) this.owner.loginForm.get();
         // Progress is shown before the request; every failure path later hides it.
-        view.showProgress();
+        view.showLoading();
 
         // A LOGIN request must complete before LoginTask runs with the same credentials.
-        LoginTaskExecutor executor = new LoginTaskExecutor(
+        MessageSendTask executor = new MessageSendTask(
                 this.owner.context,
                 this.owner.serviceContext,
                 new ApiRequest(ApiRequest.Endpoint.LOGIN),
                 this.owner.handler);
-		executor.setCallback(new LoginSubmitCallback(this, email, password));
+		executor.setListener(new LoginSubmitCallback(this, email, password));
 		executor.execute();
     }
 
     @Override
     public final void onRegister() {
-        this.owner.pushView((View) this.owner.termsView.getView());
+        this.owner.pushView((View) this.owner.termsView.get());
     }
 
     @Override
     public final void onHelp() {
-        this.owner.pushView((View) this.owner.oauthView.getView());
+        this.owner.pushView((View) this.owner.oauthView.get());
     }
 
     @Override
@@ -66,7 +66,7 @@ final class LoginFormListener implements LoginFormView.Listener {
     @Override
     public final void onUpdateRequired() {
         // Dismissing the update-required dialog sends the user to the special view.
-        ErrorDialogFactory.create(this.owner.context, this.owner.serviceContext,
-                ApiError.ErrorType.GADGET_UPDATE_REQUIRED, new UpdateRequiredDismissListener(this)).show();
+        ErrorDialogs.createErrorDialogWithListener(this.owner.context, this.owner.serviceContext,
+                ApiError.ErrorCode.GADGET_UPDATE_REQUIRED, new UpdateRequiredDismissListener(this)).show();
     }
 }

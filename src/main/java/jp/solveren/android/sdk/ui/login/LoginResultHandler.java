@@ -1,9 +1,9 @@
 package jp.solveren.android.sdk.ui.login;
 
 import jp.solveren.android.sdk.signup.SignUpResult;
-import jp.solveren.android.sdk.core.session.ApiResult;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.ui.account.RegisterTask;
-import jp.solveren.android.sdk.ui.account.view.ProfileView;
+import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
@@ -11,24 +11,26 @@ import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
  */
 final class LoginResultHandler implements RegisterTask.RegisterListener {
 
-    final LoginFlow outer;
+    final ProfileListener outer;
+    final String email;
 
-    LoginResultHandler(LoginFlow outer) {
+    LoginResultHandler(ProfileListener outer, String email) {
         this.outer = outer;
+        this.email = email;
     }
 
     @Override
     public void onSuccess(SignUpResult successResult) {
-        ((ProfileView) outer.loginView.profileView.get()).hideLoading();
+        ((AccountCreateView) outer.owner.profileView.get()).hideLoading();
         // On success the flow moves to a profile view built from the result and the email held by
         // the flow.
-        outer.loginView.switchView(LoginView.createProfileView(outer.loginView, successResult, outer.email));
+        outer.owner.pushView(LoginView.createProfileView(outer.owner, successResult, email, outer.oauthListener));
     }
 
     @Override
-    public void onError(ApiResult.ApiError apiError) {
-        ((ProfileView) outer.loginView.profileView.get()).hideLoading();
+    public void onError(ApiError.ErrorCode apiError) {
+        ((AccountCreateView) outer.owner.profileView.get()).hideLoading();
         // On failure the user stays on the current view and sees an OK-only error dialog.
-        ErrorDialogs.createErrorDialog(outer.loginView.context, outer.loginView.environment, apiError).show();
+        ErrorDialogs.createErrorDialog(outer.owner.context, outer.owner.serviceContext, apiError).show();
     }
 }

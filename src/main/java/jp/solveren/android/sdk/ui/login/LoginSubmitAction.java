@@ -4,15 +4,15 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class LoginSubmitAction extends ActionClickListener {
 
-    final LoginFormView owner;
+    final LoginView2 owner;
 
-    LoginSubmitAction(LoginFormView owner, ActionCallback callback) {
+    LoginSubmitAction(LoginView2 owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         // Without a registered listener a submit tap does nothing; the current field text is read
         // at tap time, not cached.
         if (this.owner.listener != null) {

@@ -1,14 +1,14 @@
 package jp.solveren.android.sdk.ui.login;
 
-import jp.solveren.android.sdk.backend.common.ApiError;
-import jp.solveren.android.sdk.publish.LoginTaskExecutor;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.publish.MessageSendTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
 /**
  * Second step of form login: after the LOGIN request succeeds, runs LoginTask with the kept
  * credentials.
  */
-final class LoginSubmitCallback implements LoginTaskExecutor.LoginTaskCallback {
+final class LoginSubmitCallback implements MessageSendTask.LoginTaskCallback {
 
     final LoginFormListener formListener;
 	final String email;
@@ -21,7 +21,7 @@ final class LoginSubmitCallback implements LoginTaskExecutor.LoginTaskCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
         // Progress stays visible here; LoginCallbackListener hides it on error.
         LoginTask login = new LoginTask(
         		this.formListener.owner.serviceContext,
@@ -33,11 +33,11 @@ final class LoginSubmitCallback implements LoginTaskExecutor.LoginTaskCallback {
     }
 
     @Override
-    public final void onError(ApiError.ErrorType error) {
-        LoginFormView view = (LoginFormView) this.formListener.owner.loginForm.getView();
+    public final void onError(ApiError.ErrorCode error) {
+        LoginView2 view = (LoginView2) this.formListener.owner.loginForm.get();
         // Hides progress so the form is usable again behind the error dialog.
-        view.hideProgress();
-        ErrorDialogFactory.create(this.formListener.owner.context,
+        view.hideLoading();
+        ErrorDialogs.createErrorDialog(this.formListener.owner.context,
                 this.formListener.owner.serviceContext, error).show();
     }
 }

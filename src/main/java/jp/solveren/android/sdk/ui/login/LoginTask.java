@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import jp.solveren.android.sdk.auth.session.LoginApi;
 import jp.solveren.android.sdk.auth.session.NiconicoLoginApi;
-import jp.solveren.android.sdk.backend.common.ApiEnvironment;
-import jp.solveren.android.sdk.backend.common.ApiError;
-import jp.solveren.android.sdk.backend.common.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
 /**
@@ -50,7 +50,7 @@ public class LoginTask extends AsyncTask {
         LoginApi loginApi = new NiconicoLoginApi(client, repository);
 
         try {
-            String token = loginApi.login(email, password).getToken();
+            String token = loginApi.login(email, password).getSessionKey();
 
             // The callback is read here on the background thread, so it must be set before
             // execute() to receive a result.
@@ -59,7 +59,7 @@ public class LoginTask extends AsyncTask {
             }
         } catch (ApiError e) {
         	Logger.e(TAG, e.getMessage(), e);
-            final ApiError.ErrorType errorType = e.getErrorType();
+            final ApiError.ErrorCode errorType = e.getErrorCode();
             if (this.callback != null) {
             	this.handler.post(new LoginErrorRunnable(this, errorType));
             }
@@ -74,13 +74,13 @@ public class LoginTask extends AsyncTask {
      */
     public static final class EmptyCredentialsException extends ApiError {
         @Override
-        public final ApiError.ErrorType getErrorType() {
-            return ApiError.ErrorType.LOGIN_EMPTY_EMAIL_OR_PASSWORD;
+        public final ApiError.ErrorCode getErrorCode() {
+            return ApiError.ErrorCode.LOGIN_EMPTY_EMAIL_OR_PASSWORD;
         }
     }
 
     public static interface LoginCallback {
     	public void onSuccess(String token);
-    	public void onError(final ApiError.ErrorType error);
+    	public void onError(final ApiError.ErrorCode error);
     }
 }

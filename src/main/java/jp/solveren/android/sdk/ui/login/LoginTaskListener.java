@@ -1,31 +1,27 @@
 package jp.solveren.android.sdk.ui.login;
 
-import jp.solveren.android.sdk.backend.common.ApiError;
-import jp.solveren.android.sdk.backend.common.event.SessionEvent;
-import jp.solveren.android.sdk.publish.LoginTaskExecutor;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.publish.MessageSendTask;
 
-final class LoginTaskListener implements LoginTaskExecutor.LoginTaskCallback {
+final class LoginTaskListener implements MessageSendTask.LoginTaskCallback {
 
-    final LoginFormView owner;
+    final LoginView2 owner;
 
-    LoginTaskListener(LoginFormView owner) {
+    LoginTaskListener(LoginView2 owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onComplete() {
-        this.owner.hideProgress();
-        // Signals that the session is ready once login completes, after the progress spinner is
-        // hidden.
-        this.owner.host.getEventDispatcher().dispatch(SessionEvent.READY);
+    public final void onSuccess() {
+        this.owner.hideLoading();
     }
 
     @Override
-    public final void onError(ApiError.ErrorType error) {
+    public final void onError(ApiError.ErrorCode error) {
         // Progress is hidden for every error, but only GADGET_UPDATE_REQUIRED is reported onward;
         // other errors end silently here.
-        this.owner.hideProgress();
-        if (error == ApiError.ErrorType.GADGET_UPDATE_REQUIRED) {
+        this.owner.hideLoading();
+        if (error == ApiError.ErrorCode.GADGET_UPDATE_REQUIRED) {
             this.owner.listener.onUpdateRequired();
         }
     }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import jp.solveren.android.sdk.backend.auth.profile.AccountProfile;
-import jp.solveren.android.sdk.backend.common.ApiEnvironment;
+import jp.solveren.android.sdk.signup.SignUpResult;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.ui.account.create.AccountCreatePage;
-import jp.solveren.android.sdk.ui.account.create.SdkAccountCreateProfileView;
+import jp.solveren.android.sdk.ui.account.profile.AccountProfileDialog;
 import jp.solveren.android.sdk.ui.account2.AccountWebViewLoader;
 import jp.solveren.android.sdk.ui.flow.BaseViewFlow;
 import jp.solveren.android.sdk.ui.login2.OAuthWebView;
-import jp.solveren.android.sdk.ui.menu.MenuPage;
+import jp.solveren.android.sdk.ui.aboutniconico.AboutNiconicoHolder;
 import jp.solveren.android.sdk.ui.rule.RuleWebViewLoader;
-import jp.solveren.android.sdk.ui.support.SupportPage;
-import jp.solveren.android.sdk.ui.terms.TermsPage;
+import jp.solveren.android.sdk.ui.license.LicenseViewProvider;
+import jp.solveren.android.sdk.ui.help.HelpViewProvider;
 
 /**
  * Flow that owns every page reachable from login and wires each page's listener to switch between
@@ -25,14 +25,14 @@ public class LoginView extends BaseViewFlow {
     @SuppressWarnings("unused")
 	private static final String TAG = LoginView.class.getSimpleName();
 
-    public final LoginForm loginForm;
+    public final LoginViewProvider loginForm;
     public final AccountCreatePage profileView;
-    public final VerificationView verificationView;
-    public final TermsPage termsView;
-	public final MenuPage oauthView;
+    public final OAuthViewProvider verificationView;
+    public final HelpViewProvider termsView;
+	public final AboutNiconicoHolder oauthView;
     final AccountWebViewLoader gadgetView;
     final RuleWebViewLoader errorView;
-	final SupportPage supportView;
+	final LicenseViewProvider supportView;
 
     public LoginView(Activity activity,
                      ApiEnvironment serviceContext,
@@ -41,16 +41,16 @@ public class LoginView extends BaseViewFlow {
 
         // All pages are built up front so listeners can push any of them without creating views
         // later.
-        loginForm = new LoginForm(activity, serviceContext, handler);
+        loginForm = new LoginViewProvider(activity, serviceContext, handler);
         profileView = new AccountCreatePage(activity, serviceContext);
-        verificationView = new VerificationView(activity, serviceContext);
-        termsView = new TermsPage(activity, serviceContext);
-        oauthView = new MenuPage(activity, serviceContext);
+        verificationView = new OAuthViewProvider(activity, serviceContext);
+        termsView = new HelpViewProvider(activity, serviceContext);
+        oauthView = new AboutNiconicoHolder(activity, serviceContext);
         gadgetView = new AccountWebViewLoader(activity, serviceContext);
         errorView = new RuleWebViewLoader(activity, serviceContext);
-		supportView = new SupportPage(activity, serviceContext);
+		supportView = new LicenseViewProvider(activity, serviceContext);
 
-		loginForm.setListener(new LoginFormListener(this));
+		loginForm.setLoginViewListener(new LoginFormListener(this));
         // One OAuth listener is shared by the verification page and the profile page, so both
         // finish the same way.
         OAuthListener oauthListener = new OAuthListener(this);
@@ -60,17 +60,17 @@ public class LoginView extends BaseViewFlow {
     }
 
     // Builds the profile input view shown while creating an account.
-    static View createProfileView(LoginView loginView, AccountProfile profile, OAuthWebView.Listener listener) {
-        SdkAccountCreateProfileView profileView = new SdkAccountCreateProfileView(loginView.context,
-                loginView.serviceContext, profile.getNickname(), profile.getMailAddress(), profile.getUserId());
-        profileView.setSdkAccountCreateProfileViewListener(new ProfileViewListener(loginView, profileView, listener));
+    static View createProfileView(LoginView loginView, SignUpResult profile, String mailAddress, OAuthWebView.OAuthWebViewListener listener) {
+        AccountProfileDialog profileView = new AccountProfileDialog(loginView.context,
+                loginView.serviceContext, profile.getNickname(), mailAddress, profile.getSessionKey());
+        profileView.setSdkAccountCreateProfileViewListener(new ProfileLoadStep(loginView, profileView, listener));
         return profileView;
     }
 
     @Override
     public View createView() {
         // The login form is the first page this flow shows.
-        return (View) loginForm.getView();
+        return (View) loginForm.get();
     }
 
 	/**

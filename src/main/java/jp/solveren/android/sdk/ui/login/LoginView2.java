@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.core.api.tracking.ApiRequest;
 import jp.solveren.android.sdk.api.error2.ApiEnvironment;
-import jp.solveren.android.sdk.core.session.state.LoginState;
+import jp.solveren.android.sdk.core.common.auth.LoginStatus;
 import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.ui.ActionClickListener;
@@ -89,7 +89,7 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
         final LinearLayout loginView = (LinearLayout) layoutInflater
                 .inflate(R.layout.niconico_sdk_prefix_loginview, this);
 
-        // The layout must contain the loading view; canHandleAction and the show and hide methods
+        // The layout must contain the loading view; isActionAllowed and the show and hide methods
         // depend on it.
         loadingView = findViewById(R.id.niconico_sdk_prefix_loadingview);
 
@@ -106,25 +106,25 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
                 .findViewById(R.id.niconico_sdk_prefix_loginview_password_form);
         final Button loginButton = (Button) loginView
                 .findViewById(R.id.niconico_sdk_prefix_loginview_login_button);
-        // This view is passed both as target and as the ActionCallback, so its canHandleAction
+        // This view is passed both as target and as the ActionCallback, so its isActionAllowed
         // result applies to the button.
         loginButton.setOnClickListener(new LoginSubmitAction(this, this));
         final Button createNiconicoAccountButton = (Button) loginView
                 .findViewById(R.id.niconico_sdk_prefix_loginview_create_niconico_account_button);
-        createNiconicoAccountButton.setOnClickListener(new CreateAccountAction(this, this));
+        createNiconicoAccountButton.setOnClickListener(new CancelAction(this, this));
 
         final SdkCommonHeader header = (SdkCommonHeader) loginView
                 .findViewById(R.id.niconico_sdk_prefix_common_header);
         // ヘッダーにはCLOSEボタンを置く
-        header.setCancelButtonType(HeaderBase.CancelButtonType.CLOSE);
+        header.setCancelButton(HeaderBase.CancelButtonType.CLOSE);
 
         RelativeLayout helpBox = (RelativeLayout) loginView
                 .findViewById(R.id.niconico_sdk_prefix_loginview_help_box);
         // The help and account-info boxes take the same two arguments, target and ActionCallback.
-        helpBox.setOnClickListener(new HelpAction(this, this));
+        helpBox.setOnClickListener(new RegisterAction(this, this));
         RelativeLayout forNiconicoBox = (RelativeLayout) loginView
                 .findViewById(R.id.niconico_sdk_prefix_loginview_for_niconico_box);
-        forNiconicoBox.setOnClickListener(new ForNiconicoAction(this, this));
+        forNiconicoBox.setOnClickListener(new HelpAction(this, this));
 
         // ActivityのシステムUIの表示状態を引き継ぐ
         setSystemUiVisibility(((Activity) context).getWindow().getDecorView().getWindowSystemUiVisibility());
@@ -138,18 +138,18 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
     static void refreshLoginState(LoginView2 view) {
         // Any state other than LOGGED_IN just hides loading. LOGGED_IN fetches data, and
         // LoginStateCallback handles the result.
-        if (view.sdkSession.getReceiverConfig().getLoginState() != LoginState.LOGGED_IN) {
+        if (view.sdkSession.getReceiverConfig().getLoginStatus() != LoginStatus.LOGGED_IN) {
             view.hideLoading();
         } else {
             MessageSendTask task = new MessageSendTask(view.getContext(), view.sdkSession,
                     new ApiRequest(ApiRequest.Endpoint.LOGIN_VIEW), view.handler);
-            task.setCallback(new LoginStateCallback(view));
+            task.setListener(new LoginTaskListener(view));
             task.execute();
         }
     }
 
     @Override
-    public boolean canHandleAction() {
+    public boolean isActionAllowed() {
         // Only GONE allows actions, so while loading is shown the form is locked.
         return !animating && !sdkSession.getReceiverConfig().isDialogShowing() && loadingView.getVisibility() == View.GONE;
     }
@@ -158,7 +158,7 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
      * ローディング表示を出します。通信中などの操作ロックを目的とします。
      */
     public void showLoading() {
-        // While visible, canHandleAction returns false.
+        // While visible, isActionAllowed returns false.
         loadingView.setVisibility(View.VISIBLE);
     }
 
@@ -199,7 +199,7 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
             // ローディングを表示し、リスナを登録します。
             showLoading();
             NicoNico2.getInstance()
-                    .setCommentListener(handler, new LoginEventListener(this));
+                    .setStateListener(handler, new LoginEventListener(this));
         } else {
             hideLoading();
         }
@@ -227,32 +227,32 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
          * @param emailOrPhoneNumber ユーザから入力されたメールアドレスもしくは電話番号
          * @param password ユーザから入力されたパスワード
          */
-        void onLogin(String emailOrPhoneNumber, String password);
+        void onSubmit(String emailOrPhoneNumber, String password);
 
         /**
-         * キャンセル時に実行されるコールバックメソッドです。
+         * アカウント作成要求時に実行されるコールバックメソッドです。
          */
         void onCancel();
 
         /**
          * ヘルプ表示要求時に実行されるコールバックメソッドです。
          */
+        void onRegister();
+
+        /**
+         * niconicoについて（規約・ライセンス）の表示要求時に実行されるコールバックメソッドです。
+         */
         void onHelp();
 
         /**
-         * アカウント作成要求時に実行されるコールバックメソッドです。
+         * 画面を閉じる要求時に実行されるコールバックメソッドです。
          */
-        void onCreateAccount();
+        void onRetry();
 
         /**
-         * アカウント情報表示要求時に実行されるコールバックメソッドです。
+         * アプリの更新が必要なときに実行されるコールバックメソッドです。
          */
-        void onNicoAccountInfo();
-
-        /**
-         * パスワード再設定要求時に実行されるコールバックメソッドです。
-         */
-        void onForgotPassword();
+        void onUpdateRequired();
 
     }
 

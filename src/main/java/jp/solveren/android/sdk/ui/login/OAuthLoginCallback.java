@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.ui.login;
 
-import jp.solveren.android.sdk.backend.common.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.task.OnceTaskRunner;
-import jp.solveren.android.sdk.publish.LoginTaskExecutor;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.publish.MessageSendTask;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 import jp.solveren.android.sdk.ui.login2.AuthTokenTask;
 
-final class OAuthLoginCallback implements LoginTaskExecutor.LoginTaskCallback {
+final class OAuthLoginCallback implements MessageSendTask.LoginTaskCallback {
 
     final String authCode;
     final OAuthListener listener;
@@ -17,7 +17,7 @@ final class OAuthLoginCallback implements LoginTaskExecutor.LoginTaskCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onSuccess() {
         // The code kept from the OAuth step is exchanged here; the task runs through a
         // OnceTaskRunner.
         AuthTokenTask authTokenTask = new AuthTokenTask(
@@ -31,9 +31,9 @@ final class OAuthLoginCallback implements LoginTaskExecutor.LoginTaskCallback {
     }
 
     @Override
-    public final void onError(ApiError.ErrorType error) {
+    public final void onError(ApiError.ErrorCode error) {
         // On failure the dialog's retry button goes to the special view, not back to the exchange.
-        ErrorDialogFactory.create(this.listener.owner.context,
+        ErrorDialogs.createErrorDialogWithListener(this.listener.owner.context,
                 this.listener.owner.serviceContext,
                 error,
                 new OAuthErrorRetryListener(this)).show();

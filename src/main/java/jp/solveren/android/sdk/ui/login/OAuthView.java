@@ -74,11 +74,11 @@ public final class OAuthView extends LinearLayout implements ActionClickListener
         contentsRoot = (LinearLayout) findViewById(R.id.niconico_sdk_prefix_postloginoauthview_contents_root);
 
         header = (SdkCommonHeader) findViewById(R.id.niconico_sdk_prefix_common_header);
-        header.setCancelButtonType(HeaderBase.CancelButtonType.BACK);
+        header.setCancelButton(HeaderBase.CancelButtonType.BACK);
     }
 
     @Override
-    public boolean canHandleAction() {
+    public boolean isActionAllowed() {
         // Actions are ignored while the view animates or while any SDK dialog is showing.
         return !animating && !sdkSession.getReceiverConfig().isDialogShowing();
     }

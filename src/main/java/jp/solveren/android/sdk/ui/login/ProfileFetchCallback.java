@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.ui.login;
 
-import jp.solveren.android.sdk.core.api.signup.profile.UserProfile;
-import jp.solveren.android.sdk.core.session.ApiResult;
+import jp.solveren.android.sdk.api.account.signup.profile.UserProfile;
+import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.ui.account.PasswordReminderTask;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
@@ -24,15 +24,15 @@ final class ProfileFetchCallback implements MessageSendTask.LoginTaskCallback {
     public void onSuccess() {
         // The same user and profile go to the next task, and loading stays visible until it
         // finishes.
-        PasswordReminderTask task = new PasswordReminderTask(parent.parent.environment, parent.parent.handler, userId, userProfile);
+        PasswordReminderTask task = new PasswordReminderTask(parent.parent.serviceContext, parent.parent.handler, userId, userProfile);
         task.setListener(new OAuthStartCallback(this));
         task.execute();
     }
 
     @Override
-    public void onError(ApiResult.ApiError apiError) {
+    public void onError(ApiError.ErrorCode apiError) {
         // Hide loading before the dialog so the form is not left locked behind it.
         parent.loginStep.hideLoading();
-        ErrorDialogs.createErrorDialog(parent.parent.context, parent.parent.environment, apiError).show();
+        ErrorDialogs.createErrorDialog(parent.parent.context, parent.parent.serviceContext, apiError).show();
     }
 }

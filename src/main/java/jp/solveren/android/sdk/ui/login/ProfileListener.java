@@ -4,22 +4,22 @@ import android.view.View;
 
 import jp.solveren.android.sdk.ui.account.RegisterTask;
 import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
-import jp.solveren.android.sdk.ui.dialog.ErrorDialogFactory;
+import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 import jp.solveren.android.sdk.ui.login2.OAuthWebView;
 
 final class ProfileListener implements AccountCreateView.Listener {
 
     final LoginView owner;
-    final OAuthWebView.Listener oauthListener;
+    final OAuthWebView.OAuthWebViewListener oauthListener;
 
-    ProfileListener(LoginView owner, OAuthWebView.Listener oauthListener) {
+    ProfileListener(LoginView owner, OAuthWebView.OAuthWebViewListener oauthListener) {
         this.owner = owner;
         this.oauthListener = oauthListener;
     }
 
     @Override
     public final void onAccountPageRequested() {
-        this.owner.pushView((View) this.owner.gadgetView.getView());
+        this.owner.pushView((View) this.owner.gadgetView.get());
     }
 
     @Override
@@ -28,13 +28,13 @@ final class ProfileListener implements AccountCreateView.Listener {
     	try {
 			RegisterTask.validateInput(email, nickname);
 		} catch (RegisterTask.ValidationException e) {
-			ErrorDialogFactory.create(this.owner.context, this.owner.serviceContext, e.getErrorType()).show();
+			ErrorDialogs.createErrorDialog(this.owner.context, this.owner.serviceContext, e.getErrorCode()).show();
 			return;
 		}
-        ((AccountCreateView) this.owner.profileView.getView()).showProgress();
+        ((AccountCreateView) this.owner.profileView.get()).showProgress();
         RegisterTask registerTask = new RegisterTask(
                 this.owner.serviceContext, this.owner.handler, email, nickname);
-        registerTask.setCallback(new RegisterListener(this));
+        registerTask.setListener(new LoginResultHandler(this, email));
         registerTask.execute();
     }
 

@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.ui.login;
 
 import android.view.View;
 
-import jp.solveren.android.sdk.core.api.signup.profile.UserProfile;
+import jp.solveren.android.sdk.api.account.signup.profile.UserProfile;
 import jp.solveren.android.sdk.core.api.tracking.ApiRequest;
 import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.ui.account.profile.AccountProfileDialog;
@@ -29,7 +29,7 @@ final class ProfileLoadStep implements AccountProfileDialog.Listener {
     @Override
     public void onCancel() {
         // Cancelling the account dialog returns the user to the login form.
-        parent.showView((View) parent.loginForm.get());
+        parent.jumpToView((View) parent.loginForm.get());
     }
 
     @Override
@@ -37,10 +37,10 @@ final class ProfileLoadStep implements AccountProfileDialog.Listener {
         // Loading stays shown across the whole chain. It is hidden on any error, or when
         // OAuthStartCallback succeeds.
         loginStep.showLoading();
-        MessageSendTask task = new MessageSendTask(parent.context, parent.environment,
+        MessageSendTask task = new MessageSendTask(parent.context, parent.serviceContext,
                 new ApiRequest(ApiRequest.Endpoint.PROFILE), parent.handler);
         // userId and userProfile ride along so the next task can use them.
-        task.setCallback(new ProfileFetchCallback(this, userId, userProfile));
+        task.setListener(new ProfileFetchCallback(this, userId, userProfile));
         task.execute();
     }
 }

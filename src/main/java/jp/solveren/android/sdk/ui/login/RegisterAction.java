@@ -4,15 +4,15 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class RegisterAction extends ActionClickListener {
 
-    final LoginFormView owner;
+    final LoginView2 owner;
 
-    RegisterAction(LoginFormView owner, ActionCallback callback) {
+    RegisterAction(LoginView2 owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }
 
     @Override
-    protected final void execute() {
+    protected final void onClickAllowed() {
         // A register tap is ignored when no listener has been set.
         if (this.owner.listener != null) {
             this.owner.listener.onRegister();

@@ -2,12 +2,12 @@ package jp.solveren.android.sdk.ui.login;
 
 import android.view.View;
 
-import jp.solveren.android.sdk.ui.menu.MenuView;
+import jp.solveren.android.sdk.ui.aboutniconico.AboutNiconicoView;
 
 /**
  * Pushes the menu page's choice (support, account or rules) onto the login flow.
  */
-final class ViewSwitchListener implements MenuView.Listener {
+final class ViewSwitchListener implements AboutNiconicoView.Listener {
 
 	final LoginView owner;
 
@@ -16,17 +16,17 @@ final class ViewSwitchListener implements MenuView.Listener {
 	}
 
 	@Override
-	public final void onSupportSelected() {
-		this.owner.pushView((View) this.owner.supportView.getView());
+	public final void onLicenseClick() {
+		this.owner.pushView((View) this.owner.supportView.get());
 	}
 
 	@Override
-	public final void onAccountSelected() {
-		this.owner.pushView((View) this.owner.gadgetView.getView());
+	public final void onTermsOfServiceClick() {
+		this.owner.pushView((View) this.owner.gadgetView.get());
 	}
 
 	@Override
-	public final void onRulesSelected() {
-		this.owner.pushView((View) this.owner.errorView.getView());
+	public final void onTermsOfPostingClick() {
+		this.owner.pushView((View) this.owner.errorView.get());
 	}
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.backend.core.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.ui.dialog.DialogFactory;
-import jp.solveren.android.sdk.ui.dialog.base.CommonDialog;
+import jp.solveren.android.sdk.ui.dialog.DialogStep.CommonDialog;
 
 /**
  * ログイン画面に関するダイアログを作るクラス。
@@ -19,9 +19,9 @@ public final class AuthNoticeDialogs {
      */
     public static CommonDialog createAuthNoticeDialog(Context context, ApiEnvironment serviceContext,
             DialogInterface.OnClickListener onClickListener) {
-        CommonDialog dialog = DialogFactory.create(context, serviceContext,
+        CommonDialog dialog = DialogFactory.createDialogWithOkButton(context, serviceContext,
                 R.string.niconico_sdk_prefix_accountcreateview_account_auth_notice,
-                onClickListener).setCloseListener(new DismissClickListener());
+                onClickListener).setCancelButton(new DismissClickListener());
         return dialog;
     }
 

@@ -12,9 +12,9 @@ import jp.solveren.android.sdk.impl.api.user.PremiumStatus;
 import jp.solveren.android.sdk.impl.api.user.UserApi;
 import jp.solveren.android.sdk.impl.api.user.UserApiClient;
 import jp.solveren.android.sdk.impl.api.user.UserInfo;
-import jp.solveren.android.sdk.backend.core.ApiEnvironment;
-import jp.solveren.android.sdk.backend.core.ApiError;
-import jp.solveren.android.sdk.backend.core.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.task.Task;
 import jp.solveren.android.sdk.domain.task.TaskRunner;
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -52,7 +52,7 @@ public class AuthTokenTask extends AsyncTask implements Task {
         this.taskRunner = taskRunner;
     }
 
-    private void postError(ApiError.Code apiError) {
+    private void postError(ApiError.ErrorCode apiError) {
         if (listener != null) {
             handler.post(new ErrorNotifier(this, apiError));
         }
@@ -67,18 +67,21 @@ public class AuthTokenTask extends AsyncTask implements Task {
             AccountInfo accountInfo = oAuthTokenApi.exchangeAuthorizationCode(authorizationCode);
             // The token is saved before the user calls, because UserApiClient probably reads it
             // from the store.
-            serviceContext.getAccountStore().getTokenStore().save(accountInfo);
+            serviceContext.getReceiverConfig().getTokenStore().save(accountInfo);
 
             UserApi userApi = new UserApiClient(client, serviceContext);
             UserInfo userInfo = userApi.getUser();
             PremiumStatus premiumStatus = userApi.getPremium();
             PremiumAccountInfoImpl premiumAccountInfo = new PremiumAccountInfoImpl(
-                    userInfo.getNickname(),
-                    userInfo.getUserId(), userInfo.getThumbnailSmallUrl(),
+                    userInfo.getUserId(),
+                    userInfo.getNickname(), userInfo.getThumbnailSmallUrl(),
                     userInfo.getThumbnailUrl(),
                     premiumStatus.getType().toString());
             // The account info is stored only after both getUser and getPremium have succeeded.
-            serviceContext.getAccountStore().setAccountInfo(premiumAccountInfo);
+            serviceContext.getReceiverConfig().setUserInfo(premiumAccountInfo);
+            if (listener != null) {
+                handler.post(new SuccessNotifier(this));
+            }
 
         } catch (OauthInvalidTokenException e) {
             // トークンが無効な場合は、タスク実行側での再実行を試みる
@@ -89,18 +92,12 @@ public class AuthTokenTask extends AsyncTask implements Task {
                 taskExecutor.execute(this);
             } catch (ApiError e1) {
                 Logger.e(TAG, e1.getMessage(), e1);
-                postError(e.getCode());
+                postError(e.getErrorCode());
             }
 
         } catch (ApiError e) {
             Logger.e(TAG, e.getMessage(), e);
-            postError(e.getCode());
-        }
-
-        // This runs even after an error was posted, so the listener may get onFailed and then
-        // onSucceeded.
-        if (listener != null) {
-            handler.post(new SuccessNotifier(this));
+            postError(e.getErrorCode());
         }
     }
 
@@ -126,7 +123,7 @@ public class AuthTokenTask extends AsyncTask implements Task {
 
         void onSucceeded();
 
-        void onFailed(ApiError.Code apiError);
+        void onFailed(ApiError.ErrorCode apiError);
 
     }
 

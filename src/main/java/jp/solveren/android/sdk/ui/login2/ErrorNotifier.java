@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.ui.login2;
 
-import jp.solveren.android.sdk.backend.core.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Posted through the task's handler so onFailed runs on that handler's thread.
@@ -8,9 +8,9 @@ import jp.solveren.android.sdk.backend.core.ApiError;
 final class ErrorNotifier implements Runnable {
 
     final AuthTokenTask task;
-    final ApiError.Code error;
+    final ApiError.ErrorCode error;
 
-    ErrorNotifier(AuthTokenTask task, ApiError.Code error) {
+    ErrorNotifier(AuthTokenTask task, ApiError.ErrorCode error) {
         this.task = task;
         this.error = error;
     }

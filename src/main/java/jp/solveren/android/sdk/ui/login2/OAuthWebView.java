@@ -13,8 +13,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.solveren.android.sdk.backend.core.ApiEnvironment;
-import jp.solveren.android.sdk.backend.core.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
 /**
@@ -105,21 +105,21 @@ public class OAuthWebView extends WebView {
      */
     public final void loadAuthorizationPage(String userSession) {
         CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(serviceContext.getEndpoints().getCookieUrl(),
+        cookieManager.setCookie(serviceContext.getClientConfig().getOauthUrl("/"),
                 Strings.concat("user_session=", userSession));
 
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put("client_id", serviceContext.getClientConfig().getCredentials().getClientId());
+        parameters.put("client_id", serviceContext.getServerConfig().getClientConfig().getId());
         parameters.put("response_type", "code");
-        parameters.put("redirect_uri", serviceContext.getEndpoints().getRedirectUri());
+        parameters.put("redirect_uri", serviceContext.getClientConfig().getRedirectUri());
         parameters.put("display_options", "nolink noheader");
         parameters.put("scope",
                 "user user.premium user.authorities.lives.play user.lives.add user.communities.create");
         // For example, client_id=abc with response_type=code gives a path like
         // oauth2/authorize?client_id=abc&response_type=code; the HashMap sets no parameter order.
-        String apiPath = Strings.withQuery("oauth2/authorize", parameters);
-        loadUrl(serviceContext.getEndpoints().buildUrl(apiPath));
-        webViewClient.onLoadStarted();
+        String apiPath = Strings.appendQueryString("oauth2/authorize", parameters);
+        loadUrl(serviceContext.getClientConfig().getOauthUrl(apiPath));
+        webViewClient.resetHistory();
     }
 
     /**

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-import jp.solveren.android.sdk.backend.core.ApiEnvironment;
-import jp.solveren.android.sdk.ui.web.BaseWebViewClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.ui.announce.AnnounceWebViewClient;
 
 /**
  * OAuth 認証用の WebViewClient。
  */
-public final class OAuthWebViewClient extends BaseWebViewClient {
+public final class OAuthWebViewClient extends AnnounceWebViewClient {
 
     /**
      * Receives the single value pulled from the redirect URL's query.
@@ -51,7 +51,7 @@ public final class OAuthWebViewClient extends BaseWebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A redirect is only caught while a listener is set; without one, the URL goes to the base
         // client.
-        if (url.startsWith(serviceContext.getEndpoints().getRedirectUri()) && listener != null) {
+        if (url.startsWith(serviceContext.getClientConfig().getRedirectUri()) && listener != null) {
             int index = url.indexOf("?");
             if (index != -1) {
                 String query = url.substring(index + 1);

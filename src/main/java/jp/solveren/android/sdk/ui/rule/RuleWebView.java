@@ -3,13 +3,13 @@ package jp.solveren.android.sdk.ui.rule;
 import android.content.Context;
 import android.webkit.WebView;
 
-import jp.solveren.android.sdk.core.base.ApiEnvironment;
-import jp.solveren.android.sdk.ui.webview.SdkWebView;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.ui.announce.AnnounceView;
 
 /**
  * Web view showing the static rule page in the configured language.
  */
-public final class RuleWebView extends SdkWebView {
+public final class RuleWebView extends AnnounceView {
     public RuleWebView(Context context, ApiEnvironment environment) {
         super(context, environment);
     }
@@ -19,21 +19,21 @@ public final class RuleWebView extends SdkWebView {
         String url;
         // Only Japanese and Traditional Chinese have their own pages; every other language gets
         // the US page.
-        switch (environment.getConfig().getLanguage()) {
+        switch (environment.getClientConfig().getSupportedLocale()) {
             case JA_JP:
-                url = environment.getConfig().getStaticUrl("/static/rule.html");
+                url = environment.getClientConfig().getLivePageUrl("/static/rule.html");
                 break;
             case ZH_TW:
-                url = environment.getConfig().getStaticUrl("/static/rule_TW.html");
+                url = environment.getClientConfig().getLivePageUrl("/static/rule_TW.html");
                 break;
             default:
-                url = environment.getConfig().getStaticUrl("/static/rule_US.html");
+                url = environment.getClientConfig().getLivePageUrl("/static/rule_US.html");
                 break;
         }
         return url;
     }
 
     @Override
-    protected final void configureWebView(WebView webView) {
+    protected final void onWebViewCreated(WebView webView) {
     }
 }

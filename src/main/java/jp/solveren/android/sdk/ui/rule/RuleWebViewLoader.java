@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.ui.rule;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.base.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.ui.LazyViewHolder;
 
 /**
@@ -18,7 +18,7 @@ public final class RuleWebViewLoader extends LazyViewHolder {
     }
 
     @Override
-    protected final Object createContent() {
+    protected final Object create() {
         return new RuleWebView(this.context, this.environment);
     }
 }

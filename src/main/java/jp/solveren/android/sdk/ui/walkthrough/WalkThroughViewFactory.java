@@ -30,7 +30,7 @@ public final class WalkThroughViewFactory extends LazyViewHolder {
      * deferred.
      */
     @Override
-    protected final Object createView() {
+    protected final Object create() {
         WalkThroughView walkThroughView = new WalkThroughView(context);
         if (listener != null) {
             walkThroughView.setSdkWalkThroughViewListener(listener);
@@ -44,12 +44,12 @@ public final class WalkThroughViewFactory extends LazyViewHolder {
      * @param listener ウォークスルー画面イベントリスナー
      */
     public final void setListener(WalkThroughView.WalkThroughViewListener listener) {
-        // Either keeps the listener for createView to use later or passes it straight to the view
-        // returned by getView.
-        if (isCreated()) {
+        // Either keeps the listener for create to use later or passes it straight to the view
+        // returned by get.
+        if (isNull()) {
             this.listener = listener;
         } else {
-            WalkThroughView walkThroughView = (WalkThroughView) getView();
+            WalkThroughView walkThroughView = (WalkThroughView) get();
             walkThroughView.setSdkWalkThroughViewListener(listener);
         }
     }

@@ -1,11 +1,11 @@
 package jp.solveren.android.sdk.api.error.common;
 
-import jp.solveren.android.sdk.internal.base.BaseApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * APIエラーを通知する例外オブジェクトの基底クラス。
  */
-public abstract class ApiException extends BaseApiException {
+public abstract class ApiException extends ApiError {
 
     /**
      * コンストラクタ。

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.common;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * サーバ内部エラーを通知する例外オブジェクト。
@@ -25,9 +25,9 @@ public final class InternalErrorException extends ApiException {
      * @return ApiError.INTERNAL_ERROR
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed per class, so callers can tell this error apart without reading the
         // message.
-        return ApiError.INTERNAL_ERROR;
+        return ApiError.ErrorCode.INTERNAL_ERROR;
     }
 }

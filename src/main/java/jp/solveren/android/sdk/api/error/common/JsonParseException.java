@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.common;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * JSONフォーマットエラーを通知する例外オブジェクト。
@@ -32,8 +32,8 @@ public final class JsonParseException extends ApiException {
      * @return ApiError.JSON_PARSE_ERROR
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The same code is returned whichever constructor was used.
-        return ApiError.JSON_PARSE_ERROR;
+        return ApiError.ErrorCode.JSON_PARSE_ERROR;
     }
 }

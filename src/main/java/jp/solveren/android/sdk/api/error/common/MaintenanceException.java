@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.common;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * サービスがメンテナンス中であることを通知する例外オブジェクト。
@@ -32,8 +32,8 @@ public final class MaintenanceException extends ApiException {
      * @return ApiError.MAINTENANCE
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The same code is returned whether or not a message was given.
-        return ApiError.MAINTENANCE;
+        return ApiError.ErrorCode.MAINTENANCE;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.common;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * レスポンスのフォーマットエラーを通知する例外オブジェクト。
@@ -14,9 +14,9 @@ public final class ResponseParseException extends ApiException {
      * @return ApiError.RESPONSE_PARSE
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // This class has only a no-argument constructor, so the parsers throw it without passing
         // on the JSON error's message.
-        return ApiError.RESPONSE_PARSE;
+        return ApiError.ErrorCode.RESPONSE_PARSE;
     }
 }

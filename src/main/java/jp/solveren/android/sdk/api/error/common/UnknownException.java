@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.common;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * API利用時に不明なエラーが発生したことを通知する例外オブジェクト。
@@ -14,8 +14,8 @@ public final class UnknownException extends ApiException {
      * @return ApiError.UNKNOWN
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed, and there is no constructor that takes a message.
-        return ApiError.UNKNOWN;
+        return ApiError.ErrorCode.UNKNOWN;
     }
 }

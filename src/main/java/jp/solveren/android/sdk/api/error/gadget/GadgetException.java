@@ -1,10 +1,10 @@
 package jp.solveren.android.sdk.api.error.gadget;
 
-import jp.solveren.android.sdk.internal.base.BaseApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ガジェットのエラーを通知する例外オブジェクトの基底クラス。
  *
  */
-public abstract class GadgetException extends BaseApiException {
+public abstract class GadgetException extends ApiError {
 }

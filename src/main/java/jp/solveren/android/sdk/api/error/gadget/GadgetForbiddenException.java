@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.gadget;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * このアプリケーションで、指定のガジェットを利用できないことを通知する例外オブジェクト。
@@ -14,9 +14,9 @@ public final class GadgetForbiddenException extends GadgetException {
      * @return ApiError.GADGET_FORBIDDEN
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // This class extends GadgetException, not ApiException, so catching ApiException does not
         // catch it.
-        return ApiError.GADGET_FORBIDDEN;
+        return ApiError.ErrorCode.GADGET_FORBIDDEN;
     }
 }

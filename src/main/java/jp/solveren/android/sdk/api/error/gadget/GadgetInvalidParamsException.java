@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.gadget;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ガジェットの呼び出しに、不正なパラメータが指定されたことを通知する例外オブジェクト。
@@ -14,9 +14,9 @@ public final class GadgetInvalidParamsException extends GadgetException {
      * @return ApiError.GADGET_INVALID_PARAMS
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed; the exception carries no message because only the default constructor
         // exists.
-        return ApiError.GADGET_INVALID_PARAMS;
+        return ApiError.ErrorCode.GADGET_INVALID_PARAMS;
     }
 }

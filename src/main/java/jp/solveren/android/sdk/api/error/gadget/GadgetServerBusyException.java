@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.gadget;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ガジェットサーバが障害であることを通知する例外オブジェクト。
@@ -14,8 +14,8 @@ public final class GadgetServerBusyException extends GadgetException {
      * @return ApiError.GADGET_SERVER_BUSY
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed; a caller catching GadgetException also receives this one.
-        return ApiError.GADGET_SERVER_BUSY;
+        return ApiError.ErrorCode.GADGET_SERVER_BUSY;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.gadget;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ガジェット呼び出しが認証エラーとなったことを通知する例外オブジェクト。
@@ -14,9 +14,9 @@ public final class GadgetUnauthorizedException extends GadgetException {
      * @return ApiError.GADGET_UNAUTHORIZED
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed; this stays separate from the OauthException group even though it is
         // an authentication error.
-        return ApiError.GADGET_UNAUTHORIZED;
+        return ApiError.ErrorCode.GADGET_UNAUTHORIZED;
     }
 }

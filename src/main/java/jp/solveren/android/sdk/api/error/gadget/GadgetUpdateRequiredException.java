@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.gadget;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ガジェットが対応していない旧バージョンであることを通知する例外オブジェクト。
@@ -14,8 +14,8 @@ public final class GadgetUpdateRequiredException extends GadgetException {
      * @return ApiError.GADGET_UPDATE_REQUIRED
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed; this exception is created without a message.
-        return ApiError.GADGET_UPDATE_REQUIRED;
+        return ApiError.ErrorCode.GADGET_UPDATE_REQUIRED;
     }
 }

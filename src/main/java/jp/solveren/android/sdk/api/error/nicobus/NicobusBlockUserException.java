@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.nicobus;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * BAN済みのユーザであることを通知する例外オブジェクト。
@@ -24,8 +24,8 @@ public final class NicobusBlockUserException extends NicobusException {
      * @return ApiError.NICOBUS_BLOCK_USER
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed, so callers can react to a blocked user without parsing the message.
-        return ApiError.NICOBUS_BLOCK_USER;
+        return ApiError.ErrorCode.NICOBUS_BLOCK_USER;
     }
 }

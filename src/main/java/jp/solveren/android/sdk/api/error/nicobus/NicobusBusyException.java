@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.nicobus;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ニコバスサーバが障害であることを通知する例外オブジェクト。
@@ -24,8 +24,8 @@ public final class NicobusBusyException extends NicobusException {
      * @return ApiError.NICOBUS_BUSY
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed and is distinct from GADGET_SERVER_BUSY.
-        return ApiError.NICOBUS_BUSY;
+        return ApiError.ErrorCode.NICOBUS_BUSY;
     }
 }

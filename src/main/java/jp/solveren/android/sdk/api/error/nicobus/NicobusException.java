@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.api.error.nicobus;
 
-import jp.solveren.android.sdk.internal.base.BaseApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ニコバスのエラーを通知する例外オブジェクトの基底クラス。
  *
  */
-public abstract class NicobusException extends BaseApiException {
+public abstract class NicobusException extends ApiError {
 
     /**
      * コンストラクタ。

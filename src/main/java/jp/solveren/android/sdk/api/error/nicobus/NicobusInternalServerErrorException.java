@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.nicobus;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * サーバ内部エラーを通知する例外オブジェクト。
@@ -25,9 +25,9 @@ public final class NicobusInternalServerErrorException extends NicobusException 
      * @return ApiError.NICOBUS_INTERNAL_SERVER_ERROR
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is distinct from ApiError.INTERNAL_ERROR, so callers can tell which service
         // failed.
-        return ApiError.NICOBUS_INTERNAL_SERVER_ERROR;
+        return ApiError.ErrorCode.NICOBUS_INTERNAL_SERVER_ERROR;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.nicobus;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * ニコバスの呼び出しに、不正なパラメータが指定されたことを通知する例外オブジェクト。
@@ -24,9 +24,9 @@ public final class NicobusInvalidParamsException extends NicobusException {
      * @return ApiError.NICOBUS_INVALID_PARAMS
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed; the detail about which parameter was wrong is found only in the
         // message.
-        return ApiError.NICOBUS_INVALID_PARAMS;
+        return ApiError.ErrorCode.NICOBUS_INVALID_PARAMS;
     }
 }

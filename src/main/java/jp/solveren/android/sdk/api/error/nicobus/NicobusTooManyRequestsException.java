@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.nicobus;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * リクエスト回数が制限を超えたことを通知する例外オブジェクト。
@@ -24,8 +24,8 @@ public final class NicobusTooManyRequestsException extends NicobusException {
      * @return ApiError.NICOBUS_TOO_MANY_REQUESTS
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed, so a caller can choose to wait and retry based on it.
-        return ApiError.NICOBUS_TOO_MANY_REQUESTS;
+        return ApiError.ErrorCode.NICOBUS_TOO_MANY_REQUESTS;
     }
 }

@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.api.error.oauth;
 
-import jp.solveren.android.sdk.internal.base.BaseApiException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 認証エラーを通知する例外オブジェクトの基底クラス。
  *
  */
-public abstract class OauthException extends BaseApiException {
+public abstract class OauthException extends ApiError {
 
     /**
      * コンストラクタ。

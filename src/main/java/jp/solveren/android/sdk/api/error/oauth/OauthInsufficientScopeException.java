@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.oauth;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 不正なセッション権限が指定されたことを通知する例外オブジェクト。
@@ -32,8 +32,8 @@ public final class OauthInsufficientScopeException extends OauthException {
      * @return ApiError.OAUTH_INSUFFICIENT_SCOPE
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is the same whichever constructor was used.
-        return ApiError.OAUTH_INSUFFICIENT_SCOPE;
+        return ApiError.ErrorCode.OAUTH_INSUFFICIENT_SCOPE;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.oauth;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * このユーザの認証トークンが期限切れもしくは無効なパスワードであることを通知する例外オブジェクト。
@@ -24,8 +24,8 @@ public final class OauthInvalidGrantException extends OauthException {
      * @return ApiError.OAUTH_INVALID_GRANT
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed and covers both an expired token and a wrong password.
-        return ApiError.OAUTH_INVALID_GRANT;
+        return ApiError.ErrorCode.OAUTH_INVALID_GRANT;
     }
 }

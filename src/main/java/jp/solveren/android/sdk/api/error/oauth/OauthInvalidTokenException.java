@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.oauth;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 無効な認証トークンが指定されたことを通知する例外オブジェクト。
@@ -32,8 +32,8 @@ public final class OauthInvalidTokenException extends OauthException {
      * @return ApiError.OAUTH_INVALID_TOKEN
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed, so callers can tell an invalid token apart from a missing one.
-        return ApiError.OAUTH_INVALID_TOKEN;
+        return ApiError.ErrorCode.OAUTH_INVALID_TOKEN;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.oauth;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 認証アクセストークンが必須である呼び出しに、トークンを指定しなかったことを通知する例外オブジェクト。
@@ -31,8 +31,8 @@ public final class OauthTokenRequiredException extends OauthException {
      * @return ApiError.OAUTH_TOKEN_REQUIRED
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed and is distinct from OAUTH_INVALID_TOKEN.
-        return ApiError.OAUTH_TOKEN_REQUIRED;
+        return ApiError.ErrorCode.OAUTH_TOKEN_REQUIRED;
     }
 }

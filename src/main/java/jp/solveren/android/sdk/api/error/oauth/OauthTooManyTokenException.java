@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.api.error.oauth;
 
-import jp.solveren.android.sdk.internal.base.ErrorCodes.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * このアカウントで存在可能なアクセストークン数の制限を超えたことを通知する例外オブジェクト。
@@ -25,8 +25,8 @@ public final class OauthTooManyTokenException extends OauthException {
      * @return ApiError.OAUTH_TOO_MANY_TOKEN
      */
     @Override
-    public final ApiError getCode() {
+    public final ApiError.ErrorCode getErrorCode() {
         // The code is fixed for every instance.
-        return ApiError.OAUTH_TOO_MANY_TOKEN;
+        return ApiError.ErrorCode.OAUTH_TOO_MANY_TOKEN;
     }
 }

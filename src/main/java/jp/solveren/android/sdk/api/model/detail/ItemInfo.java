@@ -9,17 +9,17 @@ import jp.solveren.android.sdk.api.model.RequestEndpoint;
  */
 public interface ItemInfo {
 
-    String getId();
+    String getTitle();
 
-    boolean isAdmin();
+    boolean isTimeshiftEnabled();
 
-    boolean isOwner();
+    boolean isCommunityOnly();
 
-    String getName();
+    String getDescription();
 
-    boolean isOpen();
+    boolean isShowDetailView();
 
-    RequestEndpoint getStatus();
+    RequestEndpoint getCommunity();
 
     List<String> getTags();
 }

@@ -8,13 +8,13 @@ import jp.solveren.android.sdk.domain.livecreate.LiveCreateInput;
  */
 public interface Observer {
 
-    void onStart();
+    void clearSettings();
 
-    void setActive(boolean active);
+    void setShowDetailView(boolean visible);
 
-    void onEvent(LiveCreateInput event);
+    void saveInput(LiveCreateInput liveCreateInput);
 
-    void onItemEvent(LiveCreateDefaults event);
+    void setDefaults(LiveCreateDefaults defaults);
 
-    ItemInfo getItem();
+    ItemInfo createSnapshot();
 }

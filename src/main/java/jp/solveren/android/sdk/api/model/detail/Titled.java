@@ -5,5 +5,5 @@ package jp.solveren.android.sdk.api.model.detail;
  */
 public interface Titled {
 
-    String getTitle();
+    String getCategory();
 }

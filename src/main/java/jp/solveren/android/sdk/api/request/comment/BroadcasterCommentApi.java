@@ -16,7 +16,7 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveInvalidCommentExcepti
 import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Sends a comment as the broadcaster of a program. A normal return means status 200; each server

@@ -20,11 +20,11 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveInvalidCommentExcepti
 import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
-import jp.solveren.android.sdk.internal.http.HttpClient;
-import jp.solveren.android.sdk.internal.http.HttpResponse;
-import jp.solveren.android.sdk.internal.http.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * Posts a broadcaster comment to a program as JSON, using the current account's id as the bearer
@@ -53,10 +53,10 @@ public final class BroadcasterCommentHandler implements BroadcasterCommentApi {
             LiveMethodNotAllowedException, LiveNotFoundException, LiveTooManyRequestsException,
             ApiRequestException {
         // The program id is put into the path without encoding.
-        String endpointUrl = session.getServer()
+        String endpointUrl = session.getClientConfig()
                 .buildUrl(Strings.format("/v1/programs/%s/broadcaster_comments", new Object[]{programId}));
         BroadcasterCommentRequest request = new BroadcasterCommentRequest(session, endpointUrl,
-                comment, ((AccountInfo) session.getAccountStore().getCurrent().get()).getId());
+                comment, ((AccountInfo) session.getReceiverConfig().getTokenStore().get()).getId());
         HttpResponse response = client.post(request);
         String responseBody = response.getBody();
         // Any status other than 200 is treated as an error, even though this is a POST.

@@ -4,9 +4,9 @@ import java.net.HttpCookie;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.HttpRequest;
-import jp.solveren.android.sdk.internal.http.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.util.Strings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,17 +46,17 @@ public final class BroadcasterCommentRequest implements HttpRequest {
     }
 
     @Override
-    public final String getHost() {
-        return session.getServer().getHost();
+    public final String getUserAgent() {
+        return session.getClientConfig().getUserAgent();
+    }
+
+    @Override
+    public final String getAcceptLanguage() {
+        return session.getClientConfig().getAcceptLanguage();
     }
 
     @Override
     public final String getPath() {
-        return session.getServer().getPath();
-    }
-
-    @Override
-    public final String getUrl() {
         return url;
     }
 
@@ -66,7 +66,7 @@ public final class BroadcasterCommentRequest implements HttpRequest {
     }
 
     @Override
-    public final Map<String, String> getQueryParams() {
+    public final Map<String, String> getQuery() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedExcep
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotStartedException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Ends a program on behalf of the logged-in account. Every failure is reported by a checked

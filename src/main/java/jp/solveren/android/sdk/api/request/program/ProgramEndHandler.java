@@ -19,11 +19,11 @@ import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedExcep
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotStartedException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.http.ApiEnvironment;
-import jp.solveren.android.sdk.internal.http.ApiRequestException;
-import jp.solveren.android.sdk.internal.http.HttpClient;
-import jp.solveren.android.sdk.internal.http.HttpResponse;
-import jp.solveren.android.sdk.internal.http.util.Strings;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * Ends a live program with an authenticated PUT request.
@@ -47,9 +47,9 @@ public final class ProgramEndHandler implements ProgramEndApi {
             LiveMethodNotAllowedException, LiveNotFoundException, LiveTooManyRequestsException,
             ApiRequestException {
         // The program id is put into the path as given, without encoding.
-        String endpointUrl = session.getServer().buildUrl(Strings.format("/v1/programs/%s/end", new Object[]{programId}));
+        String endpointUrl = session.getClientConfig().buildUrl(Strings.format("/v1/programs/%s/end", new Object[]{programId}));
         BearerRequest request = new BearerRequest(session, endpointUrl,
-                (AccountInfo) session.getAccountStore().getCurrent().get());
+                (AccountInfo) session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = client.put(request);
         String responseBody = response.getBody();
         // Only status 200 counts as success; any other status, including other 2xx codes, is

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.auth.oauth.error;
 
-import jp.solveren.android.sdk.internal.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * リクエストに問題がある場合に発生する例外。
@@ -22,9 +22,9 @@ public final class InvalidRequestError extends OAuthError {
      * @return ApiError種別を返す
      */
     @Override
-    public ApiErrors.ApiError getErrorType() {
+    public ApiError.ErrorCode getErrorCode() {
         // This type is raised by the session parser when the error code is 3, so callers can
         // branch on it.
-        return ApiErrors.ApiError.OAUTH_INVALID_REQUEST;
+        return ApiError.ErrorCode.OAUTH_INVALID_REQUEST;
     }
 }

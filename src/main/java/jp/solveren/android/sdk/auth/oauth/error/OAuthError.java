@@ -1,11 +1,11 @@
 package jp.solveren.android.sdk.auth.oauth.error;
 
-import jp.solveren.android.sdk.internal.core.ApiBaseException;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 認証および認可のエラーをあらわす例外。
  */
-public abstract class OAuthError extends ApiBaseException {
+public abstract class OAuthError extends ApiError {
 
     private String message;
 

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.auth.oauth.error;
 
-import jp.solveren.android.sdk.internal.core.ApiErrors;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 対応していない許可種別が指定された場合に発生する例外。
@@ -22,9 +22,9 @@ public final class UnsupportedGrantTypeError extends OAuthError {
      * @return ApiError種別を返す
      */
     @Override
-    public ApiErrors.ApiError getErrorType() {
+    public ApiError.ErrorCode getErrorCode() {
         // This type is raised by the session parser when the error code is 7, so callers can
         // branch on it.
-        return ApiErrors.ApiError.OAUTH_UNSUPPORTED_GRANT_TYPE;
+        return ApiError.ErrorCode.OAUTH_UNSUPPORTED_GRANT_TYPE;
     }
 }

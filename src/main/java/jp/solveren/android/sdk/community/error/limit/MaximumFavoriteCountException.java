@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.community.error.limit;
 
 import jp.solveren.android.sdk.community.error.LimitException;
-import jp.solveren.android.sdk.internal.core.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * お気に入り数制限超過。
@@ -22,7 +22,7 @@ public final class MaximumFavoriteCountException extends LimitException {
     }
 
     @Override
-    public final ApiError.ErrorCode getErrorType() {
+    public final ApiError.ErrorCode getErrorCode() {
         return ApiError.ErrorCode.COMMUNITY_MAXIMUM_FAVORITE_COUNT;
     }
 }

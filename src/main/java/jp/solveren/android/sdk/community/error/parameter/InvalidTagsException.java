@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.community.error.parameter;
 
 import jp.solveren.android.sdk.community.error.ParameterException;
-import jp.solveren.android.sdk.internal.core.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * 不正なタグ。
@@ -22,7 +22,7 @@ public final class InvalidTagsException extends ParameterException {
     }
 
     @Override
-    public final ApiError.ErrorCode getErrorType() {
+    public final ApiError.ErrorCode getErrorCode() {
         return ApiError.ErrorCode.COMMUNITY_CONTAINS_INVALID_TAGS;
     }
 }

@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.community.error.parameter;
 
 import jp.solveren.android.sdk.community.error.ParameterException;
-import jp.solveren.android.sdk.internal.core.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * タグ数制限超過。
@@ -22,7 +22,7 @@ public final class TooManyTagsException extends ParameterException {
     }
 
     @Override
-    public final ApiError.ErrorCode getErrorType() {
+    public final ApiError.ErrorCode getErrorCode() {
         return ApiError.ErrorCode.COMMUNITY_TOO_MANY_TAGS;
     }
 }

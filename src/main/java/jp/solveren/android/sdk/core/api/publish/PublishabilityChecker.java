@@ -11,7 +11,7 @@ import jp.solveren.android.sdk.api.error.nicobus.NicobusBusyException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInternalServerErrorException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInvalidParamsException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusTooManyRequestsException;
-import jp.solveren.android.sdk.core.common.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * VALID_POLICIES lists the only policy values sent to the server; requests fall back to "default"

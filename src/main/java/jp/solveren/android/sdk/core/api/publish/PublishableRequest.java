@@ -14,11 +14,11 @@ import jp.solveren.android.sdk.api.error.nicobus.NicobusBusyException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInternalServerErrorException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInvalidParamsException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusTooManyRequestsException;
-import jp.solveren.android.sdk.core.common.ApiRequestException;
-import jp.solveren.android.sdk.core.common.HttpClient;
-import jp.solveren.android.sdk.core.common.HttpRequest;
-import jp.solveren.android.sdk.core.common.HttpResponse;
-import jp.solveren.android.sdk.core.common.NicoSession;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.infrastructure.Logger;
 
 /**
@@ -28,10 +28,10 @@ public class PublishableRequest implements PublishabilityChecker {
 	private static final String TAG = PublishableRequest.class.getSimpleName();
 	
 	private final HttpClient client;
-	private final NicoSession sessionProvider;
+	private final ApiEnvironment sessionProvider;
 	private final DeviceInfo deviceInfo;
 	
-	public PublishableRequest(HttpClient client, NicoSession sessionProvider, DeviceInfo deviceInfo) {
+	public PublishableRequest(HttpClient client, ApiEnvironment sessionProvider, DeviceInfo deviceInfo) {
 		this.client = client;
 		this.sessionProvider = sessionProvider;
 		this.deviceInfo = deviceInfo;
@@ -39,8 +39,8 @@ public class PublishableRequest implements PublishabilityChecker {
 	
 	@Override
 	public final Publishability fetchPublishability() throws MaintenanceException, ResponseParseException, UnknownException, NicobusBlockUserException, NicobusInternalServerErrorException, NicobusInvalidParamsException, NicobusBusyException, NicobusTooManyRequestsException, ApiRequestException {
-		String path = sessionProvider.getEnvironment().buildUrl("/v1/recsdk/publishable.json");
-		HttpResponse response = client.execute(new PublishableRequestBody(path, sessionProvider, deviceInfo));
+		String path = sessionProvider.getClientConfig().buildUrl("/v1/recsdk/publishable.json");
+		HttpResponse response = client.get(new PublishableRequestBody(path, sessionProvider, deviceInfo));
 		String responseBody = response.getBody();
 		
 		// A non-200 response is parsed for an API error first; if none is thrown, the body is
@@ -57,11 +57,11 @@ public class PublishableRequest implements PublishabilityChecker {
 	 * parameters are sent.
 	 */
 	private final class PublishableRequestBody implements HttpRequest {
-		private final NicoSession sessionProvider;
+		private final ApiEnvironment sessionProvider;
 		private final String path;
 		private final Map<String, String> params;
 		
-		public PublishableRequestBody(String path, NicoSession sessionProvider, DeviceInfo deviceInfo) {
+		public PublishableRequestBody(String path, ApiEnvironment sessionProvider, DeviceInfo deviceInfo) {
 			this.path = path;
 			this.sessionProvider = sessionProvider;
 			this.params = new HashMap<String, String>();
@@ -85,16 +85,16 @@ public class PublishableRequest implements PublishabilityChecker {
 		
 		@Override
 		public final String getUserAgent() {
-			return sessionProvider.getEnvironment().getUserAgent();
+			return sessionProvider.getClientConfig().getUserAgent();
 		}
 
 		@Override
-		public final String getFrontendId() {
-			return sessionProvider.getEnvironment().getFrontendId();
+		public final String getAcceptLanguage() {
+			return sessionProvider.getClientConfig().getAcceptLanguage();
 		}
 
 		@Override
-		public final String getUrl() {
+		public final String getPath() {
 			return path;
 		}
 
@@ -104,12 +104,12 @@ public class PublishableRequest implements PublishabilityChecker {
 		}
 
 		@Override
-		public final Map<String, String> getQueryParameters() {
+		public final Map<String, String> getQuery() {
 			return params;
 		}
 
 		@Override
-		public final Map<String, String> getPostParameters() {
+		public final Map<String, String> getFormParams() {
 			return null;
 		}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Random;
 
-import jp.solveren.android.sdk.core.common.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.domain.preference.PreferenceStore;
 
 /**

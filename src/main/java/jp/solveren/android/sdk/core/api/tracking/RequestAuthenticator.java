@@ -13,23 +13,23 @@ import jp.solveren.android.sdk.api.error.gadget.GadgetPathNotFoundException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetServerBusyException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUnauthorizedException;
 import jp.solveren.android.sdk.api.error.gadget.GadgetUpdateRequiredException;
-import jp.solveren.android.sdk.core.api.sender.EventSender;
-import jp.solveren.android.sdk.core.api.sender.HttpEventSender;
-import jp.solveren.android.sdk.core.common.ApiRequestException;
-import jp.solveren.android.sdk.core.common.HttpClient;
-import jp.solveren.android.sdk.core.common.NicoSession;
+import jp.solveren.android.sdk.api.hello.HelloService;
+import jp.solveren.android.sdk.api.hello.HelloClient;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 
 /**
  * Adds the caller identity to a tracking request and hands it to the HTTP event sender.
  */
 public final class RequestAuthenticator {
-    private final EventSender sender;
+    private final HelloService sender;
     private final SessionIdSource sessionIdSource;
-    private final NicoSession userSession;
+    private final ApiEnvironment userSession;
 
-    public RequestAuthenticator(HttpClient httpClient, NicoSession userSession, SessionIdSource sessionIdSource) {
+    public RequestAuthenticator(HttpClient httpClient, ApiEnvironment userSession, SessionIdSource sessionIdSource) {
         this.userSession = userSession;
-        this.sender = new HttpEventSender(httpClient, userSession);
+        this.sender = new HelloClient(httpClient, userSession);
         this.sessionIdSource = sessionIdSource;
     }
 
@@ -46,10 +46,10 @@ public final class RequestAuthenticator {
         HttpCookie cookie = null;
 
         // Logged-in users are identified by a parameter, everyone else by the nicosid cookie
-        PremiumAccountInfo premiumAccountInfo = this.userSession.getAccountStore().getPremiumAccountInfo();
+        PremiumAccountInfo premiumAccountInfo = this.userSession.getReceiverConfig().getUserInfo();
         // A logged-in user without premium account info falls back to the cookie path.
-        if (this.userSession.getAccountStore().getLoginStatus().isLoggedIn() && premiumAccountInfo != null) {
-            parameters.put("_userid", premiumAccountInfo.getNickname());
+        if (this.userSession.getReceiverConfig().getTokenStore().hasToken() && premiumAccountInfo != null) {
+            parameters.put("_userid", premiumAccountInfo.getId());
         } else {
             cookie = new HttpCookie("nicosid", sessionIdSource.getSessionId());
             cookie.setDomain(".solveren.jp");
@@ -57,6 +57,6 @@ public final class RequestAuthenticator {
         }
 
         // The cookie is null whenever "_userid" was set.
-        this.sender.send(parameters, cookie);
+        this.sender.sendHello(parameters, cookie);
     }
 }

@@ -6,8 +6,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import jp.solveren.android.sdk.account.AccountInfo;
-import jp.solveren.android.sdk.impl.core.Environment;
-import jp.solveren.android.sdk.impl.core.HttpRequest;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
 
 /**
  * リクエスト。
@@ -19,7 +19,7 @@ public final class ApiRequest implements HttpRequest {
      * @param path APIのパス。
      * @param accountInfo アカウント情報。
      */
-    public ApiRequest(Environment environment,
+    public ApiRequest(ApiEnvironment environment,
             String path,
             AccountInfo accountInfo) {
         this.environment = environment;
@@ -35,15 +35,15 @@ public final class ApiRequest implements HttpRequest {
     }
 
     @Override
-    public final String getScheme() {
-        // Scheme and host are read from the environment on each call, so they follow the
+    public final String getUserAgent() {
+        // User agent and language are read from the environment on each call, so they follow the
         // environment at send time, not at construction.
-        return environment.getApiServer().getScheme();
+        return environment.getClientConfig().getUserAgent();
     }
 
     @Override
-    public final String getHost() {
-        return environment.getApiServer().getHost();
+    public final String getAcceptLanguage() {
+        return environment.getClientConfig().getAcceptLanguage();
     }
 
     @Override
@@ -57,12 +57,12 @@ public final class ApiRequest implements HttpRequest {
     }
 
     @Override
-    public final Map<String, String> getQueryParameters() {
+    public final Map<String, String> getQuery() {
         return queryParams;
     }
 
     @Override
-    public final Map<String, String> getPostParameters() {
+    public final Map<String, String> getFormParams() {
         return bodyParams;
     }
 
@@ -77,7 +77,7 @@ public final class ApiRequest implements HttpRequest {
     }
 
 
-    private final Environment environment;
+    private final ApiEnvironment environment;
     private final String path;
     private final Map<String, String> headers;
     private final Map<String, String> queryParams;

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import jp.solveren.android.sdk.account.PremiumType;
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
-import jp.solveren.android.sdk.impl.core.util.DateUtil;
+import jp.solveren.android.sdk.api.util.DateParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public final class PremiumParser {
             // optString yields an empty string when expireTime is missing, which is turned into a
             // null Calendar.
             String expireTimeStr = data.optString("expireTime");
-            Calendar expireTime = "".equals(expireTimeStr) ? null : DateUtil.parseDateTime(expireTimeStr);
+            Calendar expireTime = "".equals(expireTimeStr) ? null : DateParser.parseIso8601(expireTimeStr);
             return new PremiumStatusImpl(
                     PremiumType.fromValue(data.getString("type")),
                     expireTime);

@@ -10,12 +10,12 @@ import jp.solveren.android.sdk.api.error.oauth.OauthInvalidGrantException;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
 import jp.solveren.android.sdk.api.error.oauth.OauthTokenRequiredException;
 import jp.solveren.android.sdk.api.error.oauth.OauthTooManyTokenException;
-import jp.solveren.android.sdk.impl.api.user.error.BadRequestException;
-import jp.solveren.android.sdk.impl.api.user.error.InvalidMaintenanceGroupException;
-import jp.solveren.android.sdk.impl.api.user.error.InvalidParamException;
-import jp.solveren.android.sdk.impl.api.user.error.NotFoundException;
-import jp.solveren.android.sdk.impl.api.user.error.TooManyRequestsException;
-import jp.solveren.android.sdk.impl.core.ConnectionException;
+import jp.solveren.android.sdk.api.error.BadRequestException;
+import jp.solveren.android.sdk.api.error.InvalidMaintenanceGroupException;
+import jp.solveren.android.sdk.api.error.InvalidParamException;
+import jp.solveren.android.sdk.api.error.NotFoundException;
+import jp.solveren.android.sdk.api.error.TooManyRequestsException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * ユーザーAPI。
@@ -40,9 +40,9 @@ public interface UserApi {
      * @throws InvalidParamException 無効なパラメータエラーが発生した場合にスローされます。
      * @throws NotFoundException Not Foundエラーが発生した場合にスローされます。
      * @throws TooManyRequestsException アクセス過剰エラーが発生した場合にスローされます。
-     * @throws ConnectionException 接続エラーが発生した場合にスローされます。
+     * @throws ApiRequestException 接続エラーが発生した場合にスローされます。
      */
-    UserInfo getUser() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ConnectionException;
+    UserInfo getUser() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ApiRequestException;
 
     /**
      * プレミアムステータスを取得します。
@@ -62,7 +62,7 @@ public interface UserApi {
      * @throws InvalidParamException 無効なパラメータエラーが発生した場合にスローされます。
      * @throws NotFoundException Not Foundエラーが発生した場合にスローされます。
      * @throws TooManyRequestsException アクセス過剰エラーが発生した場合にスローされます。
-     * @throws ConnectionException 接続エラーが発生した場合にスローされます。
+     * @throws ApiRequestException 接続エラーが発生した場合にスローされます。
      */
-    PremiumStatus getPremium() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ConnectionException;
+    PremiumStatus getPremium() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ApiRequestException;
 }

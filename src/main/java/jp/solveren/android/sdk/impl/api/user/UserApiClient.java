@@ -13,15 +13,15 @@ import jp.solveren.android.sdk.api.error.oauth.OauthInvalidGrantException;
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
 import jp.solveren.android.sdk.api.error.oauth.OauthTokenRequiredException;
 import jp.solveren.android.sdk.api.error.oauth.OauthTooManyTokenException;
-import jp.solveren.android.sdk.impl.api.user.error.BadRequestException;
-import jp.solveren.android.sdk.impl.api.user.error.InvalidMaintenanceGroupException;
-import jp.solveren.android.sdk.impl.api.user.error.InvalidParamException;
-import jp.solveren.android.sdk.impl.api.user.error.NotFoundException;
-import jp.solveren.android.sdk.impl.api.user.error.TooManyRequestsException;
-import jp.solveren.android.sdk.impl.core.ConnectionException;
-import jp.solveren.android.sdk.impl.core.Environment;
-import jp.solveren.android.sdk.impl.core.HttpClient;
-import jp.solveren.android.sdk.impl.core.HttpResponse;
+import jp.solveren.android.sdk.api.error.BadRequestException;
+import jp.solveren.android.sdk.api.error.InvalidMaintenanceGroupException;
+import jp.solveren.android.sdk.api.error.InvalidParamException;
+import jp.solveren.android.sdk.api.error.NotFoundException;
+import jp.solveren.android.sdk.api.error.TooManyRequestsException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * ユーザーAPIクライアント。
@@ -29,7 +29,7 @@ import jp.solveren.android.sdk.impl.core.HttpResponse;
 public final class UserApiClient implements UserApi {
 
     private final HttpClient httpClient;
-    private final Environment environment;
+    private final ApiEnvironment environment;
 
     /**
      * コンストラクタ。
@@ -37,29 +37,29 @@ public final class UserApiClient implements UserApi {
      * @param environment 環境。
      */
     public UserApiClient(HttpClient httpClient,
-            Environment environment) {
+            ApiEnvironment environment) {
         this.httpClient = httpClient;
         this.environment = environment;
     }
 
     @Override
-    public final UserInfo getUser() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ConnectionException {
+    public final UserInfo getUser() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ApiRequestException {
         return UserParser.parseUser(requestJson(API_PATH));
     }
 
     @Override
-    public final PremiumStatus getPremium() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ConnectionException {
+    public final PremiumStatus getPremium() throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ApiRequestException {
         return PremiumParser.parsePremium(requestJson(PREMIUM_API_PATH));
     }
 
     // HTTPリクエストを送信します。
-    private String requestJson(String path) throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ConnectionException {
+    private String requestJson(String path) throws InternalErrorException, JsonParseException, MaintenanceException, ResponseParseException, UnknownException, OauthInsufficientScopeException, OauthInvalidGrantException, OauthInvalidTokenException, OauthTokenRequiredException, OauthTooManyTokenException, BadRequestException, InvalidMaintenanceGroupException, InvalidParamException, NotFoundException, TooManyRequestsException, ApiRequestException {
         // The current account is read on every call, so a request always carries whichever account
         // is active at that moment.
         ApiRequest request = new ApiRequest(environment,
-                environment.getApiServer().getApiPath(path),
-                environment.getAccountManager().getCurrentAccount().get());
-        HttpResponse response = httpClient.execute(request);
+                environment.getClientConfig().getPublicApiUrl(path),
+                environment.getReceiverConfig().getTokenStore().get());
+        HttpResponse response = httpClient.get(request);
         String json = response.getBody();
         // Only status 200 returns the body; any other status, including other 2xx codes, goes
         // through error parsing.

@@ -259,7 +259,7 @@ public class AudioStreamDecoder {
         return null;
     }
 
-    public final boolean isEnded() {
+    public final boolean isAtEnd() {
         return state == StreamState.ENDED;
     }
 

@@ -69,16 +69,17 @@ public class BrokenCodecDetector {
             decoder.stop();
             decoder.release();
         } catch (IOException e) {
-            // If creation fails, readSize stays 0, so the result below is false.
+            // If creation fails, readSize stays 0, so the result below is true.
             Logger.postReleaseError(
                     String.format("could not instantiate decoder: %s", e.getMessage()),
                     e
             );
         }
 
-        // The result is true only when exactly 8820 bytes were read.
-        final boolean brokenCodec = readSize == 8820;
-        if (!brokenCodec) {
+        // The result is false only when exactly 8820 bytes were read: the 4410 8-bit samples
+        // widened to 16-bit.
+        final boolean brokenCodec = readSize != 8820;
+        if (brokenCodec) {
             Logger.postReleaseInfo("This device seems to have broken MediaCodec " +
                     "that does not extend 8-bit sounds to 16-bit. " +
                     "Using workaround.");

@@ -37,6 +37,7 @@ public final class PlaybackTrack implements MixerClient {
     private int loopIteration;
 
     private int priority;
+    private int streamId;
     private int sampleRate;
     private int auxSendLevel;
     private int loopCount;
@@ -99,19 +100,19 @@ public final class PlaybackTrack implements MixerClient {
     /**
      * 再生を開始する
      * @param chunk 波形データ
-     * @param priority 再生優先度
+     * @param streamId ストリームID
      * @param left 左チャンネルの音量
      * @param right 右チャンネルの音量
-     * @param auxSendLevel AUX音声の送信量
+     * @param priority 再生優先度
      * @param loopCount ループ回数
      * @param pitch ピッチ
      * @return 再生開始できる場合はtrue
      */
     public boolean start(AudioChunk chunk,
-                         int priority,
+                         int streamId,
                          float left,
                          float right,
-                         int auxSendLevel,
+                         int priority,
                          int loopCount,
                          float pitch) {
         buffer = chunk.getBuffer();
@@ -126,7 +127,7 @@ public final class PlaybackTrack implements MixerClient {
         this.priority = priority;
         this.leftVolume = left;
         this.rightVolume = right;
-        this.auxSendLevel = auxSendLevel;
+        this.streamId = streamId;
         this.loopCount = loopCount;
         this.pitch = pitch;
 
@@ -184,6 +185,14 @@ public final class PlaybackTrack implements MixerClient {
 
     public int getPriority() {
         return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getStreamId() {
+        return streamId;
     }
 
     public int getAuxSendLevel() {

@@ -7,7 +7,7 @@ import jp.solveren.android.sdk.auth.oauth.error.InvalidRequestError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidScopeError;
 import jp.solveren.android.sdk.auth.oauth.error.UnauthorizedClientError;
 import jp.solveren.android.sdk.auth.oauth.error.UnsupportedGrantTypeError;
-import jp.solveren.android.sdk.internal.core.util.Strings;
+import jp.solveren.android.sdk.api.util.Strings;
 
 /**
  * OAuth2 エラーレスポンスを例外Throw。

@@ -4,8 +4,8 @@ import java.net.HttpCookie;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.HttpRequest;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
 
 /**
  * Represents a token endpoint request. Parameters are sent only as a form body, and the key and
@@ -24,17 +24,17 @@ public final class OAuthRequest implements HttpRequest {
     }
 
     @Override
-    public final String getKey() {
-        return appConfig.getServer().getKey();
+    public final String getUserAgent() {
+        return appConfig.getClientConfig().getUserAgent();
     }
 
     @Override
-    public final String getSecret() {
-        return appConfig.getServer().getSecret();
+    public final String getAcceptLanguage() {
+        return appConfig.getClientConfig().getAcceptLanguage();
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPath() {
         return url;
     }
 
@@ -48,7 +48,7 @@ public final class OAuthRequest implements HttpRequest {
     }
 
     @Override
-    public final Map<String, String> getQueryParams() {
+    public final Map<String, String> getQuery() {
         // Null rather than an empty map signals that there are no query parameters.
         return null;
     }

@@ -9,7 +9,7 @@ import jp.solveren.android.sdk.auth.oauth.error.InvalidRequestError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidScopeError;
 import jp.solveren.android.sdk.auth.oauth.error.UnauthorizedClientError;
 import jp.solveren.android.sdk.auth.oauth.error.UnsupportedGrantTypeError;
-import jp.solveren.android.sdk.internal.core.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
 
 /**
  * Oauth Endpointにリフレッシュ要求を送る

@@ -13,10 +13,10 @@ import jp.solveren.android.sdk.auth.oauth.error.InvalidRequestError;
 import jp.solveren.android.sdk.auth.oauth.error.InvalidScopeError;
 import jp.solveren.android.sdk.auth.oauth.error.UnauthorizedClientError;
 import jp.solveren.android.sdk.auth.oauth.error.UnsupportedGrantTypeError;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.ApiRequestException;
-import jp.solveren.android.sdk.internal.core.HttpClient;
-import jp.solveren.android.sdk.internal.core.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * Oauth Endpointにリフレッシュ要求を送る
@@ -47,13 +47,13 @@ public final class OAuthTokenClient implements OAuthTokenApi {
         params.put("grant_type", "refresh_token");
         // This uses the refresh token of the session current at call time. The caller is
         // responsible for storing the returned AccountInfo.
-        params.put("refresh_token", appConfig.getSessionStore().getSession().getAccountInfo().getRefreshToken());
-        params.put("client_id", appConfig.getClientConfig().getCredentials().getId());
-        params.put("client_secret", appConfig.getClientConfig().getCredentials().getSecret());
+        params.put("refresh_token", appConfig.getReceiverConfig().getTokenStore().get().getAvatarUrl());
+        params.put("client_id", appConfig.getServerConfig().getClientConfig().getId());
+        params.put("client_secret", appConfig.getServerConfig().getClientConfig().getName());
         // Both token methods post to the same /oauth2/token endpoint and differ only in their
         // parameters.
-        OAuthRequest request = new OAuthRequest(appConfig, appConfig.getServer().getOauthUrl("/oauth2/token"), params);
-        final HttpResponse res = httpTransport.executePost(request);
+        OAuthRequest request = new OAuthRequest(appConfig, appConfig.getClientConfig().getOauthUrl("/oauth2/token"), params);
+        final HttpResponse res = httpTransport.post(request);
         String response = res.getBody();
         // Any status other than 200 is handled as an OAuth error. throwOAuthError always throws,
         // so the success parser never sees an error body.
@@ -83,10 +83,10 @@ public final class OAuthTokenClient implements OAuthTokenApi {
         // The OAuth2 authorization-code grant requires this value to match the redirect URI used
         // when the code was issued. Changing it on only one side gets the exchange rejected.
         params.put("redirect_uri", "https://localhost");
-        params.put("client_id", appConfig.getClientConfig().getCredentials().getId());
-        params.put("client_secret", appConfig.getClientConfig().getCredentials().getSecret());
-        OAuthRequest request = new OAuthRequest(appConfig, appConfig.getServer().getOauthUrl("/oauth2/token"), params);
-        final HttpResponse res = httpTransport.executePost(request);
+        params.put("client_id", appConfig.getServerConfig().getClientConfig().getId());
+        params.put("client_secret", appConfig.getServerConfig().getClientConfig().getName());
+        OAuthRequest request = new OAuthRequest(appConfig, appConfig.getClientConfig().getOauthUrl("/oauth2/token"), params);
+        final HttpResponse res = httpTransport.post(request);
         String response = res.getBody();
         if (res.getStatusCode() != HttpURLConnection.HTTP_OK) {
             // This shares the error path with refreshAccessToken. Any status other than 200 always

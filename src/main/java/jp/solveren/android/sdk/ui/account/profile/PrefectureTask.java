@@ -40,7 +40,7 @@ final class PrefectureTask extends ActionClickListener {
             // Tokyo is preselected when nothing is chosen yet; an index of -1, for a value absent
             // from the list, leaves no row checked.
             int position = prefectures.indexOf(owner.prefecture != null ? owner.prefecture : UserProfile.Prefecture.TOKYO);
-            DialogFactory.createDialogFromBuilder(dialogParent, AccountProfileDialog.createListDialogBuilder(owner, context, position).setSingleChoiceItems(adapter, position, new PrefectureClickListener(this))).prepare().show();
+            DialogFactory.createDialogFromBuilder(dialogParent, AccountProfileDialog.createListDialogBuilder(owner, context, position).setSingleChoiceItems(adapter, position, new PrefectureClickListener(this))).setCancelable().show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import jp.solveren.android.sdk.api.account.signup.profile.UserProfile;
 import jp.solveren.android.sdk.api.error2.ApiEnvironment;
-import jp.solveren.android.sdk.api.error2.SdkErrors.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError.ErrorCode;
 import jp.solveren.android.sdk.ui.ActionClickListener;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
@@ -28,19 +28,19 @@ final class ProfileSubmitTask extends ActionClickListener {
         if (owner.profileListener != null) {
             // Checks run in the order sex, birthday, prefecture, and only the first missing field
             // is reported; a prefecture is required only for Japan.
-            ApiError error = null;
+            ErrorCode error = null;
             if (owner.sex == null) {
-                error = ApiError.ACCOUNT_PROFILE_EMPTY_SEX;
+                error = ErrorCode.ACCOUNT_PROFILE_EMPTY_SEX;
             } else if (owner.birthday == null) {
-                error = ApiError.ACCOUNT_PROFILE_EMPTY_BIRTHDAY;
+                error = ErrorCode.ACCOUNT_PROFILE_EMPTY_BIRTHDAY;
             } else if (owner.region == UserProfile.Region.JAPAN && owner.prefecture == null) {
-                error = ApiError.ACCOUNT_PROFILE_EMPTY_PREFECTURE;
+                error = ErrorCode.ACCOUNT_PROFILE_EMPTY_PREFECTURE;
             }
             if (error != null) {
                 ErrorDialogs.createErrorDialogWithListener(context, dialogParent, error, null).show();
             } else {
                 // Reached only when every required field is set, so birthday is non-null here.
-                owner.profileListener.onProfileSubmitted(key, new UserProfile(owner.sex, owner.birthday.get(1), owner.birthday.get(2) + 1, owner.birthday.get(5), owner.region, owner.prefecture));
+                owner.profileListener.onAccountSelected(key, new UserProfile(owner.sex, owner.birthday.get(1), owner.birthday.get(2) + 1, owner.birthday.get(5), owner.region, owner.prefecture));
             }
         }
     }

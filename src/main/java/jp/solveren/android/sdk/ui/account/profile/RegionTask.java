@@ -38,6 +38,6 @@ final class RegionTask extends ActionClickListener {
     protected final void onClickAllowed() {
         // A null or unlisted region gives -1, which shows the list with no row checked.
         int position = regions.indexOf(owner.region);
-        DialogFactory.createDialogFromBuilder(dialogParent, AccountProfileDialog.createListDialogBuilder(owner, context, position).setSingleChoiceItems(adapter, position, new RegionClickListener(this))).prepare().show();
+        DialogFactory.createDialogFromBuilder(dialogParent, AccountProfileDialog.createListDialogBuilder(owner, context, position).setSingleChoiceItems(adapter, position, new RegionClickListener(this))).setCancelable().show();
     }
 }

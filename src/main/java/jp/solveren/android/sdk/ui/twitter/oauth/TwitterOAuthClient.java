@@ -4,19 +4,18 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-import jp.solveren.android.sdk.core.api.sns.twitter.TwitterRequestToken;
-import jp.solveren.android.sdk.core.base.ApiEnvironment;
-import jp.solveren.android.sdk.ui.webview.SdkWebViewClient;
+import jp.solveren.android.sdk.oauth.Token;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.ui.announce.AnnounceWebViewClient;
 
 /**
  * Web view client that watches for the Twitter callback URL and turns it into a verifier or a
  * cancel event.
  */
-public final class TwitterOAuthClient extends SdkWebViewClient {
-    private TwitterOAuthRequestHolder unused;
+public final class TwitterOAuthClient extends AnnounceWebViewClient {
     private final ApiEnvironment environment;
     private final TwitterOAuthWebView.TwitterOAuthListener listener;
-    private TwitterRequestToken request;
+    private Token request;
 
     public TwitterOAuthClient(Context context, ApiEnvironment environment, View loadingIndicatorView, TwitterOAuthWebView.TwitterOAuthListener listener) {
         super(context, environment, loadingIndicatorView);
@@ -24,7 +23,7 @@ public final class TwitterOAuthClient extends SdkWebViewClient {
         this.listener = listener;
     }
 
-    public final void setRequest(TwitterRequestToken request) {
+    public final void setRequest(Token request) {
         this.request = request;
     }
 
@@ -36,7 +35,7 @@ public final class TwitterOAuthClient extends SdkWebViewClient {
         }
         // Without a request token, or for any URL other than the callback, normal handling
         // applies.
-        if (this.request == null || !uriString.startsWith(this.environment.getConfig().getTwitterCallbackUrl())) {
+        if (this.request == null || !uriString.startsWith(this.environment.getClientConfig().getUrlScheme())) {
             return super.shouldOverrideUrlLoading(webView, uriString);
         }
         // Callback URL reached: pick the oauth_verifier out of the query, otherwise treat it as cancelled.

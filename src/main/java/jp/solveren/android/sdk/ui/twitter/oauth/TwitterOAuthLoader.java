@@ -2,7 +2,7 @@ package jp.solveren.android.sdk.ui.twitter.oauth;
 
 import android.content.Context;
 
-import jp.solveren.android.sdk.core.base.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.ui.LazyViewHolder;
 
 /**
@@ -20,7 +20,7 @@ public final class TwitterOAuthLoader extends LazyViewHolder {
     }
 
     @Override
-    protected final Object createContent() {
+    protected final Object create() {
         // A listener set earlier is attached here, since the view did not exist when it was given.
         TwitterOAuthWebView view = new TwitterOAuthWebView(this.context, this.environment);
         if (this.listener != null) {
@@ -31,10 +31,10 @@ public final class TwitterOAuthLoader extends LazyViewHolder {
 
     public final void setOAuthListener(TwitterOAuthWebView.TwitterOAuthListener listener) {
         // Until the web view exists, keep the listener and hand it over on creation.
-        if (hasNoContent()) {
+        if (isNull()) {
             this.listener = listener;
         } else {
-            ((TwitterOAuthWebView) getContent()).setTwitterOAuthWebViewListener(listener);
+            ((TwitterOAuthWebView) get()).setTwitterOAuthWebViewListener(listener);
         }
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.webkit.WebView;
 
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.core.api.sns.twitter.TwitterAuthorization;
-import jp.solveren.android.sdk.core.api.sns.twitter.TwitterRequestToken;
-import jp.solveren.android.sdk.core.base.ApiEnvironment;
-import jp.solveren.android.sdk.ui.webview.SdkWebView;
+import jp.solveren.android.sdk.oauth.RequestToken;
+import jp.solveren.android.sdk.oauth.Token;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.ui.announce.AnnounceView;
 
 /**
  * Web view for the Twitter authorization page; it loads nothing until handleAuthResult supplies
  * the authorization URL.
  */
-public final class TwitterOAuthWebView extends SdkWebView {
+public final class TwitterOAuthWebView extends AnnounceView {
     private TwitterOAuthListener listener;
     private TwitterOAuthClient client;
     private final ApiEnvironment environment;
@@ -23,7 +23,7 @@ public final class TwitterOAuthWebView extends SdkWebView {
     public interface TwitterOAuthListener {
         void onCancel();
 
-        void onVerifierReceived(TwitterRequestToken requestToken, String verifier);
+        void onVerifierReceived(Token requestToken, String verifier);
     }
 
     public TwitterOAuthWebView(Context context, ApiEnvironment environment) {
@@ -39,12 +39,12 @@ public final class TwitterOAuthWebView extends SdkWebView {
     }
 
     @Override
-    protected final boolean isLoadingIndicatorEnabled() {
+    protected final boolean shouldLoadOnAttach() {
         return false;
     }
 
     @Override
-    protected final void configureWebView(WebView webView) {
+    protected final void onWebViewCreated(WebView webView) {
         // Keeps the sign-in form entries from being stored by the web view.
         webView.getSettings().setSaveFormData(false);
         // Uses whatever client exists at this point, which is null if no listener has been set
@@ -56,14 +56,14 @@ public final class TwitterOAuthWebView extends SdkWebView {
      * With no listener set there is no client, so the page still loads but the callback is never
      * intercepted.
      */
-    public final void handleAuthResult(TwitterAuthorization result) {
+    public final void handleAuthResult(RequestToken result) {
         if (this.client != null) {
             // The client needs the request token before the page loads, so it can pass it on with
             // the verifier.
-            this.client.setRequest(result.getRequestToken());
-            this.client.resetState();
+            this.client.setRequest(result.getToken());
+            this.client.resetHistory();
         }
-        loadUrl(result.getAuthorizationUrl());
+        loadUrl(result.getAuthorizeUrl());
     }
 
     public final void setTwitterOAuthWebViewListener(TwitterOAuthListener listener) {

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.internal.api.live.error;
 
-import jp.solveren.android.sdk.internal.core.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Always built with the server message. It always reports LIVE_BAD_REQUEST.
@@ -12,7 +12,7 @@ public final class LiveBadRequestException extends LiveApiException {
     }
 
     @Override
-    public final ApiError getCode() {
-        return ApiError.LIVE_BAD_REQUEST;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.LIVE_BAD_REQUEST;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.internal.api.live.error;
 
-import jp.solveren.android.sdk.internal.core.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Can be thrown with or without a message. The code is LIVE_LIVE_ENDED either way.
@@ -16,7 +16,7 @@ public final class LiveEndedException extends LiveApiException {
     }
 
     @Override
-    public final ApiError getCode() {
-        return ApiError.LIVE_LIVE_ENDED;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.LIVE_LIVE_ENDED;
     }
 }

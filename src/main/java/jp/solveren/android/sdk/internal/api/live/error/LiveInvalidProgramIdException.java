@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.internal.api.live.error;
 
-import jp.solveren.android.sdk.internal.core.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Has only a message constructor. getCode always reports LIVE_INVALID_PROGRAM_ID.
@@ -12,7 +12,7 @@ public final class LiveInvalidProgramIdException extends LiveApiException {
     }
 
     @Override
-    public final ApiError getCode() {
-        return ApiError.LIVE_INVALID_PROGRAM_ID;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.LIVE_INVALID_PROGRAM_ID;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.internal.api.live.error;
 
-import jp.solveren.android.sdk.internal.core.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Has only a message constructor. getCode always reports LIVE_METHOD_NOT_ALLOWED.
@@ -12,7 +12,7 @@ public final class LiveMethodNotAllowedException extends LiveApiException {
     }
 
     @Override
-    public final ApiError getCode() {
-        return ApiError.LIVE_METHOD_NOT_ALLOWED;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.LIVE_METHOD_NOT_ALLOWED;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.internal.api.live.error;
 
-import jp.solveren.android.sdk.internal.core.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Has only the implicit no-argument constructor, so it never carries a message.
@@ -8,7 +8,7 @@ import jp.solveren.android.sdk.internal.core.error.ApiError;
 public final class LiveStandardUserLimitException extends LiveApiException {
 
     @Override
-    public final ApiError getCode() {
-        return ApiError.LIVE_STANDARD_USER_LIMIT;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.LIVE_STANDARD_USER_LIMIT;
     }
 }

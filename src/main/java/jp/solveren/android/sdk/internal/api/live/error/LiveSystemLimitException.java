@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.internal.api.live.error;
 
-import jp.solveren.android.sdk.internal.core.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Has only the implicit no-argument constructor and always reports LIVE_SYSTEM_LIMIT.
@@ -8,7 +8,7 @@ import jp.solveren.android.sdk.internal.core.error.ApiError;
 public final class LiveSystemLimitException extends LiveApiException {
 
     @Override
-    public final ApiError getCode() {
-        return ApiError.LIVE_SYSTEM_LIMIT;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.LIVE_SYSTEM_LIMIT;
     }
 }

@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.internal.api.live.error;
 
-import jp.solveren.android.sdk.internal.core.error.ApiError;
+import jp.solveren.android.sdk.api.error2.ApiError;
 
 /**
  * Has only a message constructor. getCode always reports LIVE_TOO_MANY_REQUESTS.
@@ -12,7 +12,7 @@ public final class LiveTooManyRequestsException extends LiveApiException {
     }
 
     @Override
-    public final ApiError getCode() {
-        return ApiError.LIVE_TOO_MANY_REQUESTS;
+    public final ApiError.ErrorCode getErrorCode() {
+        return ApiError.ErrorCode.LIVE_TOO_MANY_REQUESTS;
     }
 }

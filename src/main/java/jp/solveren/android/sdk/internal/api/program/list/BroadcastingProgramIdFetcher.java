@@ -21,10 +21,10 @@ import jp.solveren.android.sdk.api.model.ProviderType;
 import jp.solveren.android.sdk.internal.api.live.error.LiveMethodNotAllowedException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveNotFoundException;
 import jp.solveren.android.sdk.internal.api.live.error.LiveTooManyRequestsException;
-import jp.solveren.android.sdk.internal.core.ApiEnvironment;
-import jp.solveren.android.sdk.internal.core.ApiRequestException;
-import jp.solveren.android.sdk.internal.core.HttpClient;
-import jp.solveren.android.sdk.internal.core.HttpResponse;
+import jp.solveren.android.sdk.api.error2.ApiEnvironment;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 
 /**
  * Broadcasting Program IDリスト取得API。
@@ -49,15 +49,15 @@ public final class BroadcastingProgramIdFetcher implements BroadcastingProgramId
 
         // The path is resolved against the API base of whichever server the environment is
         // configured for.
-        String url = appConfig.getServer().getApiUrl("/v1/user/programs/broadcasting");
+        String url = appConfig.getClientConfig().getApiUrl("/v1/user/programs/broadcasting");
         Map<String, String> params = new HashMap<String, String>();
         // The query value is providerType.toString(), so that string form must match the provider
         // names the server accepts.
         params.put("provider", providerType.toString());
         // The account info is read from the session at call time. A token refreshed elsewhere is
         // therefore used on the next call.
-        BearerRequest request = new BearerRequest(appConfig, url, appConfig.getSessionStore().getSession().getAccountInfo(), params);
-        HttpResponse res = httpTransport.execute(request);
+        BearerRequest request = new BearerRequest(appConfig, url, appConfig.getReceiverConfig().getTokenStore().get(), params);
+        HttpResponse res = httpTransport.get(request);
         String response = res.getBody();
         // Any status other than 200 is treated as an error, including other 2xx codes. The body is
         // then parsed as an error response.

@@ -1,0 +1,69 @@
+package jp.solveren.android.sdk.infrastructure.capture;
+
+/**
+ * The composition layout of the broadcast picture: off by default; once set, the game screen and
+ * the camera are split, the screen centred in portrait or at the top left in landscape.
+ */
+public final class DisplayOptions {
+
+    private final boolean enabled;
+    private final boolean portrait;
+    private final int backgroundImageTexture;
+    private final boolean enableBackgroundImageAnimation;
+    private final boolean flipY;
+
+    public DisplayOptions() {
+        this(false, false, 0, false, false);
+    }
+
+    public DisplayOptions(DisplayOptions original) {
+        this(original.enabled, original.portrait, original.backgroundImageTexture, original.enableBackgroundImageAnimation, original.flipY);
+    }
+
+    public DisplayOptions(boolean portrait, int backgroundImageTexture, boolean enableBackgroundImageAnimation, boolean flipY) {
+        this(true, portrait, backgroundImageTexture, enableBackgroundImageAnimation, flipY);
+    }
+
+    private DisplayOptions(boolean enabled, boolean portrait, int backgroundImageTexture, boolean enableBackgroundImageAnimation, boolean flipY) {
+        this.enabled = enabled;
+        this.portrait = portrait;
+        this.backgroundImageTexture = backgroundImageTexture;
+        this.enableBackgroundImageAnimation = enableBackgroundImageAnimation;
+        this.flipY = flipY;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isPortrait() {
+        return portrait;
+    }
+
+    public boolean isSplitLayout() {
+        return enabled;
+    }
+
+    /**
+     * Degrees the screen is turned by: 180 when the layout flips the picture vertically.
+     */
+    public int getDisplayRotation() {
+        return flipY ? 180 : 0;
+    }
+
+    public boolean isFixed() {
+        return enabled;
+    }
+
+    public boolean isPreserveAspect() {
+        return portrait;
+    }
+
+    public int getBackgroundImageTexture() {
+        return backgroundImageTexture;
+    }
+
+    public boolean isEnableBackgroundImageAnimation() {
+        return enableBackgroundImageAnimation;
+    }
+}

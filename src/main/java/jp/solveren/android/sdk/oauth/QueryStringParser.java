@@ -1,0 +1,39 @@
+package jp.solveren.android.sdk.oauth;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.solveren.android.sdk.api.error.common.ResponseParseException;
+
+/**
+ * Reads a form-encoded body such as "oauth_token=a&oauth_token_secret=b" into a map of decoded
+ * names and values. A pair without "=" gets an empty value.
+ */
+final class QueryStringParser {
+
+    private QueryStringParser() {
+    }
+
+    static Map<String, String> parse(String text) throws ResponseParseException {
+        final Map<String, String> result = new HashMap<>();
+        try {
+            for (String pair : text.trim().split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                final int eq = pair.indexOf('=');
+                final String name = eq < 0 ? pair : pair.substring(0, eq);
+                final String value = eq < 0 ? "" : pair.substring(eq + 1);
+                result.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        } catch (IllegalArgumentException e) {
+            // A broken %-escape.
+            throw new ResponseParseException();
+        }
+        return result;
+    }
+}

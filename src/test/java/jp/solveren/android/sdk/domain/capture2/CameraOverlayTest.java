@@ -1,0 +1,97 @@
+package jp.solveren.android.sdk.domain.capture2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.hardware.Camera;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import jp.solveren.android.sdk.domain.capture.ScreenCapture;
+import jp.solveren.android.sdk.infrastructure.NativeUtil;
+
+/**
+ * J14: the front camera's preview frames carry the overlay settings to the screen grabber, which
+ * places them by corner and margin or by position; then the position rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraOverlayTest {
+
+    private final List<String> placed = new ArrayList<>();
+    private final CaptureSettings.Visitor recorder = new CaptureSettings.Visitor() {
+        @Override
+        public void setPosition(float x, float y) {
+            placed.add("position " + x + "," + y);
+        }
+
+        @Override
+        public void setTopLeft(float margin) {
+            placed.add("top left " + margin);
+        }
+
+        @Override
+        public void setTopRight(float margin) {
+            placed.add("top right " + margin);
+        }
+
+        @Override
+        public void setBottomLeft(float margin) {
+            placed.add("bottom left " + margin);
+        }
+
+        @Override
+        public void setBottomRight(float margin) {
+            placed.add("bottom right " + margin);
+        }
+    };
+
+    @Test
+    public void previewFrameReachesTheGrabberWithItsSettings() throws Exception {
+        NativeUtil.initialize();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        TextStyle settings = new TextStyle();
+        settings.setGravity(CaptureSettings.Alignment.BOTTOM_RIGHT);
+        settings.setFontSize(24f);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        CameraCapture camera = new CameraCapture(activity, settings);
+        List<CameraFrame> frames = new ArrayList<>();
+        camera.addListener(frames::add);
+        camera.open();
+        // what the camera does with each preview picture
+        camera.onPreviewFrame(new byte[176 * 144 * 3 / 2], Camera.open(0));
+        camera.close();
+
+        assertEquals(1, frames.size());
+        CameraFrame frame = frames.get(0);
+        assertTrue(frame.getSettings() == settings);
+        new ScreenCapture(0, null).onEvent(frame);
+        // the grabber consumed the picture, so the buffer takes the next one
+        assertTrue(frame.getBuffer().fill(new byte[176 * 144 * 3 / 2]));
+        frame.getSettings().accept(recorder);
+        assertEquals("bottom right 24.0", placed.get(0));
+    }
+
+    @Test
+    public void explicitPositionNeedsBothCoordinatesAndGravityWinsAfterIt() {
+        TextStyle settings = new TextStyle();
+        settings.accept(recorder);
+        settings.setX(40f);
+        settings.accept(recorder);
+        settings.setY(30f);
+        settings.accept(recorder);
+        settings.setGravity(CaptureSettings.Alignment.TOP_RIGHT);
+        settings.accept(recorder);
+        assertEquals("[top left 16.0, top left 16.0, position 40.0,30.0, top right 16.0]", placed.toString());
+    }
+}

@@ -1,0 +1,48 @@
+package com.unity3d.player;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Unity engine's player (com.unity3d.player.UnityPlayer), which is not rebuilt
+ * here. It has only the members the SDK's UnityWrapper reaches by reflection: the static
+ * UnitySendMessage, which records each message sent to a GameObject and prints it, and pause and
+ * resume, which record whether the game is paused.
+ */
+public class UnityPlayer {
+
+    private static final List<String[]> MESSAGES = new ArrayList<>();
+
+    private boolean paused;
+
+    public UnityPlayer(Context context) {
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String parameter) {
+        synchronized (MESSAGES) {
+            MESSAGES.add(new String[]{gameObject, method, parameter});
+        }
+        System.out.println("UnitySendMessage " + gameObject + "." + method + "(" + parameter + ")");
+    }
+
+    /** Messages received so far, oldest first, each as {gameObject, method, parameter}. */
+    public static List<String[]> messages() {
+        synchronized (MESSAGES) {
+            return new ArrayList<>(MESSAGES);
+        }
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+}
