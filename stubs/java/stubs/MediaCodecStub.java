@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaCodecList;
  */
 public final class MediaCodecStub {
     public static final String AVC_ENCODER = "stubs.avc.encoder";
+    public static final String AAC_ENCODER = "stubs.aac.encoder";
 
     private MediaCodecStub() {
     }
@@ -44,6 +45,16 @@ public final class MediaCodecStub {
         // a codec made by name is looked up under its name, one made by type under its type
         ShadowMediaCodec.addEncoder(AVC_ENCODER,
                 new ShadowMediaCodec.CodecConfig(2 * 1024 * 1024, 64 * 1024, new AvcEncoder()));
+        MediaFormat aac = new MediaFormat();
+        aac.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName(AAC_ENCODER)
+                .setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(aac)
+                        .setIsEncoder(true)
+                        .build())
+                .build());
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
                 new ShadowMediaCodec.CodecConfig(4096, 1024, new AacEncoder()));
     }

@@ -291,8 +291,9 @@ public final class VideoServiceStub {
             call.query = parseForm(exchange.getRequestURI().getRawQuery());
             call.body = readAll(exchange.getRequestBody());
             String type = call.header("Content-Type");
+            // A JSON body sent without its own Content-Type (as HttpURLConnection defaults it) is not a form.
             call.form = type != null && type.startsWith("application/x-www-form-urlencoded")
-                    ? parseForm(call.body) : new HashMap<>();
+                    && !call.body.startsWith("{") ? parseForm(call.body) : new HashMap<>();
             synchronized (VideoServiceStub.class) {
                 reply = route(call);
             }
@@ -666,25 +667,29 @@ public final class VideoServiceStub {
 
     private static Reply createCommunity(Call c, Account user) throws JSONException {
         String name = c.param("name");
+        String[] tagList = c.param("tags") == null ? new String[0] : c.param("tags").trim().split("\\s+");
         String problem = null;
         if (name == null || name.trim().isEmpty()) {
-            problem = "INVALID_PARAMETER_NAME_EMPTY";
+            problem = "INVALID_PARAMETER_EMPTY_NAME";
         } else if (name.length() > 100) {
-            problem = "INVALID_PARAMETER_NAME_TOO_LONG";
+            problem = "INVALID_PARAMETER_OVER_NAME_LENGTH";
         } else if (c.param("description") != null && c.param("description").length() > 2000) {
-            problem = "INVALID_PARAMETER_DESCRIPTION_TOO_LONG";
+            problem = "INVALID_PARAMETER_OVER_DESCRIPTION_LENGTH";
+        } else if (tagList.length > 10) {
+            problem = "INVALID_PARAMETER_OVER_TAG_COUNT";
         } else if (!"1".equals(c.param("public")) && !"0".equals(c.param("public"))) {
-            problem = "INVALID_PARAMETER_OPEN";
+            problem = "INVALID_PARAMETER_PUBLIC";
+        }
+        for (String tag : tagList) {
+            if (problem == null && tag.length() > 20) {
+                problem = "INVALID_PARAMETER_OVER_TAG_LENGTH";
+            }
         }
         if (problem != null) {
-            return new Reply(400, new JSONObject().put("meta", new JSONObject()
-                    .put("error-code", "INVALID_PARAMETER").put("error-message", problem))
-                    .put("data", new JSONObject().put("error", problem)).toString());
+            return communityError(400, "INVALID_PARAMETER", problem);
         }
         if (user.communities.size() >= 10) {
-            return new Reply(403, new JSONObject().put("meta", new JSONObject()
-                    .put("error-code", "PERMISSION_DENIED").put("error-message", "OVER_COMMUNITY_COUNT"))
-                    .put("data", new JSONObject().put("error", "OVER_COMMUNITY_COUNT")).toString());
+            return communityError(403, "PERMISSION_DENIED", "OVER_COMMUNITY_CREATE_COUNT");
         }
         Community community = new Community();
         community.number = nextCommunity++;
@@ -698,7 +703,7 @@ public final class VideoServiceStub {
         communities.put(community.id, community);
         user.communities.add(community.id);
         JSONArray tags = new JSONArray();
-        for (String tag : community.tags.trim().split("\\s+")) {
+        for (String tag : tagList) {
             if (!tag.isEmpty()) {
                 tags.put(tag);
             }
@@ -721,6 +726,11 @@ public final class VideoServiceStub {
                 .put("thumbnail_small", thumbnail("comm/s", community.number))
                 .put("tags", tags).put("option_flag_details", flags);
         return ok(new JSONObject().put("community", json));
+    }
+
+    private static Reply communityError(int status, String code, String title) throws JSONException {
+        return new Reply(status, new JSONObject().put("meta", new JSONObject().put("error-code", code)
+                .put("error-message", title)).put("data", new JSONObject().put("error", title)).toString());
     }
 
     /** Null when the user may create a program now, else the cause. */
@@ -937,7 +947,8 @@ public final class VideoServiceStub {
         Map<String, String> oauth = new HashMap<>();
         Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(header);
         while (m.find()) {
-            oauth.put(m.group(1), m.group(2));
+            // Header values are percent-encoded (RFC 5849 3.5.1).
+            oauth.put(m.group(1), URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
         }
         if (!TWITTER_CONSUMER_KEY.equals(oauth.get("oauth_consumer_key"))
                 || !"HMAC-SHA1".equals(oauth.get("oauth_signature_method"))) {
@@ -950,8 +961,12 @@ public final class VideoServiceStub {
                 return null;
             }
         }
-        Map<String, String> signed = new HashMap<>(oauth);
-        signed.remove("oauth_signature");
+        Map<String, String> signed = new HashMap<>();
+        for (Map.Entry<String, String> e : oauth.entrySet()) {
+            if (!"oauth_signature".equals(e.getKey())) {
+                signed.put(encode(e.getKey()), encode(e.getValue()));
+            }
+        }
         for (Map.Entry<String, String> e : c.form.entrySet()) {
             signed.put(encode(e.getKey()), encode(e.getValue()));
         }
@@ -969,7 +984,7 @@ public final class VideoServiceStub {
             mac.init(new SecretKeySpec((TWITTER_CONSUMER_SECRET + "&" + tokenSecret)
                     .getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
             String expected = Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes(StandardCharsets.UTF_8)));
-            String given = URLDecoder.decode(oauth.get("oauth_signature"), "UTF-8");
+            String given = oauth.get("oauth_signature");
             return expected.equals(given) ? oauth : null;
         } catch (Exception e) {
             return null;

@@ -20,13 +20,13 @@ public final class PremiumAccountInfoImpl implements PremiumAccountInfo {
     /**
      * コンストラクタ
      *
-     * @param nickname     ニックネーム
      * @param id           ユーザID
+     * @param nickname     ニックネーム
      * @param avatarUrl    小さいアイコンのURL
      * @param profileText  プロフィール
      * @param premiumType  プレミアム種別
      */
-    public PremiumAccountInfoImpl(String nickname, String id, String avatarUrl, String profileText, String premiumType) {
+    public PremiumAccountInfoImpl(String id, String nickname, String avatarUrl, String profileText, String premiumType) {
         this.id = id;
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;

@@ -62,7 +62,7 @@ public final class DefaultOAuthService implements OAuthService {
                 environment.getServerConfig().getConsumer(),
                 null,
                 null,
-                environment.getClientConfig().getUrlScheme()
+                environment.getClientConfig().getRedirectUri()
         );
         final HttpResponse response = httpClient.post(request);
         final String responseText = response.getBody();

@@ -90,7 +90,9 @@ public final class SignedOAuthRequest implements HttpRequest {
         oauthParams.put("oauth_version", "1.0");
         // Twitterからコールバックで呼ばれるURLの指定用
         if (callbackUrl != null) {
-            oauthParams.put("oauth_callback", callbackUrl);
+            // Encoded like the signature below: the header carries it as written, and the
+            // signature base string needs the encoded value.
+            oauthParams.put("oauth_callback", Strings.urlEncode(callbackUrl));
         }
         // The signature is computed before it is put into the map, so it never signs itself.
         oauthParams.put("oauth_signature", buildSignature(oauthParams));

@@ -482,8 +482,7 @@ public final class PublishController extends NicoNico2 {
     @Override
     public final void setDisplayOptions(DisplayOptions screenGrabber) {
         ScreenGrabberService.setDisplayOptions(screenGrabber);
-        // A running session triggers a restart precondition check after the capture display
-        // options change.
+        // A running session is restarted after the capture display options change.
         if (this.session != null && this.session.isRunning()) {
             restartPublishing();
         }
@@ -570,22 +569,22 @@ public final class PublishController extends NicoNico2 {
     
     @Override
     public final boolean startPublishing() {
-        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_START);
+        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_START) && this.session.start();
     }
     
     @Override
     public final boolean pausePublishing() {
-        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_PAUSE);
+        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_PAUSE) && this.session.pause();
     }
     
     @Override
     public final boolean stopPublishing() {
-        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_STOP);
+        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_STOP) && this.session.stop();
     }
     
     @Override
     public final boolean restartPublishing() {
-        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_RESTART);
+        return checkPreconditions(Precondition.LIVE_SERVICE, Precondition.SDK_READY, Precondition.CAN_RESTART) && this.session.resume();
     }
     
     @Override

@@ -48,7 +48,7 @@ public final class TestEnvironment {
         UserApiClient users = new UserApiClient(http, env);
         UserInfo user = users.getUser();
         PremiumStatus premium = users.getPremium();
-        env.getReceiverConfig().setUserInfo(new PremiumAccountInfoImpl(user.getNickname(), user.getUserId(),
+        env.getReceiverConfig().setUserInfo(new PremiumAccountInfoImpl(user.getUserId(), user.getNickname(),
                 user.getThumbnailSmallUrl(), user.getThumbnailUrl(), premium.getType().toString()));
         return sessionKey;
     }

@@ -113,7 +113,7 @@ public class ScreenPartsTest {
         assertEquals("https://api.twitter.com/oauth/authorize?oauth_token=request-token",
                 shadowOf(webView).getLastLoadedUrl());
 
-        String callback = environment.getClientConfig().getUrlScheme() + "://twitter";
+        String callback = environment.getClientConfig().getRedirectUri();
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "https://api.twitter.com/oauth/authenticate"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,

@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.api.model2;
 
 /**
- * Identifies one user together with that user's access and refresh tokens.
+ * The short-link settings: tracking id, tracking suffix and the link format.
  */
 public interface Credentials {
     String getTrackingId();

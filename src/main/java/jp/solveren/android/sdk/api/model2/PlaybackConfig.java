@@ -8,7 +8,7 @@ import jp.solveren.android.sdk.api.util.config.GadgetState;
 import jp.solveren.android.sdk.core.common.auth.LoginStatus;
 
 /**
- * Mutable playback settings. Video status and channel info are held in ValueStores that callers
+ * Mutable playback settings. The OAuth and Twitter tokens are held in ValueStores that callers
  * set and clear, not in plain fields.
  */
 public interface PlaybackConfig {

@@ -3,7 +3,8 @@ package jp.solveren.android.sdk.api.model2;
 import jp.solveren.android.sdk.publish.NicoNico2;
 
 /**
- * Mutable publishing settings. Quality, mute, looping and bitrate each have their own setter.
+ * Mutable publishing settings. Quality, camera, microphone, comments and mic gain each have
+ * their own setter.
  */
 public interface QualitySettings {
 

@@ -7,7 +7,7 @@ import jp.solveren.android.sdk.account.NamedItem;
 import jp.solveren.android.sdk.domain.session.ContentType;
 
 /**
- * Read-only description of one item. getFlags holds every ContentType that applies at once.
+ * Read-only SDK options. getContentTypes holds every ContentType that applies at once.
  */
 public interface VideoInfo {
 

@@ -47,8 +47,8 @@ public final class ApiRequest implements HttpRequest {
 
     @Override
     public String getUserAgent() {
-        // Key and secret are read from the environment on each call, so a change to its
-        // credentials shows up in later requests.
+        // User agent and language are read from the environment on each call, so a change to
+        // them shows up in later requests.
         String apiKey = oauth.getClientConfig().getUserAgent();
 
         return apiKey;

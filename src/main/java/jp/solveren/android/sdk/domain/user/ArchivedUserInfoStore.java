@@ -23,8 +23,8 @@ public final class ArchivedUserInfoStore implements UserInfoStore {
     @Override
     public final PremiumAccountInfo getUserInfo() {
         return new PremiumAccountInfoImpl(
-                archive.getString("nickname", ""),
                 archive.getString("niconicoid", ""),
+                archive.getString("nickname", ""),
                 archive.getString("smallthumbnailurl", ""),
                 archive.getString("thumbnailurl", ""),
                 archive.getString("ispremium", ""));

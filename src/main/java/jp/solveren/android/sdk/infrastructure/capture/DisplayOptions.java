@@ -45,10 +45,10 @@ public final class DisplayOptions {
     }
 
     /**
-     * Degrees the screen is turned by: 180 when the layout flips the picture vertically.
+     * The composed picture is not turned.
      */
     public int getDisplayRotation() {
-        return flipY ? 180 : 0;
+        return 0;
     }
 
     public boolean isFixed() {

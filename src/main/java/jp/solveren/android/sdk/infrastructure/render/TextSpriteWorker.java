@@ -110,8 +110,8 @@ public class TextSpriteWorker implements SpriteSheetManager.FailureListener {
 		while (!owner.failed) {
 			// While rendered jobs are still pending, the thread waits instead of drawing over the
 			// bitmap they use.
-			if (!owner.pendingJobs.isEmpty() && !owner.failed) {
-				synchronized (owner.queueLock) {
+			synchronized (owner.queueLock) {
+				while (!owner.pendingJobs.isEmpty() && !owner.failed) {
 					try {
 						owner.queueLock.wait();
 					} catch (InterruptedException e) {
@@ -121,8 +121,8 @@ public class TextSpriteWorker implements SpriteSheetManager.FailureListener {
 					}
 				}
 			}
-			if (owner.requests.isEmpty() && !owner.failed) {
-				synchronized (owner.renderLock) {
+			synchronized (owner.renderLock) {
+				if (owner.requests.isEmpty() && !owner.failed) {
 					try {
 						owner.renderLock.wait();
 					} catch (InterruptedException e) {
@@ -257,6 +257,12 @@ public class TextSpriteWorker implements SpriteSheetManager.FailureListener {
 				continue;
 			}
 			listener.onRequestComplete(job.getRequest(), sliceResult);
+		}
+		// Once every job is placed, the bitmap is free for the next texts.
+		if (pendingJobs.isEmpty()) {
+			synchronized (queueLock) {
+				queueLock.notify();
+			}
 		}
 	}
 }

@@ -67,9 +67,8 @@ public class TokenStoreTest {
 
     @Test
     public void userInfoKeepsIdAndNicknameApart() {
-        // Callers build the user as (nickname, id, small thumbnail, thumbnail, premium type).
         new ArchivedUserInfoStore(context).setUserInfo(
-                new PremiumAccountInfoImpl("nick", "12345", "small.png", "large.png", "premium"));
+                new PremiumAccountInfoImpl("12345", "nick", "small.png", "large.png", "premium"));
         PremiumAccountInfo user = new ArchivedUserInfoStore(context).getUserInfo();
         assertEquals("12345", user.getId());
         assertEquals("nick", user.getNickname());

@@ -2,19 +2,21 @@ package jp.solveren.android.sdk.infrastructure.render;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J11: a comment text is drawn into the worker's bitmap and placed on a GL sprite sheet, from
- * which the comment layer draws it over the picture.
+ * J11: comment texts are drawn into the worker's bitmap and placed on GL sprite sheets, from which
+ * the comment layer draws them over the picture; a text that arrives while earlier ones wait for
+ * their sheet is placed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpriteEngineTest {
@@ -27,12 +29,12 @@ public class SpriteEngineTest {
     }
 
     @Test
-    public void commentTextBecomesSpriteOnSpriteSheet() throws Exception {
-        AtomicReference<PatchResult> placed = new AtomicReference<>();
+    public void commentTextsBecomeSpritesOnSpriteSheets() throws Exception {
+        List<PatchResult> placed = new CopyOnWriteArrayList<>();
         SpriteEngine.setResultListener(new TextSpriteWorker.ResultListener() {
             @Override
             public void onRequestComplete(StyledText requestedText, PatchResult result) {
-                placed.set(result);
+                placed.add(result);
             }
 
             @Override
@@ -42,20 +44,29 @@ public class SpriteEngineTest {
         SpriteEngine.init(1280, 720, 1280, 720);
         SpriteEngine.toggleRendering();
         assertTrue(SpriteEngine.submit(new StyledText("wwwww 888888", new DefaultTextStyle(0xFFFFFFFF, 32, true))));
+        // the second text arrives while the first is drawn and waits for its sheet
+        TextSpriteWorker worker = ReflectionHelpers.getStaticField(SpriteEngine.class, "textWorker");
+        for (int i = 0; i < 500 && worker.pendingJobs.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(SpriteEngine.submit(new StyledText("next", new DefaultTextStyle(0xFFFFFF00, 24, false))));
+        for (int i = 0; i < 30 && !worker.requests.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
 
         long end = System.currentTimeMillis() + 5000;
-        while (placed.get() == null && System.currentTimeMillis() < end) {
+        while (placed.size() < 2 && System.currentTimeMillis() < end) {
             SpriteEngine.update();
             Thread.sleep(10);
         }
-        PatchResult result = placed.get();
-        assertNotNull(result);
-        assertTrue(result.isComplete());
-        assertEquals(result.getGrid().getSlices().size(), result.getResults().size());
-        for (PatchResult2 slice : result.getResults()) {
-            assertTrue(slice.isComplete());
-            for (PatchBand band : slice.getPartsByRow().keySet()) {
-                assertTrue(band.getLayer() > 0);
+        assertEquals(2, placed.size());
+        for (PatchResult result : placed) {
+            assertTrue(result.isComplete());
+            assertEquals(result.getGrid().getSlices().size(), result.getResults().size());
+            for (PatchResult2 slice : result.getResults()) {
+                for (PatchBand band : slice.getPartsByRow().keySet()) {
+                    assertTrue(band.getLayer() > 0);
+                }
             }
         }
         assertFalse(SpriteEngine.isOverflowed());

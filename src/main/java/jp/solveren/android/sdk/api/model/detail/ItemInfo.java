@@ -5,7 +5,8 @@ import java.util.List;
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
 
 /**
- * Read-only item data: identity, name, tags, status, and the admin, owner and open flags.
+ * Read-only live-create input: title, description, tags, community, and the timeshift,
+ * community-only and detail-view flags.
  */
 public interface ItemInfo {
 

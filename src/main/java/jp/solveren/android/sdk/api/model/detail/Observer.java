@@ -4,7 +4,7 @@ import jp.solveren.android.sdk.domain.livecreate.LiveCreateDefaults;
 import jp.solveren.android.sdk.domain.livecreate.LiveCreateInput;
 
 /**
- * Receives live-creation input and default events. getItem exposes the related item.
+ * Receives live-creation input and default events. createSnapshot exposes the stored input.
  */
 public interface Observer {
 

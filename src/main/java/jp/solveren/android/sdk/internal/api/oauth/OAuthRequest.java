@@ -8,8 +8,8 @@ import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.api.error2.HttpRequest;
 
 /**
- * Represents a token endpoint request. Parameters are sent only as a form body, and the key and
- * secret come from the server config.
+ * Represents a token endpoint request. Parameters are sent only as a form body, and the user
+ * agent and language come from the client config.
  */
 public final class OAuthRequest implements HttpRequest {
 

@@ -35,7 +35,7 @@ public final class TwitterOAuthClient extends AnnounceWebViewClient {
         }
         // Without a request token, or for any URL other than the callback, normal handling
         // applies.
-        if (this.request == null || !uriString.startsWith(this.environment.getClientConfig().getUrlScheme())) {
+        if (this.request == null || !uriString.startsWith(this.environment.getClientConfig().getRedirectUri())) {
             return super.shouldOverrideUrlLoading(webView, uriString);
         }
         // Callback URL reached: pick the oauth_verifier out of the query, otherwise treat it as cancelled.

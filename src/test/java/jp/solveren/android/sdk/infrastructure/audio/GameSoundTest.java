@@ -1,0 +1,219 @@
+package jp.solveren.android.sdk.infrastructure.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.MediaFormat;
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import jp.solveren.android.sdk.NicoNicoMediaPlayer;
+import jp.solveren.android.sdk.NicoNicoSoundPool;
+import jp.solveren.android.sdk.R;
+import jp.solveren.android.sdk.bindings.android.NicoAudioRecorder;
+
+/**
+ * J15: a game's sounds, music and the microphone go through the SDK's mixer into the broadcast
+ * mix, which the SDK hands to the audio encoder as 44.1 kHz stereo PCM blocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameSoundTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final BlockingQueue<short[]> blocks = new LinkedBlockingQueue<>();
+
+    @Before
+    public void routeSoundsToMixer() {
+        // raw PCM "decodes" to itself
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW,
+                new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        // the device's extractor widens the SDK's 8-bit sample to 16-bit: no workaround
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, Uri.parse("android.resource://"
+                        + context.getPackageName() + "/" + R.raw.niconico_sdk_prefix_auido_8bit_sample)),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 1), new byte[8820]);
+        AudioSystem.setApplicationVolume(1f);
+        AudioSystem.switchMixer(context);
+        AudioSystem.setAudioMixerReceiver(buffer -> {
+            byte[] bytes = new byte[buffer.getSize()];
+            buffer.copyTo(bytes);
+            short[] pcm = new short[bytes.length / 2];
+            ByteBuffer.wrap(bytes).order(ByteOrder.nativeOrder()).asShortBuffer().get(pcm);
+            blocks.add(pcm);
+        });
+    }
+
+    @After
+    public void stopListening() {
+        AudioSystem.setAudioMixerReceiver(null);
+    }
+
+    private static void addSound(DataSource source, short left, short right, int frames) {
+        ByteBuffer pcm = ByteBuffer.allocate(frames * 4).order(ByteOrder.nativeOrder());
+        for (int i = 0; i < frames; i++) {
+            pcm.putShort(left).putShort(right);
+        }
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2);
+        format.setLong(MediaFormat.KEY_DURATION, frames * 1000000L / 44100);
+        ShadowMediaExtractor.addTrack(source, format, pcm.array());
+    }
+
+    /** Waits up to 5 s for a mixed block that has the frame (left, right) in it, or that all match. */
+    private boolean mixed(Predicate<short[]> match) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            short[] block = blocks.poll(100, TimeUnit.MILLISECONDS);
+            if (block != null && match.test(block)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Predicate<short[]> frame(int left, int right) {
+        return block -> {
+            for (int i = 0; i + 1 < block.length; i += 2) {
+                if (block[i] == left && block[i + 1] == right) {
+                    return true;
+                }
+            }
+            return false;
+        };
+    }
+
+    private static final Predicate<short[]> SILENT = block -> {
+        for (short s : block) {
+            if (s != 0) {
+                return false;
+            }
+        }
+        return true;
+    };
+
+    private int load(NicoNicoSoundPool pool, String path) throws InterruptedException {
+        CountDownLatch loaded = new CountDownLatch(1);
+        int[] status = {-2};
+        pool.setOnLoadCompleteListener((p, id, s) -> {
+            status[0] = s;
+            loaded.countDown();
+        });
+        int id = pool.load(path);
+        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        assertEquals(0, status[0]);
+        return id;
+    }
+
+    @Test
+    public void soundPoolSampleReachesTheMixAtItsVolume() throws Exception {
+        addSound(DataSource.toDataSource("/sounds/coin.wav"), (short) 1000, (short) 1000, 4410);
+        NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 4);
+        int sound = load(pool, "/sounds/coin.wav");
+
+        assertNotEquals(0, pool.play(sound, 0.5f, 0.25f, 1, 0, 1f));
+        assertTrue(mixed(frame(500, 250)));
+        pool.release();
+    }
+
+    @Test
+    public void mediaPlayerFilePlaysThroughTheMixAndCompletes() throws Exception {
+        File file = File.createTempFile("bgm", ".wav");
+        file.deleteOnExit();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "bgm");
+        addSound(DataSource.toDataSource("bgm"), (short) 1200, (short) -1200, 8820);
+        NicoNicoMediaPlayer player = new NicoNicoMediaPlayer(context);
+        player.setDataSource(file.getAbsolutePath());
+        player.prepare();
+        player.start();
+
+        assertTrue(mixed(frame(1200, -1200)));
+        long end = System.currentTimeMillis() + 5000;
+        while (player.isPlaying() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(player.isPlaying());
+        player.release();
+    }
+
+    @Test
+    public void microphoneJoinsTheMixAtItsGain() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offset, int size, boolean isBlocking) {
+                ByteBuffer out = ByteBuffer.wrap(audioData, offset, size).order(ByteOrder.nativeOrder());
+                while (out.remaining() >= 2) {
+                    out.putShort((short) 3000);
+                }
+                return size;
+            }
+        });
+        assertTrue(AudioSystem.isMicrophoneSupported(context));
+        NicoAudioRecorder recorder = AudioSystem.createNicoAudioRecorder(context);
+        recorder.setGain(0.5f);
+        recorder.start();
+        try {
+            assertTrue(mixed(frame(1500, 1500)));
+        } finally {
+            recorder.release();
+        }
+    }
+
+    @Test
+    public void loudStreamsAreClippedInTheMix() throws Exception {
+        addSound(DataSource.toDataSource("/sounds/boom.wav"), (short) 30000, (short) -30000, 44100);
+        NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 4);
+        int sound = load(pool, "/sounds/boom.wav");
+
+        pool.play(sound, 1f, 1f, 1, 0, 1f);
+        pool.play(sound, 1f, 1f, 1, 0, 1f);
+        assertTrue(mixed(frame(Short.MAX_VALUE, Short.MIN_VALUE)));
+        pool.release();
+    }
+
+    @Test
+    public void pausedStreamLeavesTheMixUntilResumed() throws Exception {
+        addSound(DataSource.toDataSource("/sounds/engine.wav"), (short) 700, (short) 700, 4410);
+        NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 4);
+        int sound = load(pool, "/sounds/engine.wav");
+        int stream = pool.play(sound, 1f, 1f, 1, -1, 1f);
+
+        assertTrue(mixed(frame(700, 700)));
+        pool.pause(stream);
+        assertTrue(mixed(SILENT));
+        pool.resume(stream);
+        assertTrue(mixed(frame(700, 700)));
+        pool.release();
+    }
+
+    @Test
+    public void fullPoolEvictsLowerPriorityAndRefusesLower() throws Exception {
+        addSound(DataSource.toDataSource("/sounds/jingle.wav"), (short) 100, (short) 100, 44100);
+        NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 1);
+        int sound = load(pool, "/sounds/jingle.wav");
+
+        assertNotEquals(0, pool.play(sound, 1f, 1f, 5, -1, 1f));
+        assertEquals(0, pool.play(sound, 1f, 1f, 1, -1, 1f));
+        assertNotEquals(0, pool.play(sound, 1f, 1f, 9, -1, 1f));
+        pool.release();
+    }
+}
