@@ -5,8 +5,9 @@
  * paced like an audio device; hands back captured frames of the configured size with the camera
  * picture drawn in (the game's renderer is not rebuilt: the screen area stays black); decodes
  * H.264 ue(v) codes; keeps GL, Unity and FMOD hooks plain (there is no GL context, Unity or FMOD
- * here); and sends RTMP configs and frames over TCP to the ingest stand-in (stubs.IngestStub) in
- * the framing of /tmp/brief/INGEST.md: 1-byte type, 4-byte big-endian length, payload.
+ * here); and sends RTMP configs and frames over TCP to the ingest stand-in (stubs.IngestStub),
+ * each as a 1-byte type (0 connect, 1 AVC config, 2 AVC key frame, 3 AVC frame, 4 AAC config,
+ * 5 AAC frame), a 4-byte big-endian length and the payload.
  */
 #include <jni.h>
 #include <arpa/inet.h>

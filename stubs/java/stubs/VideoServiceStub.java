@@ -9,6 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,6 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -48,7 +52,8 @@ import javax.net.ssl.SSLContext;
  * SDK's clients call them: login, sign-up and profile, OAuth 2 authorization and token, user and
  * premium info, device publishability, communities, programs (create, detail, update, statistics,
  * threads, entry-point streams, broadcaster comments, end), programs on air, the tracking beacon,
- * and Twitter's OAuth 1.0a request/access token and status update.
+ * user and community icons (one solid square each), and Twitter's OAuth 1.0a request/access token
+ * and status update.
  * <p>
  * It listens on 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS). The JVM reaches it under the host
  * names of domain/session/EndpointConfig through {@code -Djdk.net.hosts.file=stubs/hosts}; the TLS
@@ -241,6 +246,7 @@ public final class VideoServiceStub {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body = "";
+        byte[] bytes;
         String location;
 
         Reply(int status, String body) {
@@ -291,7 +297,7 @@ public final class VideoServiceStub {
             call.query = parseForm(exchange.getRequestURI().getRawQuery());
             call.body = readAll(exchange.getRequestBody());
             String type = call.header("Content-Type");
-            // A JSON body sent without its own Content-Type (as HttpURLConnection defaults it) is not a form.
+            // A JSON body posted with HttpURLConnection's default Content-Type is not a form.
             call.form = type != null && type.startsWith("application/x-www-form-urlencoded")
                     && !call.body.startsWith("{") ? parseForm(call.body) : new HashMap<>();
             synchronized (VideoServiceStub.class) {
@@ -302,7 +308,7 @@ public final class VideoServiceStub {
         } catch (RuntimeException e) {
             reply = meta(500, "INTERNAL_ERROR");
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         if (reply.location != null) {
             exchange.getResponseHeaders().set("Location", reply.location);
@@ -343,6 +349,9 @@ public final class VideoServiceStub {
             case "/1.1/statuses/update.json":
                 return twitterUpdate(c);
             default:
+                if (p.startsWith("/thumbnail/")) {
+                    return thumbnailImage(p);
+                }
                 break;
         }
         Grant grant = bearer(c);
@@ -1019,8 +1028,28 @@ public final class VideoServiceStub {
         return format.format(new Date(millis));
     }
 
+    /** A user's or community's icon: one solid square whose colour follows the id. */
+    private static Reply thumbnailImage(String path) {
+        int size = path.contains("/s/") ? 64 : 128;
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        g.fillRect(0, 0, size, size);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply(200, "");
+        reply.type = "image/png";
+        reply.bytes = png.toByteArray();
+        return reply;
+    }
+
     private static String thumbnail(String kind, long id) {
-        return "https://public.api.solveren.jp/thumbnail/" + kind + "/" + id + ".jpg";
+        return "https://public.api.solveren.jp/thumbnail/" + kind + "/" + id + ".png";
     }
 
     private static String newToken(String prefix) {

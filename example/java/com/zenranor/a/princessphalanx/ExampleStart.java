@@ -56,6 +56,9 @@ public class ExampleStart {
         WebView consent = waitForView(WebView.class);
         pump(() -> shadowOf(consent).getLastLoadedUrl() != null);
         approve(consent, shadowOf(consent).getLastLoadedUrl());
+        pump(() -> UnityWrapper.getSharedInstance().getCurrentUser() != null);
+        // Robolectric does not run the panel's closing animation, so the player closes the panel.
+        pump(() -> { if (popup().isShowing()) { popup().dismiss(); } return !popup().isShowing(); });
         pump(() -> UnityPlayer.messages().stream().anyMatch(m -> m[1].equals("NicoNicoDidFinishAuthentication")));
 
         step("The player taps \"go live\" again and creates a program");
