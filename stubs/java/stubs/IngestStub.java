@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Stand-in for the video service's RTMP ingest. It takes the TCP connection that the native
  * stand-in's RTMP calls open on 127.0.0.1:{@link #PORT} and reads the framing agreed in
- * /tmp/brief/INGEST.md: a type byte, a 4-byte big-endian length and the payload. Type 0 opens a
+ * with stubs/native/niconico.c: a type byte, a 4-byte big-endian length and the payload. Type 0 opens a
  * session (stream name and ticket), 1 and 4 are the AVC and AAC configs, 2 and 3 AVC key and
  * other frames, 5 AAC frames. It keeps counts and the types of the latest session in order.
  */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
+import jp.solveren.android.sdk.ui.viewpager.ViewPager;
 import stubs.IngestStub;
 import stubs.MediaCodecStub;
 import stubs.VideoServiceStub;
@@ -56,16 +59,20 @@ public class ExampleStart {
         WebView consent = waitForView(WebView.class);
         pump(() -> shadowOf(consent).getLastLoadedUrl() != null);
         approve(consent, shadowOf(consent).getLastLoadedUrl());
-        pump(() -> UnityWrapper.getSharedInstance().getCurrentUser() != null);
+        pump(() -> NicoNico.getSharedInstance().getCurrentUser() != null
+                && !NicoNico.getSharedInstance().getCurrentUser().getNickname().isEmpty());
         // Robolectric does not run the panel's closing animation, so the player closes the panel.
         pump(() -> { if (popup().isShowing()) { popup().dismiss(); } return !popup().isShowing(); });
         pump(() -> UnityPlayer.messages().stream().anyMatch(m -> m[1].equals("NicoNicoDidFinishAuthentication")));
 
         step("The player taps \"go live\" again and creates a program");
         game.onLiveButton();
-        pump(() -> popup() != null && (shown(R.id.niconico_sdk_prefix_walkthroughview_start_button)
+        pump(() -> popup() != null && (find(popup().getContentView(), ViewPager.class) != null
                 || shown(R.id.niconico_sdk_prefix_livecreateview_start_button)));
-        if (shown(R.id.niconico_sdk_prefix_walkthroughview_start_button)) {
+        ViewPager walkthrough = find(popup().getContentView(), ViewPager.class);
+        if (walkthrough != null) {
+            swipeLeft(walkthrough);
+            waitFor(R.id.niconico_sdk_prefix_walkthroughview_start_button);
             click(R.id.niconico_sdk_prefix_walkthroughview_start_button);
         }
         waitFor(R.id.niconico_sdk_prefix_livecreateview_start_button);
@@ -108,6 +115,15 @@ public class ExampleStart {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The player swipes the walkthrough to its last page. */
+    private static void swipeLeft(View pager) {
+        long now = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 20, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 20, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean shown(int id) {

@@ -1,0 +1,209 @@
+package jp.solveren.android.sdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import jp.solveren.android.sdk.account.AccountInfo;
+import jp.solveren.android.sdk.api.error.oauth.OauthInvalidGrantException;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.model.CreateStatus;
+import jp.solveren.android.sdk.api.model.ProgramApiClient;
+import jp.solveren.android.sdk.api.model.ProviderType;
+import jp.solveren.android.sdk.api.model.TagInfo;
+import jp.solveren.android.sdk.api.model.TagType;
+import jp.solveren.android.sdk.api.model.TimedProgramCounts;
+import jp.solveren.android.sdk.api.request.comment.BroadcasterCommentHandler;
+import jp.solveren.android.sdk.api.request.program.ProgramEndHandler;
+import jp.solveren.android.sdk.core.api.publish.Publishability;
+import jp.solveren.android.sdk.core.api.publish.PublishableRequest;
+import jp.solveren.android.sdk.core.api.publish.StreamInfo;
+import jp.solveren.android.sdk.core.api.tracking.NicoSidProvider;
+import jp.solveren.android.sdk.core.api.tracking.RequestAuthenticator;
+import jp.solveren.android.sdk.core.api.tracking.StartPublishRequest;
+import jp.solveren.android.sdk.domain.DomainProvider;
+import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.domain.livecreate.LiveCreateDefaults;
+import jp.solveren.android.sdk.internal.api.live.error.LiveEndedException;
+import jp.solveren.android.sdk.internal.api.oauth.OAuthTokenClient;
+import jp.solveren.android.sdk.internal.api.program.list.BroadcastingProgramIdFetcher;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.MessageServerStub;
+import stubs.VideoServiceStub;
+
+/**
+ * The video service clients as the engine and the screens build them (ApiHttpClient and the
+ * DomainProvider environment), against the stand-in reached by host name over HTTPS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoServiceClientsTest {
+
+    private final ApiHttpClient http = new ApiHttpClient();
+    private DomainProvider environment;
+
+    @Before
+    public void setUp() {
+        environment = TestEnvironment.create(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void deviceSupportIsAskedWithTheDeviceAndClient() throws Exception {
+        Publishability answer = new PublishableRequest(http, environment, new StreamInfo(Build.VERSION.SDK_INT,
+                "1.08", Build.MODEL, Build.DEVICE, "Stub GPU", "unity", "default", VideoServiceStub.CLIENT_ID))
+                .fetchPublishability();
+        assertTrue(answer.isPublishable());
+    }
+
+    @Test
+    public void aRefreshTokenIsSpentByItsUse() throws Exception {
+        AccountInfo token = logIn();
+        OAuthTokenClient tokens = new OAuthTokenClient(http, environment);
+        assertNotEquals(token.getId(), tokens.refreshAccessToken().getId());
+        // The store still holds the refresh token that was just used.
+        assertThrows(OauthInvalidGrantException.class, tokens::refreshAccessToken);
+    }
+
+    @Test
+    public void aCreatedProgramIsFoundAgainWithItsThreadAndIngest() throws Exception {
+        String programId = createProgram(logIn());
+        ProgramApiClient programs = new ProgramApiClient(http, environment);
+        assertEquals("t", programs.getProgram(programId).getTitle());
+        assertEquals(programId, new BroadcastingProgramIdFetcher(http, environment)
+                .fetchBroadcastingProgramIds(ProviderType.COMMUNITY).get(0).getProgramId());
+        assertEquals(CreateStatus.CREATE_DISABLE_OVERLAP_ANOTHER_PROGRAM, programs.getBroadcastStatus());
+        assertEquals(MessageServerStub.PORT, programs.getThreads(programId).get(0).getMessageServer().getPort());
+        assertTrue(programs.getEntrypointStreams(programId).get(0).getUrl().startsWith("rtmp://127.0.0.1:"));
+    }
+
+    @Test
+    public void anUpdateDropsCategoryTagsAndLocksTheGamesTags() throws Exception {
+        String programId = createProgram(logIn());
+        environment.getLoggerConfig().setDefaults(new LiveCreateDefaults() {
+            public String getTitle() {
+                return "";
+            }
+
+            public String getDescription() {
+                return "";
+            }
+
+            public List<String> getTags() {
+                return Arrays.asList("rpg", "event");
+            }
+        });
+        ProgramApiClient programs = new ProgramApiClient(http, environment);
+        programs.updateProgram(programs.getProgram(programId));
+        List<TagInfo> tags = programs.getProgram(programId).getTags();
+        assertEquals(2, tags.size());
+        assertEquals("rpg", tags.get(0).getName());
+        assertEquals(TagType.LOCKED, tags.get(0).getType());
+        assertEquals("event", tags.get(1).getName());
+    }
+
+    @Test
+    public void statisticsCountTheCommentsAndCarryTheServerClock() throws Exception {
+        String programId = createProgram(logIn());
+        new BroadcasterCommentHandler(http, environment).postComment(programId, "hello viewers");
+        TimedProgramCounts counts = new ProgramApiClient(http, environment).getStatistics(programId);
+        assertEquals(1, counts.getCommentCount());
+        assertTrue(Math.abs(counts.getScheduledTime().getTimeInMillis() - System.currentTimeMillis()) < 60_000);
+    }
+
+    @Test
+    public void broadcasterCommentIsRefusedOnceTheProgramHasEnded() throws Exception {
+        String programId = createProgram(logIn());
+        BroadcasterCommentHandler comments = new BroadcasterCommentHandler(http, environment);
+        comments.postComment(programId, "first");
+        new ProgramEndHandler(http, environment).endProgram(programId);
+        assertThrows(LiveEndedException.class, () -> comments.postComment(programId, "too late"));
+    }
+
+    @Test
+    public void trackingBeaconIsTakenForAPlayerWhoIsNotLoggedIn() throws Exception {
+        new RequestAuthenticator(http, environment, new NicoSidProvider(RuntimeEnvironment.getApplication()))
+                .send(new StartPublishRequest(StartPublishRequest.CameraMode.BOTH,
+                        StartPublishRequest.ProviderTarget.DEFAULT, false, false));
+    }
+
+    /** Logs the test account in through the login panel's clients and keeps its token. */
+    private AccountInfo logIn() throws Exception {
+        TestEnvironment.signIn(environment, VideoServiceStub.TEST_MAIL, VideoServiceStub.TEST_PASSWORD);
+        return environment.getReceiverConfig().getTokenStore().get();
+    }
+
+    /** A program on the account's community, as the live-create screen makes it; none stays on air. */
+    private String createProgram(AccountInfo token) throws Exception {
+        String bearer = "Bearer " + token.getId();
+        String live = "https://apis.live.solveren.jp/v1";
+        JSONArray onAir = data(call("GET", live + "/user/programs/broadcasting?provider=community", null, null, bearer))
+                .getJSONArray("programIds");
+        for (int i = 0; i < onAir.length(); i++) {
+            call("PUT", live + "/programs/" + onAir.getString(i) + "/end", null, null, bearer);
+        }
+        JSONArray communities = data(call("GET", live + "/user/communities/broadcast_enabled", null, null, bearer))
+                .getJSONArray("communities");
+        String communityId = communities.length() > 0 ? communities.getJSONObject(0).getString("id")
+                : data(call("POST", live + "/communities.json", null, "name=test&description=&public=1&tags=", bearer))
+                        .getJSONObject("community").getString("global_id");
+        return data(call("POST", live + "/programs", null, new JSONObject().put("programProviderId", communityId)
+                .put("title", "t").put("description", "d").put("permittedAudience", new JSONArray().put("all"))
+                .put("timeshiftEnabled", true).put("category", "game").put("isTotsumachi", false)
+                .put("isKaodashi", false).put("isCruisemachi", false).put("tagEditAllowed", false)
+                .put("tags", new JSONArray().put(new JSONObject().put("type", "category").put("text", "game"))
+                        .put(new JSONObject().put("type", "free").put("text", "rpg"))).put("durationMinutes", 30).put("isBroadcasterOnly", false).toString(),
+                bearer)).getString("programId");
+    }
+
+    private static JSONObject data(String[] reply) throws Exception {
+        return new JSONObject(reply[1]).getJSONObject("data");
+    }
+
+    /** Status, body and Location of one request; a body starting with "{" is sent as JSON. */
+    private static String[] call(String method, String url, String cookie, String body, String... bearer)
+            throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod(method);
+        if (cookie != null) {
+            connection.setRequestProperty("Cookie", cookie);
+        }
+        if (bearer.length > 0) {
+            connection.setRequestProperty("Authorization", bearer[0]);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", body.startsWith("{")
+                    ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        if (in != null) {
+            in.transferTo(text);
+        }
+        return new String[] {String.valueOf(status), text.toString("UTF-8"), connection.getHeaderField("Location")};
+    }
+}

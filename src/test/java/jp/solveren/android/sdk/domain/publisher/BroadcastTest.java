@@ -1,0 +1,168 @@
+package jp.solveren.android.sdk.domain.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.solveren.android.sdk.domain.capture.VideoFrame;
+import jp.solveren.android.sdk.domain.capture.VolumeControl;
+import jp.solveren.android.sdk.domain.encode.AacEncoder;
+import jp.solveren.android.sdk.domain.encode.EncoderConfig;
+import jp.solveren.android.sdk.domain.encode.VideoEncoder;
+import jp.solveren.android.sdk.domain.publisher.exception.LivePublishConnectionException;
+import jp.solveren.android.sdk.domain.publisher.exception.StreamException;
+import stubs.IngestStub;
+import stubs.MediaCodecStub;
+
+/**
+ * J8: captured frames and mixed sound go through the AVC and AAC encoders and the RTMP publisher
+ * to the ingest; then the connection and encoder error paths.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastTest {
+    private static final int HEIGHT = 288;
+
+    private final CountDownLatch connected = new CountDownLatch(1);
+    private final CountDownLatch failed = new CountDownLatch(1);
+    private final CountDownLatch stopped = new CountDownLatch(1);
+    private final LivePublisher.PublishListener listener = new LivePublisher.PublishListener() {
+        @Override
+        public void onConnected() {
+            connected.countDown();
+        }
+
+        @Override
+        public void onError(LivePublishConnectionException e) {
+            failed.countDown();
+        }
+
+        @Override
+        public void onStatusChanged(LivePublisher.PublishStatus status) {
+        }
+
+        @Override
+        public void onStreamError(StreamException e) {
+        }
+
+        @Override
+        public void onStopped() {
+            stopped.countDown();
+        }
+    };
+    private final CountDownLatch encoderStopped = new CountDownLatch(1);
+
+    /** A 512 x HEIGHT NV12 picture whose bytes change with its timestamp. */
+    private static VideoFrame frame(final long timestamp, final int size) {
+        return new VideoFrame() {
+            @Override
+            public long getTimestamp() {
+                return timestamp;
+            }
+
+            @Override
+            public void copyTo(ByteBuffer buf) {
+                byte[] picture = new byte[size];
+                java.util.Arrays.fill(picture, (byte) timestamp);
+                buf.put(picture);
+            }
+
+            @Override
+            public int getSize() {
+                return size;
+            }
+
+            @Override
+            public void release() {
+            }
+        };
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void framesAndSoundReachTheIngestConfigFirstKeyFrameFirst() throws Exception {
+        IngestStub.start();
+        MediaCodecStub.install();
+        RtmpLivePublisher publisher = new RtmpLivePublisher();
+        publisher.start("rtmp://127.0.0.1:" + IngestStub.PORT + "/live/lv1?key=1", "ticket", 800000, listener);
+        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        long before = IngestStub.framesReceived();
+
+        VideoEncoder video = new VideoEncoder(encoderStopped::countDown);
+        video.addListener(publisher.createVideoFrameCallback());
+        video.setConfig(new EncoderConfig(HEIGHT, 400000));
+        AacEncoder audio = new AacEncoder(64000, encoderStopped::countDown);
+        audio.addListener(publisher.createAudioFrameCallback());
+        new VolumeControl().addListener(audio);
+        audio.start();
+
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 6; i++) {
+            video.onEvent(frame(start + i * 50, 512 * HEIGHT * 3 / 2));
+            Thread.sleep(60);
+        }
+        await(() -> IngestStub.sessionTypes().contains(3) && IngestStub.sessionTypes().contains(5));
+        video.stop();
+        audio.stop();
+        publisher.stop();
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+
+        List<Integer> types = IngestStub.sessionTypes();
+        assertEquals(0, (int) types.get(0));
+        assertTrue(types.indexOf(1) < types.indexOf(2));
+        assertTrue(types.indexOf(2) < types.indexOf(3));
+        assertTrue(types.indexOf(4) < types.indexOf(5));
+        assertTrue(IngestStub.framesReceived() - before >= 3);
+        assertEquals(1, encoderStopped.getCount());
+    }
+
+    @Test
+    public void refusedConnectionReportsErrorAndFreesThePublisher() throws Exception {
+        IngestStub.start();
+        RtmpLivePublisher publisher = new RtmpLivePublisher();
+        publisher.start("rtmp://127.0.0.1:1/live/lv1", "ticket", 800000, listener);
+        assertTrue(failed.await(5, TimeUnit.SECONDS));
+        assertEquals(1, connected.getCount());
+
+        // the watcher released its permit, so the next start connects
+        publisher.start("rtmp://127.0.0.1:" + IngestStub.PORT + "/live/lv1", "ticket", 800000, listener);
+        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        publisher.stop();
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void videoEncoderStopsWithoutAvcEncoder() throws Exception {
+        VideoEncoder video = new VideoEncoder(encoderStopped::countDown);
+        video.setConfig(new EncoderConfig(HEIGHT, 400000));
+        assertTrue(encoderStopped.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void videoEncoderStopsOnWrongSizedFrameAndDropsRepeatedTimestamp() throws Exception {
+        MediaCodecStub.install();
+        VideoEncoder video = new VideoEncoder(encoderStopped::countDown);
+        video.setConfig(new EncoderConfig(HEIGHT, 400000));
+        video.onEvent(frame(1000, 512 * HEIGHT * 3 / 2));
+        video.onEvent(frame(1000, 512 * HEIGHT * 3 / 2));
+        assertEquals(1, encoderStopped.getCount());
+        video.onEvent(frame(2000, 512 * 100));
+        assertFalse(encoderStopped.getCount() == 1);
+        video.stop();
+    }
+}
