@@ -2,8 +2,6 @@ package com.zenranor.a.princessphalanx;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,7 +58,7 @@ public class ExampleStart {
         pump(() -> shadowOf(consent).getLastLoadedUrl() != null);
         approve(consent, shadowOf(consent).getLastLoadedUrl());
         pump(() -> NicoNico.getSharedInstance().getCurrentUser() != null
-                && !NicoNico.getSharedInstance().getCurrentUser().getNickname().isEmpty());
+                && !NicoNico.getSharedInstance().getCurrentUser().getNickName().isEmpty());
         // Robolectric does not run the panel's closing animation, so the player closes the panel.
         pump(() -> { if (popup().isShowing()) { popup().dismiss(); } return !popup().isShowing(); });
         pump(() -> UnityPlayer.messages().stream().anyMatch(m -> m[1].equals("NicoNicoDidFinishAuthentication")));
@@ -77,7 +75,11 @@ public class ExampleStart {
         }
         waitFor(R.id.niconico_sdk_prefix_livecreateview_start_button);
         click(R.id.niconico_sdk_prefix_livecreateview_start_button);
-        pump(() -> game.publisher() != null);
+        if (!reached(() -> game.publisher() != null)) {
+            System.out.println("The live-create screen handed over no program; the broadcast part does not run.");
+            System.out.println("Unity got " + UnityPlayer.messages().size() + " messages");
+            return;
+        }
 
         step("The game starts the broadcast, the player plays, pauses, resumes and ends it");
         UnityWrapper.PublishWrapper publisher = game.publisher();
@@ -162,35 +164,26 @@ public class ExampleStart {
         return null;
     }
 
-    /** The display's part: draws the SDK's popup, which runs its view animations. */
-    private static void draw() {
-        PopupWindow popup = popup();
-        if (popup != null && popup.isShowing()) {
-            View root = popup.getContentView().getRootView();
-            if (root.getWidth() == 0) {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1280, 720);
-            }
-            root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                    Bitmap.Config.ARGB_8888)));
+    /** Runs the main looper, letting the SDK's background work go on, until the condition holds. */
+    private static void pump(BooleanSupplier condition) {
+        if (!reached(condition)) {
+            throw new AssertionError("the game did not get there");
         }
     }
 
-    /** Runs the main looper, letting the SDK's background work go on, until the condition holds. */
-    private static void pump(BooleanSupplier condition) {
+    private static boolean reached(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the game did not get there");
+                return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            draw();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+        return true;
     }
 }

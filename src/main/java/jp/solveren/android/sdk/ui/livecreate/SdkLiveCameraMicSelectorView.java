@@ -36,7 +36,7 @@ public class SdkLiveCameraMicSelectorView extends FrameLayout {
      */
     private void refreshState() {
         boolean mic;
-        if (android.hardware.Camera.getNumberOfCameras() > 0) {
+        if (this.environment.getServerConfig().isCameraEnabled()) {
             // 0 is View.VISIBLE.
             this.cameraButton.setVisibility(0);
             this.titleView.setText(R.string.niconico_sdk_prefix_livecreateview_camera_and_mic_setting);

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +25,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 import jp.solveren.android.sdk.DefaultNicoNicoFeatures;
 import jp.solveren.android.sdk.NicoNico;
@@ -45,6 +44,7 @@ import jp.solveren.android.sdk.api.model.TagInfo;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.publish.NicoNico2;
+import jp.solveren.android.sdk.ui.account.AccountInfoView;
 import jp.solveren.android.sdk.ui.login.LoginView2;
 import jp.solveren.android.sdk.ui.walkthrough.WalkThroughView;
 import stubs.MediaCodecStub;
@@ -66,17 +66,18 @@ public class LiveCreateJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         MediaCodecStub.install();
-        MediaFormat aac = new MediaFormat();
-        aac.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("aac").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(aac).setIsEncoder(true).build()).build());
         // A user with no community yet, signed in as the login panel leaves it.
         nickname = "lc" + System.nanoTime();
         VideoServiceStub.addAccount(nickname + "@example.jp", "pass", false);
         env = TestEnvironment.create(RuntimeEnvironment.getApplication());
         TestEnvironment.signIn(env, nickname + "@example.jp", "pass");
         startGame();
+    }
+
+    @After
+    public void tearDown() {
+        // Later tests in this JVM initialize their own engine.
+        NicoNico2.resetInstance();
     }
 
     /** The game's start: initialize with Twitter sharing on, then the renderer's first frame. */
@@ -115,6 +116,7 @@ public class LiveCreateJobsTest {
         assertEquals("Playing now", form.descriptionEdit.getText().toString());
         assertEquals(community(), form.communitySelector.getCurrentItem().getPath());
         assertEquals(View.VISIBLE, form.twitterToggle.getVisibility());
+        assertEquals(nickname, form.accountNameText.getText().toString());
 
         // An over-long title shows its error; the close button saves what was typed.
         form.titleEdit.setText(new String(new char[101]).replace('\0', 't'));
@@ -131,6 +133,9 @@ public class LiveCreateJobsTest {
         LiveCreateView form = openForm();
         form.timeshiftSwitch.setChecked(false);
         form.permittedAudienceSwitch.setChecked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.cameraMicSelector.cameraButton.performClick();
+        assertTrue(form.cameraMicSelector.isCameraChecked());
         ProgramDetail program = start(form);
 
         assertEquals("Speedrun", program.getTitle());
@@ -139,6 +144,8 @@ public class LiveCreateJobsTest {
         assertEquals(Collections.singletonList(AudienceType.COMMUNITY_USER), program.getPermittedAudiences());
         assertEquals(community(), program.getProvider().getPath());
         assertTrue(hasLockedTag(program.getTags(), "rpg"));
+        // the camera flag (isKaodashi)
+        assertTrue(program.isTotsumachi());
     }
 
     @Test
@@ -178,6 +185,13 @@ public class LiveCreateJobsTest {
         String id = start(form).getId();
         pump(() -> VideoServiceStub.tweets().stream().anyMatch(t -> t.contains("Tweeted run")));
         assertTrue(VideoServiceStub.tweets().stream().anyMatch(t -> t.endsWith("http://nico.ms/" + id)));
+    }
+
+    @Test
+    public void accountButtonOpensTheAccountScreen() {
+        NicoNico.getSharedInstance().showPublishView();
+        openForm().findViewById(R.id.niconico_sdk_prefix_live_menu_account).performClick();
+        pump(() -> find(popup().getContentView(), AccountInfoView.class) != null);
     }
 
     @Test
