@@ -227,6 +227,39 @@ public final class VideoServiceStub {
         return new ArrayList<>(tweets);
     }
 
+    /**
+     * A channel program on air that the channel provides to this account (no SDK call makes one);
+     * no OAuth client has claimed it yet. Returns its id.
+     */
+    public static synchronized String addChannelProgram(String mail, String title) {
+        Community channel = new Community();
+        channel.id = "ch" + nextCommunity;
+        channel.number = nextCommunity++;
+        channel.name = title + " channel";
+        channel.owner = findAccount(mail).id;
+        channel.created = System.currentTimeMillis();
+        communities.put(channel.id, channel);
+        Program program = new Program();
+        program.id = "lv" + nextProgram++;
+        program.owner = channel.owner;
+        program.providerType = "channel";
+        program.providerId = channel.id;
+        program.title = title;
+        program.description = title;
+        program.audience = new JSONArray().put("channel_member");
+        program.tags = new JSONArray();
+        program.timeshift = true;
+        program.category = "game";
+        program.created = channel.created;
+        program.updated = channel.created;
+        program.begin = channel.created;
+        program.end = channel.created + 30 * 60_000L;
+        program.threadId = nextThread++;
+        program.ticket = newToken("ticket");
+        programs.put(program.id, program);
+        return program.id;
+    }
+
     private static SSLContext sslContext() throws Exception {
         String path = System.getProperty("stubs.keystore", "target/stub-tls/server.p12");
         KeyStore store = KeyStore.getInstance("PKCS12");
@@ -745,7 +778,7 @@ public final class VideoServiceStub {
     /** Null when the user may create a program now, else the cause. */
     private static String createBlock(Account user) {
         for (Program program : programs.values()) {
-            if (program.owner == user.id && !program.ended) {
+            if (program.owner == user.id && !program.ended && "community".equals(program.providerType)) {
                 return "OVERLAP_ANOTHER_PROGRAM";
             }
         }

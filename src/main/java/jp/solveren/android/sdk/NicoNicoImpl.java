@@ -31,10 +31,9 @@ import jp.solveren.android.sdk.publish.NicoNico2;
  */
 public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListener, NicoNico2.LayoutListener, NicoNico2.ShutdownListener {
 	/**
-	 * The instance field is not volatile, so the double-checked locking in getInstance relies on
-	 * the lock only for creation. Reads outside the lock are unsynchronized.
+	 * Volatile, so the double-checked locking in getInstance publishes a fully built instance.
 	 */
-	private static NicoNicoImpl instance = null;
+	private static volatile NicoNicoImpl instance = null;
 	private static final Object lock = new Object();
 
 	private final NicoNicoPublisher publisher;

@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import com.calsavan.billing.core.LogUtil;
-import com.zenranor.a.princessphalanx.PrincessPhalanxActivity;
 
 import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.publish.PublishValidator;
 import stubs.MediaCodecStub;
@@ -92,6 +92,31 @@ public class EngineTest {
     }
 
     @Test
+    public void deviceWithoutMicrophoneIsNotReady() {
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, false);
+        PublishValidator.setGpuName("Stub GPU");
+        String[] result = new String[1];
+        NicoNico2.getInstance().setStateListener(new Handler(Looper.getMainLooper()), new NicoNico2.StateListener() {
+            @Override
+            public void onReady() {
+                result[0] = "ready";
+            }
+
+            @Override
+            public void onError(String message) {
+                result[0] = "error";
+            }
+
+            @Override
+            public void onNotReady() {
+                result[0] = "not ready";
+            }
+        });
+        pump(() -> result[0] != null);
+        assertEquals("not ready", result[0]);
+    }
+
+    @Test
     public void publisherControlsKeepTheirSettingsBeforeTheBroadcast() {
         NicoNicoPublisher publisher = NicoNico.getSharedInstance().getPublisher();
         publisher.setQuality(NicoNicoPublisher.NicoNicoPublisherQuality.QualityMedium);
@@ -127,7 +152,11 @@ public class EngineTest {
     @Test
     public void unityGameGetsEngineEventsAsMessages() throws Exception {
         NicoNico2.resetInstance();
-        Robolectric.buildActivity(PrincessPhalanxActivity.class).setup().get();
+        UnityGame game = Robolectric.buildActivity(UnityGame.class).setup().get();
+        game.player = new UnityPlayer(game);
+        UnityWrapper.getSharedInstance().initNicoNicoSdk(game, VideoServiceStub.CLIENT_ID,
+                VideoServiceStub.CLIENT_SECRET, NicoNico.ConfigurationMode.Debug, UNITY_FEATURES, "2019.4",
+                1280, 720, -1, -1);
         int before = UnityPlayer.messages().size();
 
         NicoNicoImpl.getInstance().onElapsedTimeUpdated(90500, 1800000);
@@ -184,6 +213,17 @@ public class EngineTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static final String UNITY_FEATURES = "{\"AvailableServices\":1,\"MaxCapacityForLiveComments\":50,"
+            + "\"EnableShareTwitter\":false,\"TwitterClientId\":\"\",\"TwitterClientSecret\":\"\","
+            + "\"EnableRenderingCommentsForPublish\":true,\"ShouldGenerateDummyCommentsForPublishing\":false,"
+            + "\"PermittedRecordingCameraForPublishing\":true,\"LiveSupportValidationPolicy\":1,"
+            + "\"FrameworkType\":\"unity\"}";
+
+    /** A Unity game's activity: it holds the player, as UnityWrapper expects. */
+    public static class UnityGame extends Activity {
+        UnityPlayer player;
     }
 
     /** A game's listener that ignores every event but the ones a test overrides. */

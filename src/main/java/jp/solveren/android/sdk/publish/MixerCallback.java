@@ -20,6 +20,11 @@ final class MixerCallback implements PublishValidator.ValidatorListener {
     
     @Override
     public final void onValidated(Publishability publishable) {
+        // A device that fails the local checks has no stored result: it is not ready.
+        if (publishable == null) {
+            this.listener.onNotReady();
+            return;
+        }
         this.owner.updatePublishability(publishable);
         if (publishable.isPublishable()) {
             // The mixer is switched before onReady, the same order as the debug path in

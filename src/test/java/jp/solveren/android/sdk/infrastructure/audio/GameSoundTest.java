@@ -12,6 +12,7 @@ import android.net.Uri;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -33,10 +34,12 @@ import jp.solveren.android.sdk.NicoNicoMediaPlayer;
 import jp.solveren.android.sdk.NicoNicoSoundPool;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.bindings.android.NicoAudioRecorder;
+import jp.solveren.android.sdk.bindings.unity.AudioListenerClient;
 
 /**
- * J15: a game's sounds, music and the microphone go through the SDK's mixer into the broadcast
- * mix, which the SDK hands to the audio encoder as 44.1 kHz stereo PCM blocks.
+ * J15: a game's sounds, music, a Unity game's listener audio and the microphone go through the
+ * SDK's mixer into the broadcast mix, which the SDK hands to the audio encoder as 44.1 kHz stereo
+ * PCM blocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameSoundTest {
@@ -175,6 +178,22 @@ public class GameSoundTest {
             assertTrue(mixed(frame(1500, 1500)));
         } finally {
             recorder.release();
+        }
+    }
+
+    @Test
+    public void unityListenerAudioJoinsTheMix() throws Exception {
+        AudioListenerClient client = AudioSystem.createAudioListenerClient();
+        client.setup(44100, 2);
+        float[] left = new float[2048];
+        float[] right = new float[2048];
+        Arrays.fill(left, 0.25f);
+        Arrays.fill(right, -2f);
+        try {
+            client.onUpdateAudioData(left, right);
+            assertTrue(mixed(frame(8191, Short.MIN_VALUE)));
+        } finally {
+            client.terminate();
         }
     }
 

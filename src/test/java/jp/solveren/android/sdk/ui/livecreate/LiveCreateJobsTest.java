@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,7 +54,8 @@ import stubs.VideoServiceStub;
 /**
  * J6, J7 and J18 through NicoNico.showPublishView as a game calls it: the walkthrough and the
  * prefilled form, program creation with an auto-created community, resuming a program on air,
- * and the Twitter sign-in and tweet.
+ * publishing on a channel, the Twitter sign-in and tweet; then the refused empty title and the
+ * signed-out user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCreateJobsTest {
@@ -162,6 +164,28 @@ public class LiveCreateJobsTest {
         assertEquals("Marathon", form.titleEdit.getText().toString());
         assertFalse(form.titleEdit.isEnabled());
         assertEquals(id, start(form).getId());
+    }
+
+    @Test
+    public void channelProgramIsPublishedAfterTheMovePrompt() {
+        String id = VideoServiceStub.addChannelProgram(nickname + "@example.jp", "Channel show");
+        NicoNico.getSharedInstance().showPublishView();
+        LiveCreateView form = showForm();
+        form.onAnimationStart();
+        form.onAnimationEnd();
+        pump(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(form.getContext().getString(R.string.niconico_sdk_prefix_livecreateview_move_channel_provide_confirm),
+                shadowOf(move).getMessage().toString());
+        move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        LiveChannelView channel = pumpFor(LiveChannelView.class);
+        assertEquals("Channel show", ((TextView) channel.findViewById(R.id.niconico_sdk_prefix_livechannelview_title))
+                .getText().toString());
+        channel.findViewById(R.id.niconico_sdk_prefix_livechannelview_start_live_channel).performClick();
+        pump(() -> ShadowDialog.getLatestDialog() != move);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(() -> id.equals(NicoNico2.getInstance().getProgramInfo().getId()));
     }
 
     @Test
