@@ -137,7 +137,7 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
      */
     static void refreshLoginState(LoginView2 view) {
         // Any state other than LOGGED_IN just hides loading. LOGGED_IN fetches data, and
-        // LoginStateCallback handles the result.
+        // LoginTaskListener handles the result.
         if (view.sdkSession.getReceiverConfig().getLoginStatus() != LoginStatus.LOGGED_IN) {
             view.hideLoading();
         } else {
