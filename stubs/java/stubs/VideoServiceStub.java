@@ -227,6 +227,11 @@ public final class VideoServiceStub {
         return new ArrayList<>(tweets);
     }
 
+    /** The comment thread of a program, as a viewer's player finds it. */
+    public static synchronized long threadOf(String programId) {
+        return programs.get(programId).threadId;
+    }
+
     /**
      * A channel program on air that the channel provides to this account (no SDK call makes one);
      * no OAuth client has claimed it yet. Returns its id.

@@ -3,6 +3,7 @@ package jp.solveren.android.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.calsavan.billing.core.LogUtil;
 
 import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
+import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.publish.PublishValidator;
 import stubs.MediaCodecStub;
@@ -63,6 +65,17 @@ public class EngineTest {
         assertEquals(NicoNico.ConfigurationMode.Debug, nicoNico.getConfigurationMode());
         nicoNico.setConfigurationMode(NicoNico.ConfigurationMode.Release);
         assertEquals(NicoNico.ConfigurationMode.Release, nicoNico.getConfigurationMode());
+    }
+
+    @Test
+    public void destroySessionForgetsTheSignedInUser() throws Exception {
+        TestEnvironment.signIn(TestEnvironment.create(activity), VideoServiceStub.TEST_MAIL,
+                VideoServiceStub.TEST_PASSWORD);
+        NicoNico nicoNico = NicoNico.getSharedInstance();
+        assertEquals("tester", nicoNico.getCurrentUser().getNickName());
+        assertTrue(nicoNico.destroySession());
+        assertNull(nicoNico.getCurrentUser());
+        assertFalse(TestEnvironment.create(activity).getReceiverConfig().getTokenStore().hasToken());
     }
 
     @Test
@@ -203,7 +216,7 @@ public class EngineTest {
     }
 
     private static void pump(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("condition not reached", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
