@@ -68,6 +68,12 @@ public final class MessageServerStub {
         }
     }
 
+    /** Opens a program's thread; a chat's vpos counts from the program's begin, in whole seconds as the API gives it. */
+    public static synchronized void openThread(long threadId, long beginMillis) {
+        thread(threadId);
+        threadStarts.put(threadId, beginMillis / 1000 * 1000);
+    }
+
     private static List<String[]> thread(long threadId) {
         if (!threads.containsKey(threadId)) {
             threads.put(threadId, new ArrayList<String[]>());

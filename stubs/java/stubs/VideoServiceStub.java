@@ -260,6 +260,7 @@ public final class VideoServiceStub {
         program.begin = channel.created;
         program.end = channel.created + 30 * 60_000L;
         program.threadId = nextThread++;
+        MessageServerStub.openThread(program.threadId, program.begin);
         program.ticket = newToken("ticket");
         programs.put(program.id, program);
         return program.id;
@@ -828,6 +829,7 @@ public final class VideoServiceStub {
         program.begin = program.created;
         program.end = program.begin + body.getInt("durationMinutes") * 60_000L;
         program.threadId = nextThread++;
+        MessageServerStub.openThread(program.threadId, program.begin);
         program.ticket = newToken("ticket");
         programs.put(program.id, program);
         user.programsCreated++;

@@ -2,7 +2,11 @@ package com.zenranor.a.princessphalanx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +14,15 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ViewAnimator;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import com.unity3d.player.UnityPlayer;
 
 import java.net.HttpURLConnection;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,12 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
+import jp.solveren.android.sdk.ui.animview.AnimationNotifyView;
+import jp.solveren.android.sdk.ui.livecreate.LiveCreateView;
 import jp.solveren.android.sdk.ui.viewpager.ViewPager;
 import stubs.IngestStub;
+import stubs.MessageServerStub;
 import stubs.MediaCodecStub;
 import stubs.VideoServiceStub;
 
@@ -40,15 +56,30 @@ import stubs.VideoServiceStub;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleStart {
 
+    private static PrincessPhalanxActivity game;
+
     @Test
     public void run() throws Exception {
         VideoServiceStub.start();
+        // The device: a microphone, a front camera, the encoders, and a sound file the game ships.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         MediaCodecStub.install();
-        PrincessPhalanxActivity game = Robolectric.buildActivity(PrincessPhalanxActivity.class).setup().get();
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW,
+                new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        MediaFormat coin = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2);
+        coin.setLong(MediaFormat.KEY_DURATION, 100000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/coin.wav"), coin, new byte[17640]);
+        game = Robolectric.buildActivity(PrincessPhalanxActivity.class).setup().get();
 
         step("The player taps \"go live\" and logs in");
         game.onLiveButton();
         View form = waitFor(R.id.niconico_sdk_prefix_loginview_login_button);
+        animate(screen());
+        pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_email_or_phone_number_form))
                 .setText(VideoServiceStub.TEST_MAIL);
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_password_form))
@@ -57,49 +88,127 @@ public class ExampleStart {
         WebView consent = waitForView(WebView.class);
         pump(() -> shadowOf(consent).getLastLoadedUrl() != null);
         approve(consent, shadowOf(consent).getLastLoadedUrl());
-        pump(() -> NicoNico.getSharedInstance().getCurrentUser() != null
-                && !NicoNico.getSharedInstance().getCurrentUser().getNickName().isEmpty());
-        // Robolectric does not run the panel's closing animation, so the player closes the panel.
-        pump(() -> { if (popup().isShowing()) { popup().dismiss(); } return !popup().isShowing(); });
-        pump(() -> UnityPlayer.messages().stream().anyMatch(m -> m[1].equals("NicoNicoDidFinishAuthentication")));
+        // The panel slides away: the display runs the closing animation.
+        animate(waitForView(AnimationNotifyView.class));
+        pump(() -> unity("NicoNicoDidFinishAuthentication") != null);
 
-        step("The player taps \"go live\" again and creates a program");
+        step("The player taps \"go live\" again, looks at the prefilled form and creates a program");
         game.onLiveButton();
         pump(() -> popup() != null && (find(popup().getContentView(), ViewPager.class) != null
-                || shown(R.id.niconico_sdk_prefix_livecreateview_start_button)));
+                || find(popup().getContentView(), LiveCreateView.class) != null));
+        animate(screen());
         ViewPager walkthrough = find(popup().getContentView(), ViewPager.class);
-        if (walkthrough != null) {
+        if (walkthrough != null && walkthrough.isShown()) {
             swipeLeft(walkthrough);
             waitFor(R.id.niconico_sdk_prefix_walkthroughview_start_button);
             click(R.id.niconico_sdk_prefix_walkthroughview_start_button);
+            pump(() -> screen() instanceof LiveCreateView);
+            animate(screen());
         }
-        waitFor(R.id.niconico_sdk_prefix_livecreateview_start_button);
+        LiveCreateView create = find(popup().getContentView(), LiveCreateView.class);
+        pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
+        System.out.println("title: " + ((EditText) create.findViewById(R.id.niconico_sdk_prefix_livecreateview_title_edit))
+                .getText());
         click(R.id.niconico_sdk_prefix_livecreateview_start_button);
-        if (!reached(() -> game.publisher() != null)) {
-            System.out.println("The live-create screen handed over no program; the broadcast part does not run.");
-            System.out.println("Unity got " + UnityPlayer.messages().size() + " messages");
-            return;
-        }
-
-        step("The game starts the broadcast, the player plays, pauses, resumes and ends it");
+        pump(() -> game.publisher() != null);
+        animate(waitForView(AnimationNotifyView.class));
+        pump(() -> !popup().isShowing());
         UnityWrapper.PublishWrapper publisher = game.publisher();
+        String program = NicoNico.getSharedInstance().getPublisher().getProgram().getProgramId();
+        System.out.println("program " + program);
+
+        step("The game sets up the camera overlay and starts the broadcast");
+        UnityWrapper.CameraWrapper camera = UnityWrapper.getSharedInstance().getCameraWrapper();
+        camera.setPreviewGravity(3);
+        camera.setPreviewWidth(0.25f);
+        camera.setFramesPerSecond(15);
         System.out.println("startPublishing: " + publisher.startPublishing());
-        pump(publisher::isPublishing);
-        for (int frame = 0; frame < 40; frame++) {
-            game.renderFrame();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        pump(() -> unity("NicoNicoDidStartPublishing") != null && IngestStub.framesReceived() > 20);
+        System.out.println("the ingest got " + IngestStub.framesReceived() + " frames");
+
+        step("A viewer comments; the broadcaster answers");
+        MessageServerStub.postChat(VideoServiceStub.threadOf(program), "viewer-1", "Go princess!", false);
+        pump(() -> unity("NicoNicoDidReceiveCommentInPublishing") != null);
         publisher.postBroadcasterComment("Stage 1 clear!");
+        pump(() -> publisher.getLatestComments().contains("Stage 1 clear!"));
+        System.out.println("latest comments: " + publisher.getLatestComments());
+
+        step("The game's controls and a sound effect; statistics and times reach the game");
         publisher.setQuality(2);
+        publisher.setMicrophoneGain(0.5f);
+        publisher.setLiveAudioVolume(0.8f);
+        publisher.setCommentVisible(false);
+        publisher.setCommentStageRect(0, 0, 640, 360);
+        publisher.setCameraMode(1);
+        System.out.println("quality " + publisher.getQuality() + ", mic gain " + publisher.getMicrophoneGain()
+                + ", live audio " + publisher.getLiveAudioVolume() + ", comments shown " + publisher.isCommentVisible()
+                + ", camera mode " + publisher.getCameraMode() + ", preview gravity " + camera.getPreviewGravity()
+                + ", width " + camera.getPreviewWidth() + ", camera fps " + camera.getFramesPerSecond());
+        game.playSound("/sdcard/coin.wav");
+        pump(() -> unity("NicoNicoDidUpdateProgramStatistics") != null && unity("NicoNicoDidUpdatePublishTimes") != null);
+        System.out.println("statistics " + unity("NicoNicoDidUpdateProgramStatistics")
+                + ", times " + unity("NicoNicoDidUpdatePublishTimes") + ", elapsed " + publisher.getElapsedTime());
+
+        step("The player opens the live menu and turns comments back on");
+        game.onMenuButton();
+        pump(() -> shown(R.id.niconico_sdk_prefix_livemenuview_comment_toggle));
+        View menu = ((ViewAnimator) popup().getContentView()).getCurrentView();
+        animate(menu);
+        click(R.id.niconico_sdk_prefix_livemenuview_comment_toggle);
+        System.out.println("comments shown " + publisher.isCommentVisible());
+        popup().getContentView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        animate(menu);
+        animate(((ViewAnimator) popup().getContentView()).getCurrentView());
+        pump(() -> !popup().isShowing());
+
+        step("The game pauses (and the renderer with it), restarts and stops");
         System.out.println("pausePublishing: " + publisher.pausePublishing());
-        pump(publisher::isPaused);
+        UnityWrapper.getSharedInstance().onPause();
+        pump(() -> unity("NicoNicoDidPausePublishing") != null);
         System.out.println("restartPublishing: " + publisher.restartPublishing());
-        pump(() -> !publisher.isPaused());
+        pump(() -> UnityPlayer.messages().get(UnityPlayer.messages().size() - 1)[1].equals("NicoNicoDidStartPublishing"));
         System.out.println("stopPublishing: " + publisher.stopPublishing());
-        pump(() -> game.publisher() == null);
+        pump(() -> unity("NicoNicoDidFinishPublishing") != null);
+
+        step("The player logs out");
+        UnityWrapper.getSharedInstance().destroySession();
+        System.out.println("current user: " + UnityWrapper.getSharedInstance().getCurrentUser());
         System.out.println("Unity got " + UnityPlayer.messages().size() + " messages; the ingest got "
                 + IngestStub.framesReceived() + " frames");
+    }
+
+    /** The last message of this name the game's Unity side got, or null. */
+    private static String unity(String method) {
+        String found = null;
+        for (String[] message : UnityPlayer.messages()) {
+            if (message[1].equals(method)) {
+                found = String.valueOf(message[2]);
+            }
+        }
+        return found;
+    }
+
+    /** What the display does when it slides a screen in or out (Robolectric runs no view animations). */
+    private static void animate(View view) throws Exception {
+        Method start = View.class.getDeclaredMethod("onAnimationStart");
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        start.setAccessible(true);
+        end.setAccessible(true);
+        start.invoke(view);
+        Animation animation = view.getAnimation();
+        if (animation != null) {
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            animation.getTransformation(now, new Transformation());
+            animation.getTransformation(now + animation.computeDurationHint() + 1, new Transformation());
+        }
+        end.invoke(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the SDK's popup shows now. */
+    private static View screen() {
+        return find(popup().getContentView(), ViewAnimator.class).getCurrentView();
     }
 
     private static void step(String what) {
@@ -176,6 +285,9 @@ public class ExampleStart {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
+            }
+            if (game != null) {
+                game.renderFrame();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

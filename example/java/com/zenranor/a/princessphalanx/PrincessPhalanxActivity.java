@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.NicoNicoEventListener;
+import jp.solveren.android.sdk.NicoNicoSoundPool;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
 
 /**
@@ -60,9 +61,27 @@ public class PrincessPhalanxActivity extends Activity {
         }
     }
 
+    /** The game's pause button: the in-broadcast menu. */
+    void onMenuButton() {
+        System.out.println("showPublishMenu: " + UnityWrapper.getSharedInstance().showPublishMenu());
+    }
+
+    /** A sound effect through the SDK's sound pool, so that it goes out with the broadcast. */
+    void playSound(String path) {
+        NicoNicoSoundPool pool = new NicoNicoSoundPool(this, 4);
+        pool.setOnLoadCompleteListener((p, sound, status) ->
+                System.out.println("sound " + path + " loaded (" + status + "), stream " + p.play(sound, 1f, 1f, 1, 0, 1f)));
+        pool.load(path);
+    }
+
     /** The end of each frame the game draws, where the Unity plug-in hands over to the SDK. */
     void renderFrame() {
-        UnityWrapper.getSharedInstance().onEndDraw();
+        UnityWrapper unity = UnityWrapper.getSharedInstance();
+        unity.onEndDraw();
+        // The music the game's AudioListener heard during the frame.
+        float[] music = new float[unity.getNumberOfRequiredAudioSamples(1 / 60f)];
+        Arrays.fill(music, 0.1f);
+        unity.onUpdateAudioData(music, music);
     }
 
     /** The game's broadcast controls; set once the SDK is ready for publishing. */

@@ -69,8 +69,12 @@ public class EngineTest {
 
     @Test
     public void destroySessionForgetsTheSignedInUser() throws Exception {
+        // a player who signed in on an earlier run of the game
         TestEnvironment.signIn(TestEnvironment.create(activity), VideoServiceStub.TEST_MAIL,
                 VideoServiceStub.TEST_PASSWORD);
+        NicoNico2.resetInstance();
+        NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
+                new DefaultNicoNicoFeatures());
         NicoNico nicoNico = NicoNico.getSharedInstance();
         assertEquals("tester", nicoNico.getCurrentUser().getNickName());
         assertTrue(nicoNico.destroySession());

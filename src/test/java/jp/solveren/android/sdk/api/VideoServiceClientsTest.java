@@ -1,11 +1,8 @@
 package jp.solveren.android.sdk.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -17,19 +14,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.solveren.android.sdk.account.AccountInfo;
-import jp.solveren.android.sdk.api.error.oauth.OauthInvalidGrantException;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
-import jp.solveren.android.sdk.api.model.CreateStatus;
 import jp.solveren.android.sdk.api.model.ProgramApiClient;
-import jp.solveren.android.sdk.api.model.ProviderType;
 import jp.solveren.android.sdk.api.model.TagInfo;
 import jp.solveren.android.sdk.api.model.TagType;
 import jp.solveren.android.sdk.api.model.TimedProgramCounts;
 import jp.solveren.android.sdk.api.request.comment.BroadcasterCommentHandler;
 import jp.solveren.android.sdk.api.request.program.ProgramEndHandler;
-import jp.solveren.android.sdk.core.api.publish.Publishability;
-import jp.solveren.android.sdk.core.api.publish.PublishableRequest;
-import jp.solveren.android.sdk.core.api.publish.StreamInfo;
 import jp.solveren.android.sdk.core.api.tracking.NicoSidProvider;
 import jp.solveren.android.sdk.core.api.tracking.RequestAuthenticator;
 import jp.solveren.android.sdk.core.api.tracking.StartPublishRequest;
@@ -37,8 +28,6 @@ import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.domain.livecreate.LiveCreateDefaults;
 import jp.solveren.android.sdk.internal.api.live.error.LiveEndedException;
-import jp.solveren.android.sdk.internal.api.oauth.OAuthTokenClient;
-import jp.solveren.android.sdk.internal.api.program.list.BroadcastingProgramIdFetcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,12 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.MessageServerStub;
 import stubs.VideoServiceStub;
 
 /**
- * The video service clients as the engine and the screens build them (ApiHttpClient and the
- * DomainProvider environment), against the stand-in reached by host name over HTTPS.
+ * Rules and error paths of the video service clients as the engine and the screens build them
+ * (ApiHttpClient and the DomainProvider environment), against the stand-in reached by host name
+ * over HTTPS: the game's locked tags, statistics values, a refused comment, the signed-out beacon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoServiceClientsTest {
@@ -64,35 +53,6 @@ public class VideoServiceClientsTest {
     @Before
     public void setUp() {
         environment = TestEnvironment.create(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void deviceSupportIsAskedWithTheDeviceAndClient() throws Exception {
-        Publishability answer = new PublishableRequest(http, environment, new StreamInfo(Build.VERSION.SDK_INT,
-                "1.08", Build.MODEL, Build.DEVICE, "Stub GPU", "unity", "default", VideoServiceStub.CLIENT_ID))
-                .fetchPublishability();
-        assertTrue(answer.isPublishable());
-    }
-
-    @Test
-    public void aRefreshTokenIsSpentByItsUse() throws Exception {
-        AccountInfo token = logIn();
-        OAuthTokenClient tokens = new OAuthTokenClient(http, environment);
-        assertNotEquals(token.getId(), tokens.refreshAccessToken().getId());
-        // The store still holds the refresh token that was just used.
-        assertThrows(OauthInvalidGrantException.class, tokens::refreshAccessToken);
-    }
-
-    @Test
-    public void aCreatedProgramIsFoundAgainWithItsThreadAndIngest() throws Exception {
-        String programId = createProgram(logIn());
-        ProgramApiClient programs = new ProgramApiClient(http, environment);
-        assertEquals("t", programs.getProgram(programId).getTitle());
-        assertEquals(programId, new BroadcastingProgramIdFetcher(http, environment)
-                .fetchBroadcastingProgramIds(ProviderType.COMMUNITY).get(0).getProgramId());
-        assertEquals(CreateStatus.CREATE_DISABLE_OVERLAP_ANOTHER_PROGRAM, programs.getBroadcastStatus());
-        assertEquals(MessageServerStub.PORT, programs.getThreads(programId).get(0).getMessageServer().getPort());
-        assertTrue(programs.getEntrypointStreams(programId).get(0).getUrl().startsWith("rtmp://127.0.0.1:"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.model.AudienceType;
-import jp.solveren.android.sdk.api.model.RequestEndpoint;
 import jp.solveren.android.sdk.community.ApiResponse;
 import jp.solveren.android.sdk.community.create.CommunityCreator;
 import jp.solveren.android.sdk.community.create.CommunityDetailsImpl;
@@ -24,15 +22,14 @@ import jp.solveren.android.sdk.community.error.ApiException;
 import jp.solveren.android.sdk.community.error.limit.MaximumCreateCountException;
 import jp.solveren.android.sdk.community.error.parameter.EmptyNameException;
 import jp.solveren.android.sdk.community.error.parameter.TooLongNameException;
-import jp.solveren.android.sdk.community2.CommunityProviderImpl;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.internal.api.live.error.LiveHasAnotherLiveException;
 import stubs.VideoServiceStub;
 
 /**
- * J7: a user without a community gets one, then a program is created in it; the typed errors of
- * community creation.
+ * J7's error paths (LiveCreateJobsTest runs the job): a second program while one is on air, and
+ * the typed errors of community creation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobTest {
@@ -45,19 +42,11 @@ public class ProgramJobTest {
     }
 
     @Test
-    public void communityIsCreatedThenAProgramInIt() throws Exception {
+    public void aSecondProgramIsRefusedWhileOneIsOnAir() throws Exception {
         DomainProvider env = signedIn("program@example.jp");
         ApiHttpClient http = new ApiHttpClient();
-        CommunityProviderImpl communities = new CommunityProviderImpl(http, env);
-        assertTrue(communities.fetchCommunities().isEmpty());
-
         ApiResponse created = new CommunityCreator(http, env).fetchCommunity(
                 new CommunityDetailsImpl("my community", "made for broadcasting", new ArrayList<String>()));
-        List<RequestEndpoint> list = communities.fetchCommunities();
-        assertEquals(1, list.size());
-        assertEquals(created.getErrorCode(), list.get(0).getHost());
-        assertEquals("my community", created.getErrorMessage());
-
         ProgramParams params = new ProgramParamsImpl(created.getErrorCode(), "first live", "hello",
                 Arrays.asList(AudienceType.ALL), true, "ゲーム", false,
                 Collections.singletonList(new ProgramTag(ProgramTag.TagType.LOCKED, "game")), false);

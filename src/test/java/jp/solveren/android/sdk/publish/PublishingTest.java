@@ -138,7 +138,7 @@ public class PublishingTest {
 
     /** Runs the game: its frames and the main looper, until the condition holds. */
     private static void pump(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("condition not reached", System.currentTimeMillis() < end);
             drawFrame();

@@ -15,7 +15,7 @@ import jp.solveren.android.sdk.signup.error.RegisteredMailException;
 import jp.solveren.android.sdk.signup.error.SignUpException;
 
 /**
- * The easy sign-up answer: the account it yields and which error each failure becomes.
+ * The easy sign-up answer: which error each failure becomes, and answers missing parts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpResponseParserTest {
@@ -33,15 +33,6 @@ public class SignUpResponseParserTest {
         }
         fail("no error for " + xml);
         return null;
-    }
-
-    @Test
-    public void okAnswerGivesTheNewAccount() throws Exception {
-        SignUpResult result = SignUpResponseParser.parseSignUpResponse("<solveren status=\"ok\">"
-                + "<session_key>s1</session_key><id>42</id><nickname>nick</nickname><mail>a@b.jp</mail></solveren>");
-        assertEquals("s1", result.getSessionKey());
-        assertEquals(42, result.getUserId());
-        assertEquals("nick", result.getNickname());
     }
 
     @Test

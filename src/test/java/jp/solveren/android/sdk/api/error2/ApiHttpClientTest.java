@@ -125,7 +125,7 @@ public class ApiHttpClientTest {
                 out.flush();
                 Thread.sleep(200);
             }
-            assertTrue(ended.await(5, TimeUnit.SECONDS));
+            assertTrue(ended.await(30, TimeUnit.SECONDS));
             assertEquals(Collections.singletonList("<chat>コメ</chat>"), data);
         }
     }

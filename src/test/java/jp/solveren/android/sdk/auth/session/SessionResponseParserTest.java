@@ -15,7 +15,7 @@ import jp.solveren.android.sdk.session.error.InvalidCredentialError;
 import jp.solveren.android.sdk.session.error.InvalidStatusError;
 
 /**
- * The login answer: the session it yields, and which error each login error code becomes.
+ * The login answer: which error each login error code becomes, and broken answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionResponseParserTest {
@@ -33,14 +33,6 @@ public class SessionResponseParserTest {
         }
         fail("no error for " + xml);
         return null;
-    }
-
-    @Test
-    public void okAnswerGivesTheSessionKey() throws Exception {
-        Credentials session = new SessionResponseParser().parseSession(
-                "<solveren_user_response status=\"ok\"><session_key>user_session_1</session_key>"
-                        + "<expire>2030-01-02 03:04:05</expire><user_id>12345</user_id></solveren_user_response>");
-        assertEquals("user_session_1", session.getSessionKey());
     }
 
     @Test

@@ -16,11 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import jp.solveren.android.sdk.domain.capture.ScreenCapture;
-import jp.solveren.android.sdk.infrastructure.NativeUtil;
+import jp.solveren.android.sdk.DefaultNicoNicoFeatures;
+import jp.solveren.android.sdk.NicoNico;
+import jp.solveren.android.sdk.NicoNicoCamera;
+import jp.solveren.android.sdk.publish.NicoNico2;
+import stubs.VideoServiceStub;
 
 /**
- * J14: the front camera's preview frames carry the overlay settings to the screen grabber, which
- * places them by corner and margin or by position; then the position rules.
+ * J14: the overlay settings a game sets through NicoNicoCamera ride on the front camera's preview
+ * frames to the screen grabber, which places them by corner and margin or by position; then the
+ * position rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOverlayTest {
@@ -55,15 +60,21 @@ public class CameraOverlayTest {
 
     @Test
     public void previewFrameReachesTheGrabberWithItsSettings() throws Exception {
-        NativeUtil.initialize();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        TextStyle settings = new TextStyle();
-        settings.setGravity(CaptureSettings.Alignment.BOTTOM_RIGHT);
-        settings.setFontSize(24f);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoServiceStub.start();
+        NicoNico2.resetInstance();
+        NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
+                new DefaultNicoNicoFeatures());
+        // the game places the overlay through the public camera settings
+        NicoNicoCamera overlay = NicoNico.getSharedInstance().getCamera();
+        overlay.setPreviewGravity(NicoNicoCamera.OverlapPreviewGravity.BottomRight);
+        overlay.setPreviewMargin(24f);
+        TextStyle settings = NicoNico2.getInstance().getPublishInfo();
 
+        // as the broadcast session builds its camera from the engine's settings
         CameraCapture camera = new CameraCapture(activity, settings);
         List<CameraFrame> frames = new ArrayList<>();
         camera.addListener(frames::add);

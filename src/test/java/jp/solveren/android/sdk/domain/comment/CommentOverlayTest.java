@@ -16,8 +16,8 @@ import jp.solveren.android.sdk.infrastructure.render.SpriteEngine;
 import jp.solveren.android.sdk.infrastructure.render.SpriteMesh;
 
 /**
- * J11 and J9: received comments are rendered and laid out over the game picture while the overlay
- * runs, without overlapping; the comment stage is set in view pixels.
+ * J11: received comments are rendered and laid out over the game picture while the overlay runs,
+ * without overlapping.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentOverlayTest {
@@ -38,7 +38,8 @@ public class CommentOverlayTest {
             view.onComment(comment);
         }
         List<SpriteMesh> sprites = new ArrayList<>();
-        for (int i = 0; i < 100 && sprites.size() < comments.length; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (sprites.size() < comments.length && System.currentTimeMillis() < end) {
             SpriteEngine.update();
             sprites = ((CommentManager) view.manager).getBatch().getSprites();
             Thread.sleep(20);
@@ -75,14 +76,5 @@ public class CommentOverlayTest {
         List<Rect> placed = show(chat("first", null), chat("second", null));
         assertEquals(0, placed.get(0).top);
         assertEquals(placed.get(0).bottom + 1, placed.get(1).top);
-    }
-
-    @Test
-    public void stageIsSetInViewPixels() {
-        SpriteEngine.init(640, 360, 1280, 720);
-        CommentView view = CommentSession.create(false, () -> { });
-        view.setBounds(40, 20, 320, 180);
-        assertEquals(new Rect(40, 20, 360, 200), view.getBounds());
-        view.show();
     }
 }

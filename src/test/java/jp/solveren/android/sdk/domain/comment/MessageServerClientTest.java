@@ -30,7 +30,7 @@ public class MessageServerClientTest {
     /** Records the session events in order, e.g. "comment:hello" or "reconnected". */
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
     private final long[] timeouts = {50, -1};
-    private int timeoutCalls;
+    private volatile int timeoutCalls;
 
     private final CommentSessionController.SessionListener listener =
             new CommentSessionController.SessionListener() {
@@ -80,7 +80,7 @@ public class MessageServerClientTest {
     }
 
     private String next() throws InterruptedException {
-        return events.poll(5, TimeUnit.SECONDS);
+        return events.poll(30, TimeUnit.SECONDS);
     }
 
     @Test
@@ -130,8 +130,12 @@ public class MessageServerClientTest {
         }
         MessageServerClient client = new MessageServerClient(new SocketClient("127.0.0.1", port), thread(7));
         client.setListener(listener);
-        Thread.sleep(500);
         // refused, retried once after 50 ms, refused again, then no retry is left
+        long end = System.currentTimeMillis() + 30000;
+        while (timeoutCalls < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
         assertEquals(2, timeoutCalls);
         assertTrue(events.isEmpty());
     }

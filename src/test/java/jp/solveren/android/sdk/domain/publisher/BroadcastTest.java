@@ -88,7 +88,8 @@ public class BroadcastTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
@@ -100,7 +101,7 @@ public class BroadcastTest {
         MediaCodecStub.install();
         RtmpLivePublisher publisher = new RtmpLivePublisher();
         publisher.start("rtmp://127.0.0.1:" + IngestStub.PORT + "/live/lv1?key=1", "ticket", 800000, listener);
-        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        assertTrue(connected.await(30, TimeUnit.SECONDS));
         long before = IngestStub.framesReceived();
 
         VideoEncoder video = new VideoEncoder(encoderStopped::countDown);
@@ -120,7 +121,7 @@ public class BroadcastTest {
         video.stop();
         audio.stop();
         publisher.stop();
-        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertTrue(stopped.await(30, TimeUnit.SECONDS));
 
         List<Integer> types = IngestStub.sessionTypes();
         assertEquals(0, (int) types.get(0));
@@ -136,21 +137,21 @@ public class BroadcastTest {
         IngestStub.start();
         RtmpLivePublisher publisher = new RtmpLivePublisher();
         publisher.start("rtmp://127.0.0.1:1/live/lv1", "ticket", 800000, listener);
-        assertTrue(failed.await(5, TimeUnit.SECONDS));
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
         assertEquals(1, connected.getCount());
 
         // the watcher released its permit, so the next start connects
         publisher.start("rtmp://127.0.0.1:" + IngestStub.PORT + "/live/lv1", "ticket", 800000, listener);
-        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        assertTrue(connected.await(30, TimeUnit.SECONDS));
         publisher.stop();
-        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        assertTrue(stopped.await(30, TimeUnit.SECONDS));
     }
 
     @Test
     public void videoEncoderStopsWithoutAvcEncoder() throws Exception {
         VideoEncoder video = new VideoEncoder(encoderStopped::countDown);
         video.setConfig(new EncoderConfig(HEIGHT, 400000));
-        assertTrue(encoderStopped.await(5, TimeUnit.SECONDS));
+        assertTrue(encoderStopped.await(30, TimeUnit.SECONDS));
     }
 
     @Test

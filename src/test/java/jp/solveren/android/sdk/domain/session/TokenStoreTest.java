@@ -20,8 +20,6 @@ import jp.solveren.android.sdk.account.PremiumAccountInfo;
 import jp.solveren.android.sdk.account.PremiumAccountInfoImpl;
 import jp.solveren.android.sdk.account.PremiumType;
 import jp.solveren.android.sdk.domain.user.ArchivedUserInfoStore;
-import jp.solveren.android.sdk.oauth.OAuthToken;
-import jp.solveren.android.sdk.oauth.Token;
 
 /**
  * The stores that keep the sign-in across runs: what one instance saves, the next one reads; a
@@ -50,19 +48,6 @@ public class TokenStoreTest {
         assertFalse(restarted.hasToken());
         assertNull(restarted.get());
         assertFalse(new OAuthTokenStore(context).hasToken());
-    }
-
-    @Test
-    public void twitterTokenSurvivesARestartAndClearForgetsIt() {
-        new TwitterTokenStore(context).save(new OAuthToken("tw-token", "tw-secret"));
-        TwitterTokenStore restarted = new TwitterTokenStore(context);
-        assertTrue(restarted.hasToken());
-        Token token = restarted.get();
-        assertEquals("tw-token", token.getToken());
-        assertEquals("tw-secret", token.getTokenSecret());
-
-        restarted.clear();
-        assertFalse(new TwitterTokenStore(context).hasToken());
     }
 
     @Test

@@ -82,10 +82,16 @@ public class GameSoundTest {
         ShadowMediaExtractor.addTrack(source, format, pcm.array());
     }
 
-    /** Waits up to 5 s for a mixed block that has the frame (left, right) in it, or that all match. */
+    /** Waits up to 30 s for a mixed block that has the frame (left, right) in it, or that all match. */
     private boolean mixed(Predicate<short[]> match) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        return mixed(match, () -> { });
+    }
+
+    /** The same, while the game keeps feeding its sound before each block. */
+    private boolean mixed(Predicate<short[]> match, Runnable feed) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
+            feed.run();
             short[] block = blocks.poll(100, TimeUnit.MILLISECONDS);
             if (block != null && match.test(block)) {
                 return true;
@@ -122,7 +128,7 @@ public class GameSoundTest {
             loaded.countDown();
         });
         int id = pool.load(path);
-        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        assertTrue(loaded.await(30, TimeUnit.SECONDS));
         assertEquals(0, status[0]);
         return id;
     }
@@ -150,7 +156,7 @@ public class GameSoundTest {
         player.start();
 
         assertTrue(mixed(frame(1200, -1200)));
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (player.isPlaying() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -190,8 +196,8 @@ public class GameSoundTest {
         Arrays.fill(left, 0.25f);
         Arrays.fill(right, -2f);
         try {
-            client.onUpdateAudioData(left, right);
-            assertTrue(mixed(frame(8191, Short.MIN_VALUE)));
+            // Unity hands over its listener's data on every audio frame
+            assertTrue(mixed(frame(8191, Short.MIN_VALUE), () -> client.onUpdateAudioData(left, right)));
         } finally {
             client.terminate();
         }

@@ -54,9 +54,10 @@ public class CaptureTest {
         ScreenGrabberService.stopDispatching();
     }
 
-    /** Draws game frames until the capture hands one out. */
-    private CapturedFrame nextFrame() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+    /** Draws game frames until the capture hands one out, for at most the given time. */
+    private CapturedFrame nextFrame(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
             NicoNicoHooks.onDrawFrameBegin();
             NicoNicoHooks.onDrawFrameEnd();
             CapturedFrame frame = frames.poll(20, TimeUnit.MILLISECONDS);
@@ -76,7 +77,7 @@ public class CaptureTest {
 
     @Test
     public void glGameFramesAreCapturedAtTheBroadcastSizeUntilPaused() throws Exception {
-        CapturedFrame frame = nextFrame();
+        CapturedFrame frame = nextFrame(30000);
         assertNotNull(frame);
         assertEquals(512, frame.getWidth());
         assertEquals(288, frame.getHeight());
@@ -85,7 +86,7 @@ public class CaptureTest {
 
         NicoNicoHooks.onPause();
         frames.clear();
-        assertNull(nextFrame());
+        assertNull(nextFrame(2000));
     }
 
     @Test
@@ -103,7 +104,7 @@ public class CaptureTest {
         // handed over: the slot takes the next picture
         assertTrue(camera.fill(nv21));
 
-        byte[] data = pixels(nextFrame());
+        byte[] data = pixels(nextFrame(30000));
         int y = 288 - 1, x = 512 - 1;
         assertEquals((byte) 200, data[y * 512 + x]);
         assertEquals((byte) 16, data[0]);

@@ -46,15 +46,16 @@ public class SpriteEngineTest {
         assertTrue(SpriteEngine.submit(new StyledText("wwwww 888888", new DefaultTextStyle(0xFFFFFFFF, 32, true))));
         // the second text arrives while the first is drawn and waits for its sheet
         TextSpriteWorker worker = ReflectionHelpers.getStaticField(SpriteEngine.class, "textWorker");
-        for (int i = 0; i < 500 && worker.pendingJobs.isEmpty(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (worker.pendingJobs.isEmpty() && placed.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         assertTrue(SpriteEngine.submit(new StyledText("next", new DefaultTextStyle(0xFFFFFF00, 24, false))));
-        for (int i = 0; i < 30 && !worker.requests.isEmpty(); i++) {
+        while (!worker.requests.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
 
-        long end = System.currentTimeMillis() + 5000;
+        end = System.currentTimeMillis() + 30000;
         while (placed.size() < 2 && System.currentTimeMillis() < end) {
             SpriteEngine.update();
             Thread.sleep(10);

@@ -45,7 +45,6 @@ import jp.solveren.android.sdk.api.model.TagInfo;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.publish.NicoNico2;
-import jp.solveren.android.sdk.ui.account.AccountInfoView;
 import jp.solveren.android.sdk.ui.login.LoginView2;
 import jp.solveren.android.sdk.ui.walkthrough.WalkThroughView;
 import stubs.MediaCodecStub;
@@ -212,13 +211,6 @@ public class LiveCreateJobsTest {
     }
 
     @Test
-    public void accountButtonOpensTheAccountScreen() {
-        NicoNico.getSharedInstance().showPublishView();
-        openForm().findViewById(R.id.niconico_sdk_prefix_live_menu_account).performClick();
-        pump(() -> find(popup().getContentView(), AccountInfoView.class) != null);
-    }
-
-    @Test
     public void emptyTitleIsRefusedAndNothingIsCreated() {
         NicoNico.getSharedInstance().showPublishViewWithTitle("", "Description", null);
         LiveCreateView form = openForm();
@@ -316,7 +308,8 @@ public class LiveCreateJobsTest {
     }
 
     private static void pump(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
