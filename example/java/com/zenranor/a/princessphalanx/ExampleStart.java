@@ -15,9 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ViewAnimator;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -74,6 +71,7 @@ public class ExampleStart {
         coin.setLong(MediaFormat.KEY_DURATION, 100000);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/coin.wav"), coin, new byte[17640]);
         game = Robolectric.buildActivity(PrincessPhalanxActivity.class).setup().get();
+        game.renderFrame();
 
         step("The player taps \"go live\" and logs in");
         game.onLiveButton();
@@ -167,7 +165,7 @@ public class ExampleStart {
         UnityWrapper.getSharedInstance().onPause();
         pump(() -> unity("NicoNicoDidPausePublishing") != null);
         System.out.println("restartPublishing: " + publisher.restartPublishing());
-        pump(() -> UnityPlayer.messages().get(UnityPlayer.messages().size() - 1)[1].equals("NicoNicoDidStartPublishing"));
+        pump(() -> UnityPlayer.messages().stream().filter(m -> m[1].equals("NicoNicoDidStartPublishing")).count() == 2);
         System.out.println("stopPublishing: " + publisher.stopPublishing());
         pump(() -> unity("NicoNicoDidFinishPublishing") != null);
 
@@ -191,18 +189,11 @@ public class ExampleStart {
 
     /** What the display does when it slides a screen in or out (Robolectric runs no view animations). */
     private static void animate(View view) throws Exception {
-        Method start = View.class.getDeclaredMethod("onAnimationStart");
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        start.setAccessible(true);
-        end.setAccessible(true);
-        start.invoke(view);
-        Animation animation = view.getAnimation();
-        if (animation != null) {
-            long now = AnimationUtils.currentAnimationTimeMillis();
-            animation.getTransformation(now, new Transformation());
-            animation.getTransformation(now + animation.computeDurationHint() + 1, new Transformation());
+        for (String name : new String[]{"onAnimationStart", "onAnimationEnd"}) {
+            Method method = View.class.getDeclaredMethod(name);
+            method.setAccessible(true);
+            method.invoke(view);
         }
-        end.invoke(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -104,6 +104,7 @@ public class MessageServerClientTest {
     @Test
     public void reconnectsAfterServerClosesAndAsksFromLastChat() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(30000);
             MessageServerClient client = new MessageServerClient(
                     new SocketClient("127.0.0.1", server.getLocalPort()), thread(7));
             client.resFrom = 12;

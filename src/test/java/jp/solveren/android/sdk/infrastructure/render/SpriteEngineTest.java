@@ -51,9 +51,6 @@ public class SpriteEngineTest {
             Thread.sleep(10);
         }
         assertTrue(SpriteEngine.submit(new StyledText("next", new DefaultTextStyle(0xFFFFFF00, 24, false))));
-        while (!worker.requests.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
 
         end = System.currentTimeMillis() + 30000;
         while (placed.size() < 2 && System.currentTimeMillis() < end) {
