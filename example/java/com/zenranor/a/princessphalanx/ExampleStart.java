@@ -2,6 +2,9 @@ package com.zenranor.a.princessphalanx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.MediaFormat;
@@ -14,6 +17,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.unity3d.player.UnityPlayer;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -37,8 +42,12 @@ import org.robolectric.shadows.util.DataSource;
 import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
+import jp.solveren.android.sdk.ui.account.AccountInfoView;
+import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
+import jp.solveren.android.sdk.ui.account.profile.AccountProfileDialog;
 import jp.solveren.android.sdk.ui.animview.AnimationNotifyView;
 import jp.solveren.android.sdk.ui.livecreate.LiveCreateView;
+import jp.solveren.android.sdk.ui.livecreate.SdkToggleButton;
 import jp.solveren.android.sdk.ui.viewpager.ViewPager;
 import stubs.IngestStub;
 import stubs.MessageServerStub;
@@ -73,11 +82,20 @@ public class ExampleStart {
         game = Robolectric.buildActivity(PrincessPhalanxActivity.class).setup().get();
         game.renderFrame();
 
-        step("The player taps \"go live\" and logs in");
+        step("The player taps \"go live\", reads the help, follows a link out and logs in");
         game.onLiveButton();
         View form = waitFor(R.id.niconico_sdk_prefix_loginview_login_button);
         animate(screen());
         pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
+        click(R.id.niconico_sdk_prefix_loginview_help_box);
+        WebView help = waitForView(WebView.class);
+        pump(() -> shadowOf(help).getLastLoadedUrl() != null);
+        animate(screen());
+        System.out.println("help page: " + shadowOf(help).getLastLoadedUrl());
+        shadowOf(help).getWebViewClient().shouldOverrideUrlLoading(help, "https://example.com/princess-phalanx");
+        ok();
+        System.out.println("browser opened: " + shadowOf(game).getNextStartedActivity().getDataString());
+        back();
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_email_or_phone_number_form))
                 .setText(VideoServiceStub.TEST_MAIL);
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_password_form))
@@ -90,7 +108,7 @@ public class ExampleStart {
         animate(waitForView(AnimationNotifyView.class));
         pump(() -> unity("NicoNicoDidFinishAuthentication") != null);
 
-        step("The player taps \"go live\" again, looks at the prefilled form and creates a program");
+        step("The player taps \"go live\" again, checks the account, turns on Twitter sharing and creates a program");
         game.onLiveButton();
         pump(() -> popup() != null && (find(popup().getContentView(), ViewPager.class) != null
                 || find(popup().getContentView(), LiveCreateView.class) != null));
@@ -107,6 +125,28 @@ public class ExampleStart {
         pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
         System.out.println("title: " + ((EditText) create.findViewById(R.id.niconico_sdk_prefix_livecreateview_title_edit))
                 .getText());
+        click(R.id.niconico_sdk_prefix_live_menu_account);
+        AccountInfoView account = waitForView(AccountInfoView.class);
+        animate(account);
+        TextView nickname = account.findViewById(R.id.niconico_sdk_prefix_logoutview_nickname_text_view);
+        pump(() -> nickname.getText().length() > 0);
+        System.out.println("account screen: " + nickname.getText() + " " + ((TextView) account.findViewById(
+                R.id.niconico_sdk_prefix_logoutview_niconico_id_text_view)).getText());
+        click(R.id.niconico_sdk_prefix_logoutview_reload_user_info_button);
+        ok();
+        System.out.println("reloaded: " + nickname.getText());
+        back();
+        pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
+        click(R.id.niconico_sdk_prefix_livecreateview_twitter);
+        WebView twitter = waitForView(WebView.class);
+        pump(() -> shadowOf(twitter).getLastLoadedUrl() != null);
+        animate(screen());
+        approve(twitter, shadowOf(twitter).getLastLoadedUrl());
+        pump(() -> screen() instanceof LiveCreateView);
+        animate(screen());
+        pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
+        System.out.println("share on Twitter: " + ((SdkToggleButton) create.findViewById(
+                R.id.niconico_sdk_prefix_livecreateview_twitter)).isChecked());
         click(R.id.niconico_sdk_prefix_livecreateview_start_button);
         pump(() -> game.publisher() != null);
         animate(waitForView(AnimationNotifyView.class));
@@ -114,6 +154,8 @@ public class ExampleStart {
         UnityWrapper.PublishWrapper publisher = game.publisher();
         String program = NicoNico.getSharedInstance().getPublisher().getProgram().getProgramId();
         System.out.println("program " + program);
+        pump(() -> !VideoServiceStub.tweets().isEmpty());
+        System.out.println("tweet posted: " + VideoServiceStub.tweets());
 
         step("The game sets up the camera overlay and starts the broadcast");
         UnityWrapper.CameraWrapper camera = UnityWrapper.getSharedInstance().getCameraWrapper();
@@ -172,6 +214,35 @@ public class ExampleStart {
         step("The player logs out");
         UnityWrapper.getSharedInstance().destroySession();
         System.out.println("current user: " + UnityWrapper.getSharedInstance().getCurrentUser());
+
+        step("A second player creates an account on the login panel");
+        game.onLiveButton();
+        waitFor(R.id.niconico_sdk_prefix_loginview_create_niconico_account_button);
+        animate(screen());
+        pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
+        click(R.id.niconico_sdk_prefix_loginview_create_niconico_account_button);
+        View signUp = waitForView(AccountCreateView.class);
+        animate(signUp);
+        ((EditText) signUp.findViewById(R.id.niconico_sdk_prefix_accountcreateview_email_form))
+                .setText("knight@example.jp");
+        ((EditText) signUp.findViewById(R.id.niconico_sdk_prefix_accountcreateview_nickname_form)).setText("knight");
+        click(R.id.niconico_sdk_prefix_accountcreateview_create_account_button);
+        animate(waitForView(AccountProfileDialog.class));
+        click(R.id.niconico_sdk_prefix_accountcreateview_sex_female);
+        click(R.id.niconico_sdk_prefix_accountcreateview_date_of_birth);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(R.id.niconico_sdk_prefix_accountcreateview_prefecture);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.niconico_sdk_prefix_accountcreateview_register_profile_button);
+        WebView newConsent = waitForView(WebView.class);
+        pump(() -> shadowOf(newConsent).getLastLoadedUrl() != null);
+        approve(newConsent, shadowOf(newConsent).getLastLoadedUrl());
+        animate(waitForView(AnimationNotifyView.class));
+        pump(() -> NicoNico.getSharedInstance().getCurrentUser() != null);
+        System.out.println("new account: " + NicoNico.getSharedInstance().getCurrentUser().getNickName());
         System.out.println("Unity got " + UnityPlayer.messages().size() + " messages; the ingest got "
                 + IngestStub.framesReceived() + " frames");
     }
@@ -200,6 +271,22 @@ public class ExampleStart {
     /** The screen the SDK's popup shows now. */
     private static View screen() {
         return find(popup().getContentView(), ViewAnimator.class).getCurrentView();
+    }
+
+    /** The player taps the header's back button; both screens slide. */
+    private static void back() throws Exception {
+        View leaving = screen();
+        leaving.findViewById(R.id.niconico_sdk_prefix_common_header_left_button_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        animate(leaving);
+        animate(screen());
+    }
+
+    /** The player confirms the dialog in front. */
+    private static void ok() {
+        pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void step(String what) {

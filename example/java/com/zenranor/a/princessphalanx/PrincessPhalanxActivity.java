@@ -28,7 +28,8 @@ public class PrincessPhalanxActivity extends Activity {
 
     /** The game's features, as the Unity plug-in hands them over (JSON). */
     static final String FEATURES = "{\"AvailableServices\":1,\"MaxCapacityForLiveComments\":50,"
-            + "\"EnableShareTwitter\":false,\"TwitterClientId\":\"\",\"TwitterClientSecret\":\"\","
+            + "\"EnableShareTwitter\":true,\"TwitterClientId\":\"example-consumer\","
+            + "\"TwitterClientSecret\":\"example-consumer-secret\","
             + "\"EnableRenderingCommentsForPublish\":true,\"ShouldGenerateDummyCommentsForPublishing\":false,"
             + "\"PermittedRecordingCameraForPublishing\":true,\"LiveSupportValidationPolicy\":1,"
             + "\"FrameworkType\":\"unity\"}";
