@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -80,6 +81,7 @@ public class ExampleStart {
         coin.setLong(MediaFormat.KEY_DURATION, 100000);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/coin.wav"), coin, new byte[17640]);
         game = Robolectric.buildActivity(PrincessPhalanxActivity.class).setup().get();
+        System.out.println("billing log: " + ShadowLog.getLogsForTag("PrincessPhalanx").get(0).msg);
         game.renderFrame();
 
         step("The player taps \"go live\", reads the help, follows a link out and logs in");

@@ -3,6 +3,7 @@ package com.zenranor.a.princessphalanx;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.calsavan.billing.core.LogUtil;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.InvocationHandler;
@@ -12,6 +13,8 @@ import java.util.Arrays;
 import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.NicoNicoEventListener;
 import jp.solveren.android.sdk.NicoNicoSoundPool;
+import jp.solveren.android.sdk.bindings.unity.ResourceFixer;
+import jp.solveren.android.sdk.bindings.unity.ResourceFixerException;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
 
 /**
@@ -40,6 +43,14 @@ public class PrincessPhalanxActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
+        LogUtil.SetMsgEnable(true);
+        LogUtil.d("PrincessPhalanx", "game started");
+        try {
+            // A Unity build renumbers the SDK's resources; the game fixes its R ids at start.
+            ResourceFixer.fixResourceIds(this);
+        } catch (ResourceFixerException e) {
+            System.out.println("resource ids not fixed: " + e.getMessage());
+        }
 
         System.out.println("NicoNico SDK " + NicoNico.getVersion() + ", device supported: " + NicoNico.isEnabled());
         if (!NicoNico.isEnabled()) {
