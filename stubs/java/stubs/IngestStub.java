@@ -22,6 +22,8 @@ public final class IngestStub {
     private static long frames;
     private static long configs;
     private static List<Integer> sessionTypes = new ArrayList<>();
+    private static final List<Socket> open = new ArrayList<>();
+    private static int sessions;
 
     private IngestStub() {
     }
@@ -48,6 +50,19 @@ public final class IngestStub {
         return configs;
     }
 
+    /** The number of sessions opened so far. */
+    public static synchronized int sessionsOpened() {
+        return sessions;
+    }
+
+    /** Cuts the open connections, as a dropped network does. */
+    public static synchronized void dropConnections() throws IOException {
+        for (Socket socket : open) {
+            socket.close();
+        }
+        open.clear();
+    }
+
     /**
      * The message types of the latest session, in the order they arrived.
      */
@@ -59,6 +74,9 @@ public final class IngestStub {
         while (true) {
             try {
                 final Socket socket = server.accept();
+                synchronized (IngestStub.class) {
+                    open.add(socket);
+                }
                 Thread reader = new Thread(() -> serve(socket), "IngestStub-session");
                 reader.setDaemon(true);
                 reader.start();
@@ -86,6 +104,7 @@ public final class IngestStub {
 
     private static synchronized void record(int type) {
         if (type == 0) {
+            sessions++;
             sessionTypes = new ArrayList<>();
         } else if (type == 1 || type == 4) {
             configs++;

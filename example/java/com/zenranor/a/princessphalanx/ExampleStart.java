@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -168,6 +169,12 @@ public class ExampleStart {
         pump(() -> unity("NicoNicoDidStartPublishing") != null && IngestStub.framesReceived() > 20);
         System.out.println("the ingest got " + IngestStub.framesReceived() + " frames");
 
+        step("The network drops; the broadcast reconnects");
+        int sessions = IngestStub.sessionsOpened();
+        IngestStub.dropConnections();
+        pump(() -> IngestStub.sessionsOpened() > sessions && IngestStub.sessionTypes().contains(2));
+        System.out.println("reconnected, the new session sent " + IngestStub.sessionTypes().size() + " messages");
+
         step("A viewer comments; the broadcaster answers");
         MessageServerStub.postChat(VideoServiceStub.threadOf(program), "viewer-1", "Go princess!", false);
         pump(() -> unity("NicoNicoDidReceiveCommentInPublishing") != null);
@@ -208,8 +215,9 @@ public class ExampleStart {
         System.out.println("pausePublishing: " + publisher.pausePublishing());
         UnityWrapper.getSharedInstance().onPause();
         pump(() -> unity("NicoNicoDidPausePublishing") != null);
+        long starts = UnityPlayer.messages().stream().filter(m -> m[1].equals("NicoNicoDidStartPublishing")).count();
         System.out.println("restartPublishing: " + publisher.restartPublishing());
-        pump(() -> UnityPlayer.messages().stream().filter(m -> m[1].equals("NicoNicoDidStartPublishing")).count() == 2);
+        pump(() -> UnityPlayer.messages().stream().filter(m -> m[1].equals("NicoNicoDidStartPublishing")).count() > starts);
         System.out.println("stopPublishing: " + publisher.stopPublishing());
         pump(() -> unity("NicoNicoDidFinishPublishing") != null);
 
@@ -260,8 +268,22 @@ public class ExampleStart {
         return found;
     }
 
-    /** What the display does when it slides a screen in or out (Robolectric runs no view animations). */
+    /**
+     * What the display does when it slides a screen in or out: Robolectric's ViewAnimator starts no
+     * animation, so the screen gets the flow's in or out animation here, as on a device, and the
+     * view hears of its start and end.
+     */
     private static void animate(View view) throws Exception {
+        Animation slide = null;
+        if (view.getParent() instanceof ViewAnimator) {
+            ViewAnimator flow = (ViewAnimator) view.getParent();
+            slide = flow.getCurrentView() == view ? flow.getInAnimation() : flow.getOutAnimation();
+        }
+        if (slide != null) {
+            view.startAnimation(slide);
+            Animation running = slide;
+            pump(running::hasEnded);
+        }
         for (String name : new String[]{"onAnimationStart", "onAnimationEnd"}) {
             Method method = View.class.getDeclaredMethod(name);
             method.setAccessible(true);

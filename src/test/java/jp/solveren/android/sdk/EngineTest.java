@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ViewAnimator;
 
 import com.unity3d.player.UnityPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -207,6 +210,23 @@ public class EngineTest {
         received[0] = null;
         NicoNicoImpl.getInstance().onError(ApiError.ErrorCode.GADGET_UPDATE_REQUIRED, "other");
         assertEquals(null, received[0]);
+    }
+
+    @Test
+    public void panelSlidingUpTellsTheGameItShows() {
+        List<String> events = new ArrayList<>();
+        NicoNico.getSharedInstance().setEventListener(new EventRecorder() {
+            @Override public void niconicoWillShowView() { events.add("will show"); }
+            @Override public void niconicoDidShowView() { events.add("did show"); }
+        });
+        NicoNico.getSharedInstance().authenticateWithCompletionHandler(user -> { });
+        pump(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+        ViewAnimator flow = (ViewAnimator) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(events.isEmpty());
+        // Robolectric's ViewAnimator starts no animation: the display slides the first screen in.
+        flow.getCurrentView().startAnimation(flow.getInAnimation());
+        pump(() -> events.size() == 2);
+        assertEquals(Arrays.asList("will show", "did show"), events);
     }
 
     @Test

@@ -131,6 +131,25 @@ public class PublishingTest {
         assertEquals("Stage 1 clear!", publisher.getLatestComments().get(0).getText());
     }
 
+    @Test
+    public void droppedIngestConnectionIsReconnected() throws Exception {
+        NicoNicoPublisher publisher = NicoNico.getSharedInstance().getPublisher();
+        assertTrue(publisher.startPublishing());
+        pump(() -> events.contains("niconicoDidStartPublishing") && IngestStub.framesReceived() > 0);
+        int sessions = IngestStub.sessionsOpened();
+        int before = events.size();
+
+        IngestStub.dropConnections();
+        pump(() -> IngestStub.sessionsOpened() > sessions && IngestStub.sessionTypes().contains(2)
+                && events.subList(before, events.size()).contains("niconicoDidStartPublishing"));
+        List<String> after = new ArrayList<>(events.subList(before, events.size()));
+        after.removeIf(event -> event.startsWith("niconicoDidUpdate"));
+        assertEquals(Arrays.asList("niconicoDidBeginWaitingForPublishing", "niconicoDidStartPublishing"), after);
+        assertTrue(publisher.isPublishing());
+        assertTrue(publisher.stopPublishing());
+        pump(() -> events.contains("niconicoDidFinishPublishing"));
+    }
+
     private static void drawFrame() {
         NicoNicoHooks.onDrawFrameBegin();
         NicoNicoHooks.onDrawFrameEnd();
