@@ -232,6 +232,11 @@ public final class VideoServiceStub {
         return programs.get(programId).threadId;
     }
 
+    /** The account with this mail opens the program, as a viewer does. */
+    public static synchronized void watch(String programId, String mail) {
+        programs.get(programId).watchers.add(findAccount(mail).id);
+    }
+
     /**
      * A channel program on air that the channel provides to this account (no SDK call makes one);
      * no OAuth client has claimed it yet. Returns its id.

@@ -44,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
+import jp.solveren.android.sdk.ui.aboutniconico.AboutNiconicoView;
 import jp.solveren.android.sdk.ui.account.AccountInfoView;
 import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
 import jp.solveren.android.sdk.ui.account.profile.AccountProfileDialog;
@@ -99,6 +100,7 @@ public class ExampleStart {
         ok();
         System.out.println("browser opened: " + shadowOf(game).getNextStartedActivity().getDataString());
         back();
+        pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_email_or_phone_number_form))
                 .setText(VideoServiceStub.TEST_MAIL);
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_password_form))
@@ -160,7 +162,9 @@ public class ExampleStart {
         pump(() -> !VideoServiceStub.tweets().isEmpty());
         System.out.println("tweet posted: " + VideoServiceStub.tweets());
 
-        step("The game sets up the camera overlay and starts the broadcast");
+        step("A viewer opens the program; the game sets up the camera overlay and starts the broadcast");
+        VideoServiceStub.addAccount("viewer@example.jp", "viewer-pass", false);
+        VideoServiceStub.watch(program, "viewer@example.jp");
         UnityWrapper.CameraWrapper camera = UnityWrapper.getSharedInstance().getCameraWrapper();
         camera.setPreviewGravity(3);
         camera.setPreviewWidth(0.25f);
@@ -253,6 +257,27 @@ public class ExampleStart {
         animate(waitForView(AnimationNotifyView.class));
         pump(() -> NicoNico.getSharedInstance().getCurrentUser() != null);
         System.out.println("new account: " + NicoNico.getSharedInstance().getCurrentUser().getNickName());
+
+        step("The second player reads the license from the account screen, then logs out there");
+        game.onLiveButton();
+        LiveCreateView form2 = waitForView(LiveCreateView.class);
+        animate(form2);
+        pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
+        click(R.id.niconico_sdk_prefix_live_menu_account);
+        animate(waitForView(AccountInfoView.class));
+        click(R.id.niconico_sdk_prefix_logoutview_about_niconico_box);
+        animate(waitForView(AboutNiconicoView.class));
+        click(R.id.niconico_sdk_prefix_aboutniconicoview_license_box);
+        WebView license = waitForView(WebView.class);
+        pump(() -> shadowOf(license).getLastLoadedUrl() != null);
+        animate(screen());
+        System.out.println("license page: " + shadowOf(license).getLastLoadedUrl());
+        back();
+        back();
+        click(R.id.niconico_sdk_prefix_logoutview_logout_button);
+        ok();
+        waitFor(R.id.niconico_sdk_prefix_loginview_login_button);
+        System.out.println("logged out on the account screen; current user: " + NicoNico.getSharedInstance().getCurrentUser());
         System.out.println("Unity got " + UnityPlayer.messages().size() + " messages; the ingest got "
                 + IngestStub.framesReceived() + " frames");
     }
