@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -209,6 +211,14 @@ public class ExampleStart {
         animate(menu);
         click(R.id.niconico_sdk_prefix_livemenuview_comment_toggle);
         System.out.println("comments shown " + publisher.isCommentVisible());
+        System.out.println("menu: " + text(menu, R.id.niconico_sdk_prefix_livemenuview_connect_state) + ", "
+                + text(menu, R.id.niconico_sdk_prefix_livemenuview_elapsed_time) + ", watching "
+                + text(menu, R.id.niconico_sdk_prefix_livemenuview_watch_count) + ", comments "
+                + text(menu, R.id.niconico_sdk_prefix_livemenuview_comment_count));
+        click(R.id.niconico_sdk_prefix_livemenuview_program_id);
+        ok();
+        System.out.println("copied: " + ((ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText());
         popup().getContentView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         animate(menu);
@@ -315,6 +325,10 @@ public class ExampleStart {
             method.invoke(view);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CharSequence text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText();
     }
 
     /** The screen the SDK's popup shows now. */
