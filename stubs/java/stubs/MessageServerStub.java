@@ -74,6 +74,11 @@ public final class MessageServerStub {
         threadStarts.put(threadId, beginMillis / 1000 * 1000);
     }
 
+    /** The number of chats in the thread, viewers' and the broadcaster's. */
+    public static synchronized int chatCount(long threadId) {
+        return thread(threadId).size();
+    }
+
     private static List<String[]> thread(long threadId) {
         if (!threads.containsKey(threadId)) {
             threads.put(threadId, new ArrayList<String[]>());

@@ -132,7 +132,6 @@ public final class VideoServiceStub {
         long threadId;
         String ticket;
         final Set<Long> watchers = new LinkedHashSet<>();
-        int commentCount;
     }
 
     private static final class Grant {
@@ -897,13 +896,12 @@ public final class VideoServiceStub {
             return meta(400, "INVALID_COMMENT");
         }
         MessageServerStub.postChat(program.threadId, String.valueOf(user.id), text, true);
-        program.commentCount++;
         return ok(new JSONObject());
     }
 
     private static JSONObject statistics(Program program) throws JSONException {
         return new JSONObject().put("watchCount", program.watchers.size())
-                .put("commentCount", program.commentCount).put("timeshiftReservationCount", 0);
+                .put("commentCount", MessageServerStub.chatCount(program.threadId)).put("timeshiftReservationCount", 0);
     }
 
     private static JSONObject programJson(Program program) throws JSONException {

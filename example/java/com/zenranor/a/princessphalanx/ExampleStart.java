@@ -164,9 +164,10 @@ public class ExampleStart {
         pump(() -> !VideoServiceStub.tweets().isEmpty());
         System.out.println("tweet posted: " + VideoServiceStub.tweets());
 
-        step("A viewer opens the program; the game sets up the camera overlay and starts the broadcast");
+        step("A viewer opens the program and comments; the game sets up the camera overlay and starts the broadcast");
         VideoServiceStub.addAccount("viewer@example.jp", "viewer-pass", false);
         VideoServiceStub.watch(program, "viewer@example.jp");
+        MessageServerStub.postChat(VideoServiceStub.threadOf(program), "viewer-1", "Waiting for you!", false);
         UnityWrapper.CameraWrapper camera = UnityWrapper.getSharedInstance().getCameraWrapper();
         camera.setPreviewGravity(3);
         camera.setPreviewWidth(0.25f);
@@ -183,7 +184,7 @@ public class ExampleStart {
 
         step("A viewer comments; the broadcaster answers");
         MessageServerStub.postChat(VideoServiceStub.threadOf(program), "viewer-1", "Go princess!", false);
-        pump(() -> unity("NicoNicoDidReceiveCommentInPublishing") != null);
+        pump(() -> String.valueOf(unity("NicoNicoDidReceiveCommentInPublishing")).contains("Go princess!"));
         publisher.postBroadcasterComment("Stage 1 clear!");
         pump(() -> publisher.getLatestComments().contains("Stage 1 clear!"));
         System.out.println("latest comments: " + publisher.getLatestComments());
