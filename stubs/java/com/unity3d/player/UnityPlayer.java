@@ -1,6 +1,8 @@
 package com.unity3d.player;
 
 import android.content.Context;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,15 +11,18 @@ import java.util.List;
  * Stand-in for the Unity engine's player (com.unity3d.player.UnityPlayer), which is not rebuilt
  * here. It has only the members the SDK's UnityWrapper reaches by reflection: the static
  * UnitySendMessage, which records each message sent to a GameObject and prints it, and pause and
- * resume, which record whether the game is paused.
+ * resume, which record whether the game is paused. Like Unity's, it is the game's view and holds the
+ * SurfaceView the game draws on, which the SDK looks for on screen.
  */
-public class UnityPlayer {
+public class UnityPlayer extends FrameLayout {
 
     private static final List<String[]> MESSAGES = new ArrayList<>();
 
     private boolean paused;
 
     public UnityPlayer(Context context) {
+        super(context);
+        addView(new SurfaceView(context));
     }
 
     public static void UnitySendMessage(String gameObject, String method, String parameter) {

@@ -43,6 +43,7 @@ public class PrincessPhalanxActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
+        setContentView(mUnityPlayer);
         LogUtil.SetMsgEnable(true);
         LogUtil.d("PrincessPhalanx", "game started");
         try {

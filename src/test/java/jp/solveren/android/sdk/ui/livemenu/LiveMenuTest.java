@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,6 +150,16 @@ public class LiveMenuTest {
         click(R.id.niconico_sdk_prefix_livemenuview_comment_toggle);
         assertTrue(menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_camera_toggle).isEnabled());
         assertEquals(List.of("onCameraSwitch", "onCommentToggle", "onCameraPreviewOpen", "onCommentListClose"), events);
+    }
+
+    @Test
+    public void cameraPreviewIsPlacedOnlyOverTheGamesSurface() {
+        popup.resetState();
+        assertFalse(events.contains("onPreviewPositionChanged"));
+        activity.setContentView(new SurfaceView(activity));
+        idle();
+        popup.resetState();
+        assertEquals(List.of("onPreviewPositionChanged"), events);
     }
 
     @Test
