@@ -196,6 +196,9 @@ public class ExampleStart {
         publisher.setCommentVisible(false);
         publisher.setCommentStageRect(0, 0, 640, 360);
         publisher.setCameraMode(1);
+        publisher.setVideoCompositionLayout(true, 0, 0, false, false);
+        System.out.println("layout " + NicoNico.getSharedInstance().getPublisher().getVideoCompositionLayout()
+                .getLayoutPattern());
         System.out.println("quality " + publisher.getQuality() + ", mic gain " + publisher.getMicrophoneGain()
                 + ", live audio " + publisher.getLiveAudioVolume() + ", comments shown " + publisher.isCommentVisible()
                 + ", camera mode " + publisher.getCameraMode() + ", preview gravity " + camera.getPreviewGravity()

@@ -155,6 +155,15 @@ public class EngineTest {
         assertFalse(publisher.isCommentVisible());
         publisher.setCommentVisible(true);
         assertTrue(publisher.isCommentVisible());
+
+        assertNull(publisher.getVideoCompositionLayout());
+        publisher.setVideoCompositionLayout(new NicoSolveRenCompositionLayout(
+                NicoSolveRenCompositionLayoutPattern.PortraitCenter, 7));
+        assertEquals(NicoSolveRenCompositionLayoutPattern.PortraitCenter,
+                publisher.getVideoCompositionLayout().getLayoutPattern());
+        assertEquals(7, publisher.getVideoCompositionLayout().getBackgroundImageTexture());
+        publisher.setVideoCompositionLayout(null);
+        assertNull(publisher.getVideoCompositionLayout());
     }
 
     @Test
