@@ -40,6 +40,7 @@ import jp.solveren.android.sdk.community.create.CommunityCreator;
 import jp.solveren.android.sdk.community.create.CommunityDetailsImpl;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.domain.comment.CommentItem;
 import jp.solveren.android.sdk.program.HttpProgramCreator;
 import jp.solveren.android.sdk.program.ProgramParamsImpl;
 import jp.solveren.android.sdk.program.ProgramTag;
@@ -148,6 +149,18 @@ public class PublishingTest {
         assertTrue(publisher.isPublishing());
         assertTrue(publisher.stopPublishing());
         pump(() -> events.contains("niconicoDidFinishPublishing"));
+    }
+
+    @Test
+    public void commentsFromBeforeTheCommentSessionWasReadyCountAsReceivedWhileDisconnected() {
+        // The comment session became ready one minute into the program; times are in 1/100 s.
+        engine.session.lastTimestamp = 60000;
+        PublishEventListener session = new PublishEventListener(engine.session);
+        session.onComment(new CommentItem(1, "before", 1, 5999, "viewer", "", 0, 0, false, null));
+        session.onComment(new CommentItem(2, "after", 2, 6000, "viewer", "", 0, 0, false, null));
+        pump(() -> events.contains("niconicoDidReceiveComment"));
+        events.removeIf(event -> !event.startsWith("niconicoDidReceiveComment"));
+        assertEquals(Arrays.asList("niconicoDidReceiveCommentWhileDisconnected", "niconicoDidReceiveComment"), events);
     }
 
     private static void drawFrame() {
