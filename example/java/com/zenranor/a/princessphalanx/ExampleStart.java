@@ -274,8 +274,7 @@ public class ExampleStart {
 
         step("The second player reads the license from the account screen, then logs out there");
         game.onLiveButton();
-        LiveCreateView form2 = waitForView(LiveCreateView.class);
-        animate(form2);
+        animate(waitForView(LiveCreateView.class));
         pump(() -> !shown(R.id.niconico_sdk_prefix_loadingview));
         click(R.id.niconico_sdk_prefix_live_menu_account);
         animate(waitForView(AccountInfoView.class));
@@ -313,15 +312,13 @@ public class ExampleStart {
      * view hears of its start and end.
      */
     private static void animate(View view) throws Exception {
-        Animation slide = null;
         if (view.getParent() instanceof ViewAnimator) {
             ViewAnimator flow = (ViewAnimator) view.getParent();
-            slide = flow.getCurrentView() == view ? flow.getInAnimation() : flow.getOutAnimation();
-        }
-        if (slide != null) {
-            view.startAnimation(slide);
-            Animation running = slide;
-            pump(running::hasEnded);
+            Animation slide = flow.getCurrentView() == view ? flow.getInAnimation() : flow.getOutAnimation();
+            if (slide != null) {
+                view.startAnimation(slide);
+                pump(slide::hasEnded);
+            }
         }
         for (String name : new String[]{"onAnimationStart", "onAnimationEnd"}) {
             Method method = View.class.getDeclaredMethod(name);
