@@ -36,7 +36,7 @@ public class NicoAudioRecorder implements MixerClient, AudioBuffer.Listener {
         this.mixer = mixer;
         final int minSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, 4096));
+                AudioFormat.ENCODING_PCM_16BIT, minSize);
     }
 
     public boolean isRecorderStateInitialized() {
@@ -51,18 +51,10 @@ public class NicoAudioRecorder implements MixerClient, AudioBuffer.Listener {
         if (!isRecorderStateInitialized()) {
             throw new AudioException("the microphone could not be initialized");
         }
-        if (recording) {
-            return;
-        }
         recording = true;
         record.startRecording();
         mixer.bindClient(TrackMixer.TrackType.MIC, this);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                recordLoop();
-            }
-        }).start();
+        new Thread(new RecordingLoop(this)).start();
     }
 
     public void stop() {
@@ -82,7 +74,7 @@ public class NicoAudioRecorder implements MixerClient, AudioBuffer.Listener {
      * Reads the microphone while recording; while the buffer is full the reads wait for the mixer
      * to drain it.
      */
-    private void recordLoop() {
+    void recordLoop() {
         final byte[] pcm = new byte[2048];
         while (recording) {
             if (full) {

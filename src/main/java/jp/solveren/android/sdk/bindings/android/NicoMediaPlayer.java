@@ -31,7 +31,7 @@ public class NicoMediaPlayer implements NicoMediaPlayerItf, MixerClient, AudioBu
         void onCompletion(NicoMediaPlayer player);
     }
 
-    private static final String TAG = NicoMediaPlayer.class.getSimpleName();
+    static final String TAG = NicoMediaPlayer.class.getSimpleName();
 
     private final Context context;
     private final PcmOutput mixer;
@@ -44,16 +44,7 @@ public class NicoMediaPlayer implements NicoMediaPlayerItf, MixerClient, AudioBu
     volatile boolean looping;
     volatile PlaybackState state = PlaybackState.IDLE;
 
-    /**
-     * At the end of a pass that does not loop, the player leaves the mixer.
-     */
-    final OnCompletionListener completionListener = new OnCompletionListener() {
-        @Override
-        public void onCompletion(NicoMediaPlayer player) {
-            Logger.d(TAG, "playback complete");
-            mixer.unregisterClient(player);
-        }
-    };
+    final OnCompletionListener completionListener;
 
     private Thread decodeThread;
     private int trackNo = -1;
@@ -66,6 +57,7 @@ public class NicoMediaPlayer implements NicoMediaPlayerItf, MixerClient, AudioBu
         this.context = context;
         this.mixer = mixer;
         this.bitExtender = bitExtender;
+        this.completionListener = new MixerLeaveListener(mixer);
     }
 
     @Override
