@@ -18,8 +18,8 @@ import jp.solveren.android.sdk.ui.commonheader.SdkCommonHeader;
 public final class AccountCreateView extends LinearLayout implements ActionClickListener.ActionCallback {
 
     private final ApiEnvironment environment;
-    private final EditText emailField;
-    private final EditText nicknameField;
+    final EditText emailField;
+    final EditText nicknameField;
     private final View loadingView;
     private boolean animating;
     Listener listener;
@@ -31,47 +31,47 @@ public final class AccountCreateView extends LinearLayout implements ActionClick
         loadingView = findViewById(R.id.niconico_sdk_prefix_loadingview);
         emailField = (EditText) findViewById(R.id.niconico_sdk_prefix_accountcreateview_email_form);
         nicknameField = (EditText) findViewById(R.id.niconico_sdk_prefix_accountcreateview_nickname_form);
-        findViewById(R.id.niconico_sdk_prefix_accountcreateview_create_account_button).setOnClickListener(new Action(Action.SUBMIT));
-        findViewById(R.id.niconico_sdk_prefix_accountcreateview_terms_of_service_button).setOnClickListener(new Action(Action.TERMS));
-        findViewById(R.id.niconico_sdk_prefix_accountcreateview_cancel_button).setOnClickListener(new Action(Action.BACK));
+        findViewById(R.id.niconico_sdk_prefix_accountcreateview_create_account_button).setOnClickListener(new SubmitClickListener(this, this));
+        findViewById(R.id.niconico_sdk_prefix_accountcreateview_terms_of_service_button).setOnClickListener(new TermsClickListener(this, this));
+        findViewById(R.id.niconico_sdk_prefix_accountcreateview_cancel_button).setOnClickListener(new BackClickListener(this, this));
         ((SdkCommonHeader) findViewById(R.id.niconico_sdk_prefix_common_header)).setCancelButton(HeaderBase.CancelButtonType.BACK);
     }
 
-    public void setListener(Listener listener) {
+    public final void setListener(Listener listener) {
         this.listener = listener;
     }
 
     /**
      * Empties the form and unlocks it, for a fresh start.
      */
-    public void reset() {
+    public final void reset() {
         emailField.setText("");
         nicknameField.setText("");
         hideLoading();
     }
 
-    public void showProgress() {
+    public final void showProgress() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    public void hideLoading() {
+    public final void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public boolean isActionAllowed() {
+    public final boolean isActionAllowed() {
         return !animating && !environment.getReceiverConfig().isDialogShowing()
                 && loadingView.getVisibility() == View.GONE;
     }
 
     @Override
-    protected void onAnimationStart() {
+    protected final void onAnimationStart() {
         super.onAnimationStart();
         animating = true;
     }
 
     @Override
-    protected void onAnimationEnd() {
+    protected final void onAnimationEnd() {
         super.onAnimationEnd();
         animating = false;
     }
@@ -82,31 +82,5 @@ public final class AccountCreateView extends LinearLayout implements ActionClick
         void onSubmit(String email, String nickname);
 
         void onBack();
-    }
-
-    private final class Action extends ActionClickListener {
-        static final int SUBMIT = 0;
-        static final int TERMS = 1;
-        static final int BACK = 2;
-        private final int kind;
-
-        Action(int kind) {
-            super(AccountCreateView.this);
-            this.kind = kind;
-        }
-
-        @Override
-        protected void onClickAllowed() {
-            if (listener == null) {
-                return;
-            }
-            if (kind == SUBMIT) {
-                listener.onSubmit(emailField.getText().toString(), nicknameField.getText().toString());
-            } else if (kind == TERMS) {
-                listener.onAccountPageRequested();
-            } else {
-                listener.onBack();
-            }
-        }
     }
 }

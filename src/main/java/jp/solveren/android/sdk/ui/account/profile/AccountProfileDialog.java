@@ -1,17 +1,13 @@
 package jp.solveren.android.sdk.ui.account.profile;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -37,7 +33,6 @@ public final class AccountProfileDialog extends LinearLayout implements ActionCl
 
     private final ApiEnvironment environment;
     private final View loadingView;
-    private final Button birthdayButton;
     private boolean animating;
 
     public AccountProfileDialog(Context context, ApiEnvironment environment, String nickname, String mailAddress,
@@ -54,8 +49,8 @@ public final class AccountProfileDialog extends LinearLayout implements ActionCl
         male.setOnClickListener(new SexToggleTask(this, this, UserProfile.Sex.MALE, male, female));
         female.setOnClickListener(new SexToggleTask(this, this, UserProfile.Sex.FEMALE, female, male));
 
-        birthdayButton = (Button) findViewById(R.id.niconico_sdk_prefix_accountcreateview_date_of_birth);
-        birthdayButton.setOnClickListener(new BirthdayClickListener());
+        Button birthdayButton = (Button) findViewById(R.id.niconico_sdk_prefix_accountcreateview_date_of_birth);
+        birthdayButton.setOnClickListener(new BirthdayTask(this, this, birthdayButton));
 
         Button countryButton = (Button) findViewById(R.id.niconico_sdk_prefix_accountcreateview_country);
         Button prefectureButton = (Button) findViewById(R.id.niconico_sdk_prefix_accountcreateview_prefecture);
@@ -74,7 +69,7 @@ public final class AccountProfileDialog extends LinearLayout implements ActionCl
         SdkCommonHeader header = (SdkCommonHeader) findViewById(R.id.niconico_sdk_prefix_common_header);
         header.setCancelButton(HeaderBase.CancelButtonType.CLOSE);
         header.setOnCancelListener(new DialogActionListener(this, AuthNoticeDialogs.createAuthNoticeDialog(context,
-                environment, new CancelConfirmListener())));
+                environment, new CancelConfirmListener(this))));
     }
 
     /**
@@ -99,32 +94,32 @@ public final class AccountProfileDialog extends LinearLayout implements ActionCl
         }
     }
 
-    public void setSdkAccountCreateProfileViewListener(Listener listener) {
+    public final void setSdkAccountCreateProfileViewListener(Listener listener) {
         this.profileListener = listener;
     }
 
-    public void showLoading() {
+    public final void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    public void hideLoading() {
+    public final void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public boolean isActionAllowed() {
+    public final boolean isActionAllowed() {
         return !animating && !environment.getReceiverConfig().isDialogShowing()
                 && loadingView.getVisibility() == View.GONE;
     }
 
     @Override
-    protected void onAnimationStart() {
+    protected final void onAnimationStart() {
         super.onAnimationStart();
         animating = true;
     }
 
     @Override
-    protected void onAnimationEnd() {
+    protected final void onAnimationEnd() {
         super.onAnimationEnd();
         animating = false;
     }
@@ -133,38 +128,5 @@ public final class AccountProfileDialog extends LinearLayout implements ActionCl
         void onCancel();
 
         void onAccountSelected(String userSession, UserProfile profile);
-    }
-
-    private final class BirthdayClickListener extends ActionClickListener implements DatePickerDialog.OnDateSetListener {
-
-        BirthdayClickListener() {
-            super(AccountProfileDialog.this);
-        }
-
-        @Override
-        protected void onClickAllowed() {
-            Calendar shown = birthday != null ? birthday : Calendar.getInstance();
-            new DatePickerDialog(getContext(), this, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH),
-                    shown.get(Calendar.DAY_OF_MONTH)).show();
-        }
-
-        @Override
-        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            birthday = Calendar.getInstance();
-            birthday.clear();
-            birthday.set(year, month, dayOfMonth);
-            birthdayButton.setText(new SimpleDateFormat(getResources().getString(
-                    R.string.niconico_sdk_prefix_accountcreateprofileview_date_format)).format(birthday.getTime()));
-            birthdayButton.setTextColor(getResources().getColor(R.color.niconico_sdk_prefix_black));
-        }
-    }
-
-    private final class CancelConfirmListener implements DialogInterface.OnClickListener {
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            if (profileListener != null) {
-                profileListener.onCancel();
-            }
-        }
     }
 }
