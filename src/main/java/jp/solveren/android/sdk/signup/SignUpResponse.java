@@ -8,13 +8,11 @@ public final class SignUpResponse implements SignUpResult {
     private final String sessionKey;
     private final String nickname;
     private final int userId;
-    private final String mail;
 
     SignUpResponse(String sessionKey, String nickname, int userId, String mail) {
         this.sessionKey = sessionKey;
         this.nickname = nickname;
         this.userId = userId;
-        this.mail = mail;
     }
 
     @Override

@@ -6,13 +6,11 @@ package jp.solveren.android.sdk.api.model;
 final class StreamInfoImpl implements StreamInfo {
 
     private final String streamId;
-    private final StreamProtocol protocol;
     private final String url;
     private final int maxBitrate;
 
     StreamInfoImpl(String streamId, StreamProtocol protocol, String url, int maxBitrate) {
         this.streamId = streamId;
-        this.protocol = protocol;
         this.url = url;
         this.maxBitrate = maxBitrate;
     }

@@ -6,12 +6,10 @@ package jp.solveren.android.sdk.api.model;
 final class ThreadInfoImpl implements ThreadInfo {
 
     private final long id;
-    private final String name;
     private final MessageServer messageServer;
 
     ThreadInfoImpl(long id, String name, MessageServer messageServer) {
         this.id = id;
-        this.name = name;
         this.messageServer = messageServer;
     }
 

@@ -10,26 +10,24 @@ public final class DisplayOptions {
     private final boolean portrait;
     private final int backgroundImageTexture;
     private final boolean enableBackgroundImageAnimation;
-    private final boolean flipY;
 
     public DisplayOptions() {
-        this(false, false, 0, false, false);
+        this(false, false, 0, false);
     }
 
     public DisplayOptions(DisplayOptions original) {
-        this(original.enabled, original.portrait, original.backgroundImageTexture, original.enableBackgroundImageAnimation, original.flipY);
+        this(original.enabled, original.portrait, original.backgroundImageTexture, original.enableBackgroundImageAnimation);
     }
 
     public DisplayOptions(boolean portrait, int backgroundImageTexture, boolean enableBackgroundImageAnimation, boolean flipY) {
-        this(true, portrait, backgroundImageTexture, enableBackgroundImageAnimation, flipY);
+        this(true, portrait, backgroundImageTexture, enableBackgroundImageAnimation);
     }
 
-    private DisplayOptions(boolean enabled, boolean portrait, int backgroundImageTexture, boolean enableBackgroundImageAnimation, boolean flipY) {
+    private DisplayOptions(boolean enabled, boolean portrait, int backgroundImageTexture, boolean enableBackgroundImageAnimation) {
         this.enabled = enabled;
         this.portrait = portrait;
         this.backgroundImageTexture = backgroundImageTexture;
         this.enableBackgroundImageAnimation = enableBackgroundImageAnimation;
-        this.flipY = flipY;
     }
 
     public boolean isEnabled() {
