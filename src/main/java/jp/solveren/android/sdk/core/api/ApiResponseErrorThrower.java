@@ -7,6 +7,7 @@ import jp.solveren.android.sdk.api.error.nicobus.NicobusBusyException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInternalServerErrorException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusInvalidParamsException;
 import jp.solveren.android.sdk.api.error.nicobus.NicobusTooManyRequestsException;
+import jp.solveren.android.sdk.api.model.ErrorResponse;
 import jp.solveren.android.sdk.api.util.Strings;
 
 /**
@@ -49,7 +50,7 @@ public final class ApiResponseErrorThrower {
      * @throws NicobusBusyException                   サーバー負荷状態
      * @throws NicobusTooManyRequestsException        TooManyRequest
      */
-    public static void throwIfError(ApiErrorResponse apiErrorResponse)
+    public static void throwIfError(ErrorResponse apiErrorResponse)
             throws MaintenanceException,
             UnknownException,
             NicobusBlockUserException,

@@ -1,6 +1,7 @@
 package jp.solveren.android.sdk.core.api;
 
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
+import jp.solveren.android.sdk.api.model.ErrorResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ public final class ResponseParser {
      * @return エラーモデル
      * @throws ResponseParseException モデルへの変換に失敗
      */
-    public static ApiErrorResponse parseResponse(String body)
+    public static ErrorResponse parseResponse(String body)
             throws ResponseParseException {
         try {
             JSONObject jsonObject = new JSONObject(body);
@@ -26,9 +27,9 @@ public final class ResponseParser {
 
             // All three fields are required; a missing one, or a "status" that cannot be read as
             // an int, fails the whole parse.
-            return new ApiErrorResponse(meta.getString("errorCode"),
-                    meta.getString("errorMessage"),
-                    meta.getInt("status"));
+            meta.getInt("status");
+            return new ErrorResponse(meta.getString("errorCode"),
+                    meta.getString("errorMessage"));
         } catch (JSONException e) {
             throw new ResponseParseException();
         }
