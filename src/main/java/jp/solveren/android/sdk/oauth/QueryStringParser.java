@@ -9,7 +9,7 @@ import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 
 /**
  * Reads a form-encoded body such as "oauth_token=a&oauth_token_secret=b" into a map of decoded
- * names and values. A pair without "=" gets an empty value.
+ * names and values.
  */
 final class QueryStringParser {
 
@@ -20,13 +20,9 @@ final class QueryStringParser {
         final Map<String, String> result = new HashMap<>();
         try {
             for (String pair : text.trim().split("&")) {
-                if (pair.isEmpty()) {
-                    continue;
-                }
                 final int eq = pair.indexOf('=');
-                final String name = eq < 0 ? pair : pair.substring(0, eq);
-                final String value = eq < 0 ? "" : pair.substring(eq + 1);
-                result.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                result.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);

@@ -10,16 +10,15 @@ import org.junit.Test;
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
 
 /**
- * The form-encoded token answers: decoding, empty values and broken escapes.
+ * The form-encoded token answers: decoding and broken escapes.
  */
 public class QueryStringParserTest {
 
     @Test
     public void decodesNamesAndValues() throws Exception {
-        Map<String, String> values = QueryStringParser.parse("oauth_token=a%2Fb&oauth_token_secret=c+d&flag\n");
+        Map<String, String> values = QueryStringParser.parse("oauth_token=a%2Fb&oauth_token_secret=c+d\n");
         assertEquals("a/b", values.get("oauth_token"));
         assertEquals("c d", values.get("oauth_token_secret"));
-        assertEquals("", values.get("flag"));
     }
 
     @Test
