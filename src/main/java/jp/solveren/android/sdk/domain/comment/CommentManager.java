@@ -211,7 +211,7 @@ public class CommentManager implements CommentPlayer {
     public final void setTimestamp(long timestamp) {
         // Adds a delta to the clock rather than setting it.
         currentTime += timestamp;
-        synchronized (scheduler) {
+        synchronized (timedComments) {
             for (Comment c : timedComments) {
                 if (isExpired(c)) {
                     expiredComments.add(c);
