@@ -36,11 +36,6 @@ public class GLES20Stub {
     }
 
     @Implementation
-    protected static void glGenFramebuffers(int n, int[] framebuffers, int offset) {
-        generate(n, framebuffers, offset);
-    }
-
-    @Implementation
     protected static int glCreateShader(int type) {
         return names.incrementAndGet();
     }
@@ -61,13 +56,8 @@ public class GLES20Stub {
     }
 
     @Implementation
-    protected static int glCheckFramebufferStatus(int target) {
-        return GLES20.GL_FRAMEBUFFER_COMPLETE;
-    }
-
-    @Implementation
     protected static String glGetString(int name) {
-        return name == GLES20.GL_RENDERER ? "GLES20 stand-in" : name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
+        return name == GLES20.GL_RENDERER ? "GLES20 stand-in" : "";
     }
 
     @Implementation

@@ -11,14 +11,12 @@ import java.util.List;
  * Stand-in for the Unity engine's player (com.unity3d.player.UnityPlayer), which is not rebuilt
  * here. It has only the members the SDK's UnityWrapper reaches by reflection: the static
  * UnitySendMessage, which records each message sent to a GameObject and prints it, and pause and
- * resume, which record whether the game is paused. Like Unity's, it is the game's view and holds the
+ * resume, which have nothing to stop here. Like Unity's, it is the game's view and holds the
  * SurfaceView the game draws on, which the SDK looks for on screen.
  */
 public class UnityPlayer extends FrameLayout {
 
     private static final List<String[]> MESSAGES = new ArrayList<>();
-
-    private boolean paused;
 
     public UnityPlayer(Context context) {
         super(context);
@@ -40,14 +38,8 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 }
