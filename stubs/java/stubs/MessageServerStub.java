@@ -21,7 +21,9 @@ import java.util.regex.Pattern;
  * A client's {@code <thread thread="id" res_from="n" .../>} is answered with a
  * {@code <thread resultcode="0" .../>} reply and the thread's chats from res_from on (a negative
  * res_from means that many of the latest); then every chat posted to the thread is pushed to it.
- * {@code <ping>} messages are taken and need no answer. Threads are kept in memory.
+ * Only threads that the video service stand-in opened for a program are found; any other gets
+ * resultcode 1 (not found). {@code <ping>} messages are taken and need no answer. Threads are
+ * kept in memory.
  */
 public final class MessageServerStub {
     public static final int PORT = 2805;
@@ -55,7 +57,10 @@ public final class MessageServerStub {
      */
     public static void postChat(long threadId, String userId, String text, boolean broadcaster) {
         synchronized (MessageServerStub.class) {
-            List<String[]> chats = thread(threadId);
+            List<String[]> chats = threads.get(threadId);
+            if (chats == null) {
+                throw new IllegalArgumentException("no thread " + threadId);
+            }
             long vpos = (System.currentTimeMillis() - threadStarts.get(threadId)) / 10;
             String[] chat = {String.valueOf(chats.size() + 1), String.valueOf(vpos), userId,
                     broadcaster ? "1" : "0", text};
@@ -69,22 +74,14 @@ public final class MessageServerStub {
     }
 
     /** Opens a program's thread; a chat's vpos counts from the program's begin, in whole seconds as the API gives it. */
-    public static synchronized void openThread(long threadId, long beginMillis) {
-        thread(threadId);
+    static synchronized void openThread(long threadId, long beginMillis) {
+        threads.put(threadId, new ArrayList<String[]>());
         threadStarts.put(threadId, beginMillis / 1000 * 1000);
     }
 
-    /** The number of chats in the thread, viewers' and the broadcaster's. */
-    public static synchronized int chatCount(long threadId) {
-        return thread(threadId).size();
-    }
-
-    private static List<String[]> thread(long threadId) {
-        if (!threads.containsKey(threadId)) {
-            threads.put(threadId, new ArrayList<String[]>());
-            threadStarts.put(threadId, System.currentTimeMillis());
-        }
-        return threads.get(threadId);
+    /** The number of chats in a program's thread, viewers' and the broadcaster's. */
+    static synchronized int chatCount(long threadId) {
+        return threads.get(threadId).size();
     }
 
     private static void acceptLoop() {
@@ -129,7 +126,12 @@ public final class MessageServerStub {
 
     private static synchronized void openThread(OutputStream out, Map<String, String> request) {
         long threadId = Long.parseLong(request.get("thread"));
-        List<String[]> chats = thread(threadId);
+        List<String[]> chats = threads.get(threadId);
+        if (chats == null) {
+            send(out, "<thread resultcode=\"1\" thread=\"" + threadId + "\" server_time=\""
+                    + System.currentTimeMillis() / 1000 + "\"/>");
+            return;
+        }
         int resFrom = Integer.parseInt(request.getOrDefault("res_from", "0"));
         int first = resFrom < 0 ? Math.max(0, chats.size() + resFrom) : Math.max(0, resFrom - 1);
         send(out, "<thread resultcode=\"0\" thread=\"" + threadId + "\" last_res=\"" + chats.size()

@@ -19,6 +19,7 @@ import jp.solveren.android.sdk.api.error2.SocketClient;
 import jp.solveren.android.sdk.api.model.MessageServer;
 import jp.solveren.android.sdk.api.model.ThreadInfo;
 import stubs.MessageServerStub;
+import stubs.VideoServiceStub;
 
 /**
  * J11: the message-server client receives the thread's chats and new ones from the message
@@ -85,20 +86,32 @@ public class MessageServerClientTest {
 
     @Test
     public void receivesThreadHistoryAndNewChats() throws Exception {
-        MessageServerStub.start();
-        MessageServerStub.postChat(1001, "u1", "first", false);
+        VideoServiceStub.addAccount("chat@example.jp", "pass", false);
+        long id = VideoServiceStub.threadOf(VideoServiceStub.addChannelProgram("chat@example.jp", "Chat"));
+        long other = VideoServiceStub.threadOf(VideoServiceStub.addChannelProgram("chat@example.jp", "Other"));
+        MessageServerStub.postChat(id, "u1", "first", false);
         MessageServerClient client = new MessageServerClient(
-                new SocketClient("127.0.0.1", MessageServerStub.PORT), thread(1001));
+                new SocketClient("127.0.0.1", MessageServerStub.PORT), thread(id));
         client.setListener(listener);
         assertEquals("connected", next());
         assertEquals("comment:first", next());
 
-        MessageServerStub.postChat(1001, "owner", "hello <viewers>", true);
-        MessageServerStub.postChat(1002, "u2", "other thread", false);
+        MessageServerStub.postChat(id, "owner", "hello <viewers>", true);
+        MessageServerStub.postChat(other, "u2", "other thread", false);
         assertEquals("comment:hello <viewers>:owner", next());
         assertEquals(3, client.resFrom);
         client.connect();
         assertEquals(null, events.poll(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void threadNoProgramOpenedIsNotFound() throws Exception {
+        VideoServiceStub.start();
+        MessageServerClient client = new MessageServerClient(
+                new SocketClient("127.0.0.1", MessageServerStub.PORT), thread(999));
+        client.setListener(listener);
+        assertEquals("connected", next());
+        assertEquals("result:THREAD_NOT_FOUND", next());
     }
 
     @Test
