@@ -7,7 +7,8 @@
  * H.264 ue(v) codes; keeps GL, Unity and FMOD hooks plain (there is no GL context, Unity or FMOD
  * here); and sends RTMP configs and frames over TCP to the ingest stand-in (stubs.IngestStub),
  * each as a 1-byte type (0 connect, 1 AVC config, 2 AVC key frame, 3 AVC frame, 4 AAC config,
- * 5 AAC frame), a 4-byte big-endian length and the payload.
+ * 5 AAC frame), a 4-byte big-endian length and the payload; the ingest answers the connect with a
+ * status in the same framing ("ok", "invalid_ticket" or "rejected"), which the publisher waits for.
  */
 #include <jni.h>
 #include <arpa/inet.h>
@@ -311,7 +312,6 @@ static struct {
     int camW, camH, camCorner, camEnabled, camUsePosition;
     float camX, camY, camScaleX, camScaleY;
     int cropL, cropT, cropW, cropH;
-    int previewMode, menuPreview;
 } cap = { PTHREAD_MUTEX_INITIALIZER };
 
 jboolean FN(infrastructure_capture_ScreenGrabberService, initialize)(JNIEnv *env, jclass cls, jint w, jint h) {
@@ -401,20 +401,16 @@ void FN(infrastructure_capture_ScreenGrabberService, setCameraFrameWithPosition)
 }
 
 void FN(infrastructure_capture_ScreenGrabberService, startCameraPreviewRendering)(JNIEnv *env, jclass cls, jint mode) {
-    cap.previewMode = mode;
 }
 
 void FN(infrastructure_capture_ScreenGrabberService, stopCameraPreviewRendering)(JNIEnv *env, jclass cls) {
-    cap.previewMode = 0;
 }
 
 void FN(infrastructure_capture_ScreenGrabberService, startCameraPreviewRenderingForMenu)(JNIEnv *env, jclass cls,
         jint x, jint y, jint w, jint h) {
-    cap.menuPreview = 1;
 }
 
 void FN(infrastructure_capture_ScreenGrabberService, stopCameraPreviewRenderingForMenu)(JNIEnv *env, jclass cls) {
-    cap.menuPreview = 0;
 }
 
 /*
@@ -582,14 +578,6 @@ jboolean FN(bindings_unity_FMODAudioClient, terminate)(JNIEnv *env, jobject self
     return JNI_TRUE;
 }
 
-jint FN(bindings_unity_FMODAudioClient, getSampleRate)(JNIEnv *env, jobject self) {
-    return MIX_RATE;
-}
-
-jint FN(bindings_unity_FMODAudioClient, getChannels)(JNIEnv *env, jobject self) {
-    return 2;
-}
-
 /* Unity's AudioListener data: float samples in, interleaved s16 (native order) out. */
 static int listenerRate = MIX_RATE, listenerChannels = 2;
 
@@ -717,7 +705,30 @@ static void callback(JNIEnv *env, jobject self, const char *name) {
     (*env)->CallVoidMethod(env, self, m);
 }
 
-/* Connects, then blocks until native_close or until the connection drops. */
+/* Reads the ingest's answer to the connect (type 0, the status text) into buf; -1 if none came. */
+static int readStatus(int fd, char *buf, size_t cap) {
+    uint8_t head[5];
+    size_t got = 0, len = 0;
+    while (!rtmp.closing) {
+        struct pollfd p = { fd, POLLIN, 0 };
+        if (poll(&p, 1, 200) <= 0) continue;
+        size_t want = got < 5 ? 5 : 5 + len;
+        ssize_t r = got < 5 ? recv(fd, head + got, want - got, 0) : recv(fd, buf + got - 5, want - got, 0);
+        if (r <= 0) return -1;
+        got += (size_t) r;
+        if (got == 5) {
+            len = ((size_t) head[1] << 24) | ((size_t) head[2] << 16) | ((size_t) head[3] << 8) | head[4];
+            if (head[0] != MSG_CONNECT || len >= cap) return -1;
+        }
+        if (got >= 5 && got == 5 + len) {
+            buf[len] = 0;
+            return (int) len;
+        }
+    }
+    return -1;
+}
+
+/* Connects, waits for the ingest's status, then blocks until native_close or until the connection drops. */
 void FN(domain_publisher_RtmpPublisher, start)(JNIEnv *env, jobject self) {
     char port[16];
     struct addrinfo hints = { 0 }, *res = NULL;
@@ -749,6 +760,24 @@ void FN(domain_publisher_RtmpPublisher, start)(JNIEnv *env, jobject self) {
     free(msg);
     pthread_mutex_unlock(&rtmp.lock);
 
+    char status[64];
+    int answered = readStatus(fd, status, sizeof(status));
+    if (answered < 0 || strcmp(status, "ok") != 0) {
+        pthread_mutex_lock(&rtmp.lock);
+        int closing = rtmp.closing;
+        rtmp.sock = -1;
+        close(fd);
+        pthread_mutex_unlock(&rtmp.lock);
+        if (answered >= 0) {
+            callback(env, self, strcmp(status, "rejected") == 0 ? "onNativeErrorRejected" : "onNativeErrorInvalidTicket");
+        } else if (closing) {
+            callback(env, self, "onNativeStopped");
+        } else {
+            jclass ex = (*env)->FindClass(env, "jp/solveren/android/sdk/domain/publisher/exception/LivePublishConnectionException");
+            (*env)->ThrowNew(env, ex, "the RTMP server did not answer");
+        }
+        return;
+    }
     callback(env, self, "onNativeConnect");
     callback(env, self, "onNativeStatusChangedOk");
 
