@@ -68,7 +68,7 @@ public final class NiconicoLoginApi implements LoginApi {
             UnsupportedGrantTypeError, UnexpectedResponseError, AccountLockedError, InvalidStatusError,
             ApiRequestException {
 
-        final String url = config.getClientConfig().buildUrl("/api/v1/login");
+        final String url = config.getClientConfig().getAccountUrl("/api/v1/login");
         LoginRequest request = new LoginRequest(url, mail, password);
         // The body is parsed as XML no matter what HTTP status came back, because error details
         // are read from the XML itself.
