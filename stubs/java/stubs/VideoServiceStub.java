@@ -2,6 +2,7 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -55,11 +56,17 @@ import javax.net.ssl.SSLContext;
  * user and community icons (one solid square each), and Twitter's OAuth 1.0a request/access token
  * and status update.
  * <p>
- * It listens on 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS). The JVM reaches it under the host
- * names of domain/session/EndpointConfig through {@code -Djdk.net.hosts.file=stubs/hosts}; the TLS
- * key is the one the build makes with keytool ({@code -Dstubs.keystore}), trusted through the
- * trust store copy the build makes ({@code -Djavax.net.ssl.trustStore}). All state is in memory.
- * Threads live on {@link MessageServerStub}, RTMP ingest on {@link IngestStub}.
+ * It listens on 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS) and serves each endpoint only on the
+ * scheme and host of domain/session/EndpointConfig that it belongs to (told apart by the port and
+ * the Host header), answering 404 elsewhere. The JVM reaches it under those host names through
+ * {@code -Djdk.net.hosts.file=stubs/hosts}; the TLS key is the one the build makes with keytool
+ * ({@code -Dstubs.keystore}), trusted through the trust store copy the build makes
+ * ({@code -Djavax.net.ssl.trustStore}). All state is in memory. Every account is a regular
+ * (unpaid) member unless a test registers it as premium; regular members share a fixed number of
+ * broadcasting slots. OAuth codes are bound to their client, redirect URI and scope; access tokens
+ * expire after their expires_in, and a refresh replaces them. Threads live on
+ * {@link MessageServerStub}; the stream name and ticket of each entry-point streams answer are
+ * registered with the RTMP ingest, {@link IngestStub}, which refuses others and ended programs.
  */
 public final class VideoServiceStub {
 
@@ -79,7 +86,15 @@ public final class VideoServiceStub {
     private static final Set<String> CONTEXTS = new LinkedHashSet<>(java.util.Arrays.asList(
             "loginview", "login", "profile", "oauth", "updateuser", "setuppublish", "startpublish"));
 
+    /** Broadcasting slots that regular (unpaid) members share. */
+    private static final int REGULAR_SLOTS = 10;
+    /** The scopes a client may ask for. */
+    private static final Set<String> SCOPES = new LinkedHashSet<>(java.util.Arrays.asList(
+            "user", "user.premium", "user.authorities.lives.play", "user.lives.add", "user.communities.create"));
+
     private static boolean started;
+    /** Seconds an access token is valid, as its expires_in says. */
+    private static int tokenLifetime = 3600;
 
     private static final class Account {
         final long id;
@@ -90,7 +105,6 @@ public final class VideoServiceStub {
         boolean premium;
         boolean profileDone;
         final List<String> communities = new ArrayList<>();
-        int programsCreated;
 
         Account(long id) {
             this.id = id;
@@ -137,10 +151,15 @@ public final class VideoServiceStub {
     private static final class Grant {
         final long userId;
         final String clientId;
+        final String redirectUri;
+        final String scope;
+        long expires;
 
-        Grant(long userId, String clientId) {
+        Grant(long userId, String clientId, String redirectUri, String scope) {
             this.userId = userId;
             this.clientId = clientId;
+            this.redirectUri = redirectUri;
+            this.scope = scope;
         }
     }
 
@@ -177,7 +196,6 @@ public final class VideoServiceStub {
         tester.tel = TEST_TEL;
         tester.password = TEST_PASSWORD;
         tester.nickname = "tester";
-        tester.premium = true;
         tester.profileDone = true;
         accounts.put(tester.id, tester);
         try {
@@ -193,13 +211,8 @@ public final class VideoServiceStub {
                 }));
                 server.start();
             }
-            System.setProperty("stubs.videoservice.running", "true");
         } catch (BindException e) {
-            // Another class loader of this JVM (a second Robolectric sandbox) may already serve both
-            // ports; every call goes over HTTP, so that instance does the work.
-            if (System.getProperty("stubs.videoservice.running") == null) {
-                throw new IllegalStateException("ports 80/443 are taken by another process", e);
-            }
+            throw new IllegalStateException("ports 80/443 are taken", e);
         } catch (Exception e) {
             throw new IllegalStateException("video service stand-in cannot start", e);
         }
@@ -304,6 +317,8 @@ public final class VideoServiceStub {
         Map<String, String> query;
         Map<String, String> form;
         String body;
+        /** Scheme and host the call was sent to, e.g. https://apis.live.solveren.jp. */
+        String origin;
         HttpExchange exchange;
 
         String header(String name) {
@@ -337,6 +352,8 @@ public final class VideoServiceStub {
             call.exchange = exchange;
             call.method = exchange.getRequestMethod();
             call.path = exchange.getRequestURI().getPath();
+            String host = String.valueOf(call.header("Host")).replaceAll(":\\d+$", "");
+            call.origin = (exchange instanceof HttpsExchange ? "https://" : "http://") + host;
             call.query = parseForm(exchange.getRequestURI().getRawQuery());
             call.body = readAll(exchange.getRequestBody());
             String type = call.header("Content-Type");
@@ -364,8 +381,40 @@ public final class VideoServiceStub {
 
     private static final Pattern PROGRAM_PATH = Pattern.compile("/v1/programs/([^/]+)(/[a-z_]+)?");
 
+    /** The scheme and host of domain/session/EndpointConfig that serves the path. */
+    private static String originOf(String path) {
+        switch (path) {
+            case "/api/v1/login":
+            case "/user/easy_sign_up/one_time_token":
+                return "https://account.solveren.jp";
+            case "/api/legacy/register":
+            case "/api/legacy/user_profile":
+            case "/hello":
+                return "http://api.gadget.solveren.jp";
+            case "/oauth2/authorize":
+            case "/oauth2/token":
+                return "https://oauth.solveren.jp";
+            case "/v1/user.json":
+            case "/v1/user/premium.json":
+                return "https://public.api.solveren.jp";
+            case "/v1/user/programs/broadcasting":
+                return "https://apis.solveren.jp";
+            case "/oauth/request_token":
+            case "/oauth/authorize":
+            case "/oauth/access_token":
+            case "/1.1/statuses/update.json":
+                return "https://api.twitter.com";
+            default:
+                return path.startsWith("/thumbnail/") ? "https://public.api.solveren.jp"
+                        : "https://apis.live.solveren.jp";
+        }
+    }
+
     private static Reply route(Call c) throws JSONException {
         String p = c.path;
+        if (!originOf(p).equals(c.origin)) {
+            return meta(404, "NOT_FOUND");
+        }
         switch (p) {
             case "/api/v1/login":
                 return login(c);
@@ -463,6 +512,8 @@ public final class VideoServiceStub {
                 if (program.ended) {
                     return meta(400, "PROGRAM_ENDED");
                 }
+                // The ingest takes this stream name (the URL's path) with this ticket.
+                IngestStub.register("publish/" + program.id, program.ticket);
                 return ok(new JSONObject().put("streams", new JSONArray().put(new JSONObject()
                         .put("streamId", program.ticket).put("protocol", "rtmp")
                         .put("url", "rtmp://127.0.0.1:" + IngestStub.PORT + "/publish/" + program.id)
@@ -478,6 +529,7 @@ public final class VideoServiceStub {
                 }
                 program.ended = true;
                 program.end = System.currentTimeMillis();
+                IngestStub.end("publish/" + program.id);
                 return ok(new JSONObject());
             default:
                 return meta(404, "NOT_FOUND");
@@ -591,22 +643,35 @@ public final class VideoServiceStub {
         }
     }
 
-    /** The consent page: a logged-in user (user_session cookie) is sent back with a code. */
+    /**
+     * The consent page: a logged-in user (user_session cookie) is sent back with a code bound to
+     * the client, the redirect URI and the scope asked for (the client's whole scope when none is).
+     */
     private static Reply authorize(Call c) {
         Long userId = userSessions.get(c.cookie("user_session"));
         String redirect = c.param("redirect_uri");
         if (!CLIENT_ID.equals(c.param("client_id")) || redirect == null) {
             return new Reply(400, "invalid client");
         }
+        String scope = c.param("scope") == null ? String.join(" ", SCOPES) : c.param("scope").trim();
         Reply reply = new Reply(302, "");
-        if (userId == null) {
+        if (!"code".equals(c.param("response_type"))) {
+            reply.location = redirect + "?error=unsupported_response_type";
+        } else if (scope.isEmpty() || !SCOPES.containsAll(java.util.Arrays.asList(scope.split("\\s+")))) {
+            reply.location = redirect + "?error=invalid_scope";
+        } else if (userId == null) {
             reply.location = redirect + "?error=access_denied";
         } else {
             String code = newToken("code");
-            authCodes.put(code, new Grant(userId, CLIENT_ID));
+            authCodes.put(code, new Grant(userId, CLIENT_ID, redirect, scope));
             reply.location = redirect + "?code=" + code;
         }
         return reply;
+    }
+
+    /** Access tokens issued from now on are valid for this many seconds. */
+    public static synchronized void setTokenLifetime(int seconds) {
+        tokenLifetime = seconds;
     }
 
     private static Reply token(Call c) throws JSONException {
@@ -616,29 +681,35 @@ public final class VideoServiceStub {
         String grantType = c.param("grant_type");
         Grant grant;
         if ("authorization_code".equals(grantType)) {
-            if (c.param("code") == null || !"https://localhost".equals(c.param("redirect_uri"))) {
+            if (c.param("code") == null || c.param("redirect_uri") == null) {
                 return oauthError(400, "invalid_request");
             }
             grant = authCodes.remove(c.param("code"));
+            if (grant != null && !grant.redirectUri.equals(c.param("redirect_uri"))) {
+                return oauthError(400, "invalid_grant");
+            }
         } else if ("refresh_token".equals(grantType)) {
             if (c.param("refresh_token") == null) {
                 return oauthError(400, "invalid_request");
             }
             grant = refreshTokens.remove(c.param("refresh_token"));
+            // The refreshed token replaces the one issued with this refresh token.
+            accessTokens.values().remove(grant);
         } else {
             return oauthError(400, "unsupported_grant_type");
         }
         if (grant == null || !grant.clientId.equals(c.param("client_id"))) {
             return oauthError(400, "invalid_grant");
         }
+        grant = new Grant(grant.userId, grant.clientId, grant.redirectUri, grant.scope);
+        grant.expires = System.currentTimeMillis() + tokenLifetime * 1000L;
         String access = newToken("at");
         String refresh = newToken("rt");
         accessTokens.put(access, grant);
         refreshTokens.put(refresh, grant);
         return new Reply(200, new JSONObject().put("access_token", access).put("token_type", "Bearer")
-                .put("expires_in", 3600).put("refresh_token", refresh)
-                .put("scope", "user user.premium user.authorities.lives.play user.lives.add user.communities.create")
-                .toString());
+                .put("expires_in", tokenLifetime).put("refresh_token", refresh)
+                .put("scope", grant.scope).toString());
     }
 
     private static Reply oauthError(int status, String error) {
@@ -654,7 +725,8 @@ public final class VideoServiceStub {
         if (auth == null || !auth.startsWith("Bearer ")) {
             return null;
         }
-        return accessTokens.get(auth.substring("Bearer ".length()).trim());
+        Grant grant = accessTokens.get(auth.substring("Bearer ".length()).trim());
+        return grant == null || grant.expires <= System.currentTimeMillis() ? null : grant;
     }
 
     // ---------------------------------------------------------------- tracking, publishability
@@ -792,7 +864,15 @@ public final class VideoServiceStub {
                 return "OVERLAP_ANOTHER_PROGRAM";
             }
         }
-        if (!user.premium && user.programsCreated >= 1) {
+        // "Broadcasting is full for regular members now": regular members' community programs share
+        // a fixed number of broadcasting slots; premium members are not limited.
+        int regularOnAir = 0;
+        for (Program program : programs.values()) {
+            if (!program.ended && "community".equals(program.providerType) && !accounts.get(program.owner).premium) {
+                regularOnAir++;
+            }
+        }
+        if (!user.premium && regularOnAir >= REGULAR_SLOTS) {
             return "STANDARD_USER_LIMITATION";
         }
         return null;
@@ -836,7 +916,6 @@ public final class VideoServiceStub {
         MessageServerStub.openThread(program.threadId, program.begin);
         program.ticket = newToken("ticket");
         programs.put(program.id, program);
-        user.programsCreated++;
         return ok(new JSONObject().put("programId", program.id));
     }
 

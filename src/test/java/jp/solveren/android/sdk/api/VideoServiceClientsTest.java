@@ -115,8 +115,8 @@ public class VideoServiceClientsTest {
     private String createProgram(AccountInfo token) throws Exception {
         String bearer = "Bearer " + token.getId();
         String live = "https://apis.live.solveren.jp/v1";
-        JSONArray onAir = data(call("GET", live + "/user/programs/broadcasting?provider=community", null, null, bearer))
-                .getJSONArray("programIds");
+        JSONArray onAir = data(call("GET", "https://apis.solveren.jp/v1/user/programs/broadcasting?provider=community",
+                null, null, bearer)).getJSONArray("programIds");
         for (int i = 0; i < onAir.length(); i++) {
             call("PUT", live + "/programs/" + onAir.getString(i) + "/end", null, null, bearer);
         }

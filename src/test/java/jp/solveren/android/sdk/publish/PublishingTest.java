@@ -36,6 +36,8 @@ import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.model.AudienceType;
 import jp.solveren.android.sdk.api.model.ProgramApi;
 import jp.solveren.android.sdk.api.model.ProgramApiClient;
+import jp.solveren.android.sdk.api.model.StreamInfo;
+import jp.solveren.android.sdk.api.request.program.ProgramEndHandler;
 import jp.solveren.android.sdk.community.create.CommunityCreator;
 import jp.solveren.android.sdk.community.create.CommunityDetailsImpl;
 import jp.solveren.android.sdk.domain.DomainProvider;
@@ -57,6 +59,8 @@ public class PublishingTest {
 
     private final List<String> events = new ArrayList<>();
     private PublishController engine;
+    private DomainProvider env;
+    private String program;
 
     @Before
     public void setUp() throws Exception {
@@ -82,17 +86,17 @@ public class PublishingTest {
 
         String mail = "publisher" + System.nanoTime() + "@example.jp";
         VideoServiceStub.addAccount(mail, "pass", true);
-        DomainProvider env = (DomainProvider) engine.context;
+        env = (DomainProvider) engine.context;
         TestEnvironment.signIn(env, mail, "pass");
         ApiHttpClient http = new ApiHttpClient();
         String community = new CommunityCreator(http, env).fetchCommunity(
                 new CommunityDetailsImpl("stage", "for the game", new ArrayList<String>())).getErrorCode();
-        String id = new HttpProgramCreator(http, env).createProgram(new ProgramParamsImpl(community, "Stage 1", "play",
+        program = new HttpProgramCreator(http, env).createProgram(new ProgramParamsImpl(community, "Stage 1", "play",
                 Arrays.asList(AudienceType.ALL), true, "ゲーム", false,
                 Collections.singletonList(new ProgramTag(ProgramTag.TagType.LOCKED, "game")), false)).getProgramId();
         ProgramApi programs = new ProgramApiClient(http, env);
-        new MenuPublishListener(new ShowMenuTask(engine)).onSubmit(programs.getProgram(id),
-                programs.getThreads(id).get(0), programs.getEntrypointStreams(id).get(0));
+        new MenuPublishListener(new ShowMenuTask(engine)).onSubmit(programs.getProgram(program),
+                programs.getThreads(program).get(0), programs.getEntrypointStreams(program).get(0));
     }
 
     @Test
@@ -149,6 +153,43 @@ public class PublishingTest {
         assertTrue(publisher.isPublishing());
         assertTrue(publisher.stopPublishing());
         pump(() -> events.contains("niconicoDidFinishPublishing"));
+    }
+
+    @Test
+    public void wrongTicketIsRefusedByTheIngestAndTheGameGetsTheError() {
+        final StreamInfo issued = engine.session.settings;
+        engine.session.settings = new StreamInfo() {
+            @Override
+            public String getStreamId() {
+                return "wrong" + issued.getStreamId();
+            }
+
+            @Override
+            public String getUrl() {
+                return issued.getUrl();
+            }
+
+            @Override
+            public int getMaxBitrate() {
+                return issued.getMaxBitrate();
+            }
+        };
+        startIsRefused();
+    }
+
+    @Test
+    public void endedProgramIsRefusedByTheIngestAndTheGameGetsTheError() throws Exception {
+        new ProgramEndHandler(new ApiHttpClient(), env).endProgram(program);
+        startIsRefused();
+    }
+
+    private void startIsRefused() {
+        int sessions = IngestStub.sessionsOpened();
+        NicoNicoPublisher publisher = NicoNico.getSharedInstance().getPublisher();
+        assertTrue(publisher.startPublishing());
+        pump(() -> events.contains("niconicoDidFailWithError"));
+        assertFalse(events.contains("niconicoDidStartPublishing"));
+        assertEquals(sessions, IngestStub.sessionsOpened());
     }
 
     @Test

@@ -13,7 +13,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.model.ProgramApiClient;
+import jp.solveren.android.sdk.api.model.StreamInfo;
+import jp.solveren.android.sdk.domain.DomainProvider;
+import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.domain.capture.VideoFrame;
 import jp.solveren.android.sdk.domain.capture.VolumeControl;
 import jp.solveren.android.sdk.domain.encode.AacEncoder;
@@ -23,6 +29,7 @@ import jp.solveren.android.sdk.domain.publisher.exception.LivePublishConnectionE
 import jp.solveren.android.sdk.domain.publisher.exception.StreamException;
 import stubs.IngestStub;
 import stubs.MediaCodecStub;
+import stubs.VideoServiceStub;
 
 /**
  * J8: captured frames and mixed sound go through the AVC and AAC encoders and the RTMP publisher
@@ -87,6 +94,16 @@ public class BroadcastTest {
         };
     }
 
+    /** The stream of a program on air for a new account, as the SDK fetches it. */
+    private static StreamInfo stream() throws Exception {
+        DomainProvider env = TestEnvironment.create(RuntimeEnvironment.getApplication());
+        String mail = "ingest" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(mail, "pass", false);
+        TestEnvironment.signIn(env, mail, "pass");
+        return new ProgramApiClient(new ApiHttpClient(), env)
+                .getEntrypointStreams(VideoServiceStub.addChannelProgram(mail, "Stage")).get(0);
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -97,10 +114,10 @@ public class BroadcastTest {
 
     @Test
     public void framesAndSoundReachTheIngestConfigFirstKeyFrameFirst() throws Exception {
-        IngestStub.start();
         MediaCodecStub.install();
+        StreamInfo stream = stream();
         RtmpLivePublisher publisher = new RtmpLivePublisher();
-        publisher.start("rtmp://127.0.0.1:" + IngestStub.PORT + "/live/lv1?key=1", "ticket", 800000, listener);
+        publisher.start(stream.getUrl(), stream.getStreamId(), 800000, listener);
         assertTrue(connected.await(30, TimeUnit.SECONDS));
         long before = IngestStub.framesReceived();
 
@@ -134,14 +151,14 @@ public class BroadcastTest {
 
     @Test
     public void refusedConnectionReportsErrorAndFreesThePublisher() throws Exception {
-        IngestStub.start();
+        StreamInfo stream = stream();
         RtmpLivePublisher publisher = new RtmpLivePublisher();
         publisher.start("rtmp://127.0.0.1:1/live/lv1", "ticket", 800000, listener);
         assertTrue(failed.await(30, TimeUnit.SECONDS));
         assertEquals(1, connected.getCount());
 
         // the watcher released its permit, so the next start connects
-        publisher.start("rtmp://127.0.0.1:" + IngestStub.PORT + "/live/lv1", "ticket", 800000, listener);
+        publisher.start(stream.getUrl(), stream.getStreamId(), 800000, listener);
         assertTrue(connected.await(30, TimeUnit.SECONDS));
         publisher.stop();
         assertTrue(stopped.await(30, TimeUnit.SECONDS));

@@ -2,6 +2,7 @@ package jp.solveren.android.sdk.domain.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,37 +12,57 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
+import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.impl.api.user.UserApiClient;
 import stubs.VideoServiceStub;
 
 /**
- * The runner that API tasks go through: the token is refreshed and saved first, and the task
- * runs once however often the runner is asked.
+ * The runner that API tasks go through: an expired token is refreshed and saved first, and the
+ * task runs once with it however often the runner is asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnceTaskRunnerTest {
 
     @Test
-    public void refreshesTheTokenThenRunsTheTaskOnce() throws Exception {
+    public void refreshesTheExpiredTokenThenRunsTheTaskOnce() throws Exception {
         DomainProvider env = TestEnvironment.create(RuntimeEnvironment.getApplication());
         VideoServiceStub.addAccount("runner@example.jp", "pass", false);
-        TestEnvironment.signIn(env, "runner@example.jp", "pass");
+        VideoServiceStub.setTokenLifetime(1);
+        try {
+            TestEnvironment.signIn(env, "runner@example.jp", "pass");
+        } finally {
+            VideoServiceStub.setTokenLifetime(3600);
+        }
         String before = env.getReceiverConfig().getTokenStore().get().getId();
+        final UserApiClient users = new UserApiClient(new ApiHttpClient(), env);
+        assertThrows(OauthInvalidTokenException.class, () -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                users.getUser();
+                Thread.sleep(100);
+            }
+        });
 
         final List<String> runs = new ArrayList<>();
         OnceTaskRunner<String> runner = new OnceTaskRunner<>(env);
         Task<String> task = new Task<String>() {
             @Override
             public void execute(TaskRunner<String> taskRunner, String... params) {
-                runs.add(params[0]);
+                try {
+                    runs.add(params[0] + ":" + users.getUser().getNickname());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
             }
         };
         runner.execute(task, "first");
         runner.execute(task, "again");
 
         assertEquals(1, runs.size());
-        assertEquals("first", runs.get(0));
+        assertEquals("first:runner", runs.get(0));
         assertNotEquals(before, env.getReceiverConfig().getTokenStore().get().getId());
         assertEquals(env.getReceiverConfig().getTokenStore().get().getId(),
                 TestEnvironment.create(RuntimeEnvironment.getApplication()).getReceiverConfig().getTokenStore().get().getId());

@@ -128,7 +128,7 @@ public class LoginScreensTest {
         TextView nickname = (TextView) account.findViewById(R.id.niconico_sdk_prefix_logoutview_nickname_text_view);
         TextView id = (TextView) account.findViewById(R.id.niconico_sdk_prefix_logoutview_niconico_id_text_view);
         pump(() -> "tester".contentEquals(nickname.getText()));
-        assertEquals("10000001（Premium member）", id.getText().toString());
+        assertEquals("10000001（Regular member）", id.getText().toString());
 
         click(account, R.id.niconico_sdk_prefix_logoutview_reload_user_info_button);
         pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
