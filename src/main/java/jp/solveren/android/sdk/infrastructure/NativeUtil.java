@@ -24,10 +24,12 @@ public class NativeUtil {
             try {
                 System.loadLibrary("niconico");
                 native_initializeNative();
-                initialized = native_isLoaded();
             } catch (UnsatisfiedLinkError ex) {
                 initialized = false;
             }
+            // If loadLibrary failed, this native call can itself throw UnsatisfiedLinkError, which
+            // escapes to the caller.
+            initialized = native_isLoaded();
         }
     }
 }

@@ -78,7 +78,7 @@ final class ReadLoop implements Runnable {
         } catch (IOException e) {
             // A SocketException with message "Bad file number" is ignored like a closed selector;
             // any other IOException closes the client, is logged and ends with onEnd.
-            if (!(e instanceof SocketException) || !"Bad file number".equals(e.getMessage())) {
+            if (!(e instanceof SocketException) || !e.getMessage().equals("Bad file number")) {
                 client.close();
                 Logger.postReleaseError(e.getMessage(), e);
                 listener.onEnd();

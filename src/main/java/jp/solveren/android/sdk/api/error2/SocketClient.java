@@ -99,7 +99,7 @@ public class SocketClient implements OutputSink {
         try {
             // 20000 ms, that is 20 seconds.
             channel.socket().setSoTimeout(20000);
-            channel.socket().connect(socketAddress, 20000);
+            channel.connect(socketAddress);
             // Connect runs in blocking mode; non-blocking is set afterwards because a blocking
             // channel cannot be registered with a selector.
             channel.configureBlocking(false);
