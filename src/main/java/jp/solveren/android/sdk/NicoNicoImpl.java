@@ -31,9 +31,10 @@ import jp.solveren.android.sdk.publish.NicoNico2;
  */
 public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListener, NicoNico2.LayoutListener, NicoNico2.ShutdownListener {
 	/**
-	 * Volatile, so the double-checked locking in getInstance publishes a fully built instance.
+	 * The instance field is not volatile, so the double-checked locking in getInstance relies on
+	 * the lock only for creation. Reads outside the lock are unsynchronized.
 	 */
-	private static volatile NicoNicoImpl instance = null;
+	private static NicoNicoImpl instance = null;
 	private static final Object lock = new Object();
 
 	private final NicoNicoPublisher publisher;
@@ -110,7 +111,7 @@ public final class NicoNicoImpl extends NicoNico implements NicoNico2.EventListe
 		NicoNico2.initialize(activity, new Handler(), options, NicoNicoImpl.getInstance(), NicoNicoImpl.getInstance(), NicoNicoImpl.getInstance());
 		// The audio flag is applied after NicoNico2.initialize, and it is read back from the
 		// options rather than from the features.
-		AudioSystem.setAudio8bitOnly(options.isCommentsEnabled());
+		AudioSystem.setAudio8bitOnly(options.isAudio8bitOnly());
 	}
 
 	//

@@ -31,5 +31,5 @@ public interface VideoInfo {
 
     boolean isCameraEnabled();
 
-    boolean isCommentsEnabled();
+    boolean isAudio8bitOnly();
 }

@@ -144,7 +144,7 @@ public final class BroadcastOptions implements VideoInfo {
     }
 
     @Override
-    public final boolean isCommentsEnabled() {
+    public final boolean isAudio8bitOnly() {
         return commentsEnabled;
     }
 
