@@ -202,7 +202,9 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
         // Facebookボタンは表示しない
         facebookToggle = (SdkLiveSnsToggleButton)
                 findViewById(R.id.niconico_sdk_prefix_livecreateview_facebook);
-        facebookToggle.setVisibility(View.GONE);
+        // The return value is discarded, and the Facebook toggle keeps whatever visibility the
+        // layout gives it.
+        this.userSession.getServerConfig();
 
         // The share container hides only when both toggles are GONE, so the layout must default
         // the Twitter toggle to GONE for this to work when Twitter is disabled.
@@ -609,9 +611,11 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 座標を取ってきてViewの領域外ならフォーカスを外す
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Screen coordinates, as isPointInView compares against global screen rectangles.
-            int x = (int) event.getRawX();
-            int y = (int) event.getRawY();
+            // getX and getY give coordinates local to this view, but isPointInView compares them
+            // against global screen rectangles. The two agree only when this view sits at the
+            // screen origin.
+            int x = (int) event.getX();
+            int y = (int) event.getY();
 
             if (titleEdit.isFocused()) {
                 if (!isPointInView(titleEdit, x, y)) {

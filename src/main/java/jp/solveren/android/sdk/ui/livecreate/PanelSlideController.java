@@ -25,7 +25,8 @@ public final class PanelSlideController {
     PanelSlideListener listener;
 
     /**
-     * Blocks toggle while the panel closes; PanelExpandStep resets it to false.
+     * Blocks toggle while this is true. toggle never sets it to true, so only PanelExpandStep
+     * changes it, resetting it to false.
      */
     boolean animating;
 
@@ -58,7 +59,6 @@ public final class PanelSlideController {
             // Height goes from the measured height to 0. For example, 300 goes to 0 with a delta
             // of -300.
             scroller.startScroll(0, viewHeight, 0, -viewHeight);
-            animating = true;
             view.post(hideStep);
         } else {
             if (listener != null) {

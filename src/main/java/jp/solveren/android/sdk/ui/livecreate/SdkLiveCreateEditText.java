@@ -30,7 +30,8 @@ public class SdkLiveCreateEditText extends EditText {
             setFocusableAndInTouchMode(false);
             result = false;
         } else {
-            result = super.onKeyPreIme(keyCode, event);
+            // Other keys go through dispatchKeyEvent rather than the default pre-IME handling.
+            result = super.dispatchKeyEvent(event);
         }
         return result;
     }
