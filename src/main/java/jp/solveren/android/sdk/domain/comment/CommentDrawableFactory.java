@@ -58,9 +58,9 @@ public final class CommentDrawableFactory implements CommentRenderer {
         // 画面の縦幅からフォントサイズを計算する。
         double fontScale = (double) fontSize.getSize() * height / 384.0;
         // 縦長の画面では横幅を基準にする。
-        if (width < height * 4 / 3) {
-            // Used when the screen is narrower than 4:3; the font follows the height the width
-            // would have at 4:3. For example, width 300 and height 600 scale by 300*3/4/384.
+        if (width < height * 3 / 4) {
+            // Used when the screen is narrower than 3:4. For example, width 300 and height 600
+            // scale by 300*3/4/384 instead of 600/384.
             fontScale = (double) fontSize.getSize() * width * 3.0 / 4.0 / 384.0;
         }
         // 横長の画面では横幅を基準にする。

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * How a comment is styled for the overlay: the font follows the screen's height between 4:3 and
+ * How a comment is styled for the overlay: the font follows the screen's height between 3:4 and
  * 16:9 and the width outside it, colour commands, and tall comments with several commands halved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +27,11 @@ public class CommentStyleTest {
     }
 
     @Test
-    public void fontFollowsHeightBetween4to3And16to9AndWidthOutside() {
+    public void fontFollowsHeightBetween3to4And16to9AndWidthOutside() {
         assertEquals(30, size(640, 480));
         assertEquals(30, size(853, 480));
-        // narrower than 4:3: the height a 4:3 screen of that width has, 480 * 3 / 4 = 360
-        assertEquals(22, size(480, 480));
+        assertEquals(30, size(480, 480));
+        // narrower than 3:4: the height a 4:3 screen of that width has, 480 * 3 / 4 = 360
         assertEquals(22, size(480, 900));
         // wider than 16:9: 1920 * 9 / 16 = 1080
         assertEquals(67, size(1920, 480));
