@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.publish;
 
 /**
- * Satisfied while the controller is not buffering, as reported by the static helper.
+ * Satisfied while the controller is not buffering, as reported by isSessionStreaming.
  */
 final class IsNotBufferingCondition extends PublishController.Precondition {
     IsNotBufferingCondition(final String s) {

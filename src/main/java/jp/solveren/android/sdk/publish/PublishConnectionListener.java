@@ -44,9 +44,9 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
             // There is no default branch, so statuses other than these three do nothing.
             switch (status) {
                 case OK:
-                    // Capture resumes on every CONNECTED. Only a move out of RECONNECTING also
-                    // returns to PUBLISHING and fires onRetryStart, so a CONNECTED while already
-                    // PUBLISHING notifies nothing.
+                    // Capture resumes on every OK. Only a move out of RETRY_WAITING also
+                    // returns to RUNNING and fires onRetryStart, so an OK while already
+                    // RUNNING notifies nothing.
                     controller.videoCapture.start();
                     if (controller.state == LivePublisher.PublishState.RETRY_WAITING) {
                         controller.setState(LivePublisher.PublishState.RUNNING);
@@ -55,7 +55,7 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
                     break;
 
                 case BUSY:
-                    // State is left unchanged here; in this switch only TIMEOUT schedules a
+                    // State is left unchanged here; in this switch only NEED_RETRY schedules a
                     // reconnection.
                     controller.videoCapture.release2();
                     break;
@@ -84,7 +84,7 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
                 return;
             }
 
-            // Uses the same delay rule as the TIMEOUT status: 1000 ms after the start time, 5000
+            // Uses the same delay rule as the NEED_RETRY status: 1000 ms after the start time, 5000
             // to 6000 ms before it.
             long delay = controller.isStartTimePassed() ? 1000 : 5000 + Math.round(Math.random() * 1000);
             controller.startWaitingRetry(delay);
@@ -104,7 +104,7 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
                     if (controller.state != LivePublisher.PublishState.STARTING) {
                         return;
                     }
-                    // With retry set, the state moves to FAILED before the reconnection is
+                    // With retry set, the state moves to PAUSED before the reconnection is
                     // scheduled and the warning is shown. Without it, the error goes to
                     // notifyError and nothing is scheduled.
                     if (retry) {
@@ -155,7 +155,7 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
 
             QualitySettings qualitySettings = controller.session.getReceiverConfig().getSettings();
             // A stop requested while connecting only stops the stream. The rest of the sequence
-            // still runs and ends in PUBLISHING.
+            // still runs and ends in RUNNING.
             if (controller.stopped) {
                 controller.stream.stop();
             } else {
@@ -172,16 +172,19 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
                     if (!controller.startMicCapture()) {
                         Logger.w(LivePublisher.TAG, "mic acquisition failed.");
                         // On a failed mic acquisition this returns early, skipping the renderer
-                        // reset, capture events, the PUBLISHING state and onRetryStart, so the
-                        // state stays CONNECTING.
+                        // reset, capture events, the RUNNING state and onRetryStart, so the
+                        // state stays STARTING.
                         return;
                     }
                 }
             }
 
-            // The renderer may be null; the reset happens only when one exists.
+            // The renderer may be null; the reset and the listener swap happen only when one
+            // exists.
             if (controller.renderer != null) {
                 controller.renderer.hide();
+                // リスナーを設定しなおす
+                controller.renderer.setVisible(NicoNico2.getInstance().isCommentVisible());
             }
 
             // キャプチャイベント開始
@@ -197,16 +200,16 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
         Logger.d(LivePublisher.TAG, "onConnectionStop");
 
         synchronized (controller) {
-            // Only FAILED and CONNECTING react to a stop; a stop in any other state is ignored.
+            // Only PAUSED and RESUMING react to a stop; a stop in any other state is ignored.
             switch (controller.state) {
-                // FAILED ends as STOPPED and reports onRetryChanged(false), with no restart.
+                // PAUSED ends as RETRY_PENDING and reports onRetryChanged(false), with no restart.
                 case LivePublisher.PublishState.PAUSED:
                     controller.setState(LivePublisher.PublishState.RETRY_PENDING);
                     controller.listener.onRetryChanged(false);
                     break;
                 case LivePublisher.PublishState.RESUMING:
                     controller.setState(LivePublisher.PublishState.RETRY_PENDING);
-                    // The state is STOPPED before startStream(true) runs. onRetryChanged(true) is
+                    // The state is RETRY_PENDING before startPublish(true) runs. onRetryChanged(true) is
                     // skipped while the controller is reconnecting.
                     if (!controller.reconnecting) {
                         controller.listener.onRetryChanged(true);

@@ -51,7 +51,7 @@ public final class PublishController extends NicoNico2 {
     // A rule that must hold before an operation runs; its message is logged when it does not.
     abstract static class Precondition {
         /**
-         * Logged after the "denied" prefix when check() returns false for this rule.
+         * Logged after the "denied" prefix when isSatisfied() returns false for this rule.
          */
         private final String message;
         private static final Precondition NO_SERVICE = new HasStreamsCondition(
