@@ -1,6 +1,7 @@
 package jp.solveren.android.sdk.ui.login;
 
 import jp.solveren.android.sdk.api.error2.ApiError;
+import jp.solveren.android.sdk.core.common.auth.LoginStatus;
 import jp.solveren.android.sdk.publish.MessageSendTask;
 
 final class LoginTaskListener implements MessageSendTask.LoginTaskCallback {
@@ -14,6 +15,9 @@ final class LoginTaskListener implements MessageSendTask.LoginTaskCallback {
     @Override
     public final void onSuccess() {
         this.owner.hideLoading();
+        // Signals that the session is ready once login completes, after the progress spinner is
+        // hidden.
+        this.owner.sdkSession.getReceiverConfig().setLoginStatus(LoginStatus.LOGGED_IN);
     }
 
     @Override

@@ -230,7 +230,7 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
         void onSubmit(String emailOrPhoneNumber, String password);
 
         /**
-         * アカウント作成要求時に実行されるコールバックメソッドです。
+         * キャンセル時に実行されるコールバックメソッドです。
          */
         void onCancel();
 
@@ -240,17 +240,17 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
         void onRegister();
 
         /**
-         * niconicoについて（規約・ライセンス）の表示要求時に実行されるコールバックメソッドです。
+         * アカウント作成要求時に実行されるコールバックメソッドです。
          */
         void onHelp();
 
         /**
-         * 画面を閉じる要求時に実行されるコールバックメソッドです。
+         * アカウント情報表示要求時に実行されるコールバックメソッドです。
          */
         void onRetry();
 
         /**
-         * アプリの更新が必要なときに実行されるコールバックメソッドです。
+         * パスワード再設定要求時に実行されるコールバックメソッドです。
          */
         void onUpdateRequired();
 
