@@ -158,7 +158,9 @@ public class NicoSoundPool implements NicoSoundPoolItf, DecodeCallback {
         final int streamId = streamIdCounter.incrementAndGet();
         activeStreams.add(index, track);
         streamsById.put(streamId, track);
-        track.start(sample, streamId, leftVolume, rightVolume, priority, loop,
+        track.setStreamId(streamId);
+        // No AUX send: the level stays 0.
+        track.start(sample, priority, leftVolume, rightVolume, 0, loop,
                 rate);
         return streamId;
     }

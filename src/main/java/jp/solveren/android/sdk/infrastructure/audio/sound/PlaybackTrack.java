@@ -100,19 +100,19 @@ public final class PlaybackTrack implements MixerClient {
     /**
      * 再生を開始する
      * @param chunk 波形データ
-     * @param streamId ストリームID
+     * @param priority 再生優先度
      * @param left 左チャンネルの音量
      * @param right 右チャンネルの音量
-     * @param priority 再生優先度
+     * @param auxSendLevel AUX音声の送信量
      * @param loopCount ループ回数
      * @param pitch ピッチ
      * @return 再生開始できる場合はtrue
      */
     public boolean start(AudioChunk chunk,
-                         int streamId,
+                         int priority,
                          float left,
                          float right,
-                         int priority,
+                         int auxSendLevel,
                          int loopCount,
                          float pitch) {
         buffer = chunk.getBuffer();
@@ -127,7 +127,7 @@ public final class PlaybackTrack implements MixerClient {
         this.priority = priority;
         this.leftVolume = left;
         this.rightVolume = right;
-        this.streamId = streamId;
+        this.auxSendLevel = auxSendLevel;
         this.loopCount = loopCount;
         this.pitch = pitch;
 
@@ -193,6 +193,10 @@ public final class PlaybackTrack implements MixerClient {
 
     public int getStreamId() {
         return streamId;
+    }
+
+    public void setStreamId(int streamId) {
+        this.streamId = streamId;
     }
 
     public int getAuxSendLevel() {
