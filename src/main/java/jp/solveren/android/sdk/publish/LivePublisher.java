@@ -57,8 +57,7 @@ public class LivePublisher {
   public static interface PublishListener {
 
     /**
-     * Called when publishing starts waiting for its connection: on the first start and when a
-     * reconnection wait begins.
+     * 再接続待ちを開始した際に呼ばれます。
      */
     void onStarted();
 
@@ -114,8 +113,7 @@ public class LivePublisher {
     void onWarning(String message);
 
     /**
-     * Called when the connection is up and the program is on air, after the first connect and
-     * after each reconnect.
+     * 配信を開始した際に呼ばれます。
      */
     void onRetryStart();
 
@@ -743,11 +741,12 @@ public class LivePublisher {
   }
 
   /**
-   * Reports a connection error that ends this connection attempt; publishing is paused.
+   * Reports a connection error that ends this connection attempt. A retried connection is paused
+   * and stays retryable; otherwise publishing stops, with no reconnection scheduled.
    */
   final void notifyError(boolean retry) {
     setState(PublishState.PAUSED);
-    releaseResources(true);
+    releaseResources(retry);
     listener.onFailure(activity.getString(R.string.niconico_sdk_prefix_publish_event_sdkpublishcontroller_connection_error));
   }
 
