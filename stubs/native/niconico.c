@@ -378,11 +378,10 @@ static void storeCamera(JNIEnv *env, jboolean enabled, jint w, jint h, jbyteArra
             cap.camY = y;
             cap.camScaleX = sx;
             cap.camScaleY = sy;
-            /* an empty crop is the whole picture */
-            cap.cropL = cropW > 0 ? cropL : 0;
-            cap.cropT = cropH > 0 ? cropT : 0;
-            cap.cropW = cropW > 0 && cropL + cropW <= w ? cropW : w;
-            cap.cropH = cropH > 0 && cropT + cropH <= h ? cropH : h;
+            cap.cropL = cropL;
+            cap.cropT = cropT;
+            cap.cropW = cropW;
+            cap.cropH = cropH;
         }
     }
     pthread_mutex_unlock(&cap.lock);
@@ -419,9 +418,9 @@ void FN(infrastructure_capture_ScreenGrabberService, stopCameraPreviewRenderingF
 
 /*
  * The box the camera picture takes in the frame: the preview rect in split layout; otherwise the
- * camera crop, scaled down by the given scale, at a corner (0 top left, 1 top right, 2 bottom
- * left, 3 bottom right) with the x value as padding in percent of the frame width, or centred at
- * (x, y) in frame fractions.
+ * camera crop, scaled by the given scale, at a corner (0 top left, 1 top right, 2 bottom left,
+ * 3 bottom right) with the x and y values as padding in percent of the frame width, or with its
+ * top left at (x, y) in frame pixels.
  */
 static void cameraBox(int fw, int fh, int *bx, int *by, int *bw, int *bh) {
     if (cap.split && cap.previewW > 0 && cap.previewH > 0) {
@@ -431,19 +430,20 @@ static void cameraBox(int fw, int fh, int *bx, int *by, int *bw, int *bh) {
         *bh = cap.previewH;
         return;
     }
-    *bw = (int) (cap.cropW * (cap.camScaleX > 0 && cap.camScaleX < 1 ? cap.camScaleX : 1));
-    *bh = (int) (cap.cropH * (cap.camScaleY > 0 && cap.camScaleY < 1 ? cap.camScaleY : 1));
+    *bw = (int) (cap.cropW * cap.camScaleX);
+    *bh = (int) (cap.cropH * cap.camScaleY);
     if (cap.camUsePosition) {
-        *bx = (int) (cap.camX * fw) - *bw / 2;
-        *by = (int) (cap.camY * fh) - *bh / 2;
+        *bx = (int) cap.camX;
+        *by = (int) cap.camY;
     } else {
-        int pad = (int) (cap.camX * fw / 100);
-        *bx = (cap.camCorner == 1 || cap.camCorner == 3) ? fw - *bw - pad : pad;
-        *by = (cap.camCorner == 2 || cap.camCorner == 3) ? fh - *bh - pad : pad;
+        int padX = (int) (cap.camX * fw / 100), padY = (int) (cap.camY * fw / 100);
+        *bx = (cap.camCorner == 1 || cap.camCorner == 3) ? fw - *bw - padX : padX;
+        *by = (cap.camCorner == 2 || cap.camCorner == 3) ? fh - *bh - padY : padY;
     }
 }
 
-/* Nearest-neighbour copy of the camera crop (NV21) into the box of the frame (NV12). */
+/* Nearest-neighbour copy of the camera crop (NV21) into the box of the frame (NV12); crop
+ * pixels outside the camera picture are left out. */
 static void drawCamera(uint8_t *frame, int fw, int fh) {
     int bx, by, bw, bh;
     cameraBox(fw, fh, &bx, &by, &bw, &bh);
@@ -453,10 +453,12 @@ static void drawCamera(uint8_t *frame, int fw, int fh) {
         int fy = by + y;
         if (fy < 0 || fy >= fh) continue;
         int sy = cap.cropT + y * cap.cropH / bh;
+        if (sy < 0 || sy >= cap.camH) continue;
         for (int x = 0; x < bw; x++) {
             int fx = bx + x;
             if (fx < 0 || fx >= fw) continue;
             int sx = cap.cropL + (cap.mirrored ? bw - 1 - x : x) * cap.cropW / bw;
+            if (sx < 0 || sx >= cap.camW) continue;
             frame[fy * fw + fx] = cap.camera[sy * cap.camW + sx];
             if ((fy & 1) == 0 && (fx & 1) == 0) {
                 const uint8_t *vu = cuv + (sy / 2) * cap.camW + (sx / 2) * 2;

@@ -22,14 +22,12 @@ final class SessionFrameSink implements CaptureSettings.Visitor {
     }
 
     private void addCameraFrameAt(final Corner corner, final float paddingPercent) {
-        // Passes the frame's size, buffer and rotation together with the preview's size, border
-        // width and border colour in one call.
+        // Passes the frame's size, buffer and rotation together with the padding, the camera's
+        // preview size as a scale of the frame, and the crop (the whole frame) in one call.
         ScreenGrabberService.addCameraFrame(session.getWidth(), session.getHeight(), session.getBuffer(),
-                session.getRotation(), corner, paddingPercent, session.getSettings().getDpiX(), session
-                        .getSettings().getDpiY(), session.getSettings().getStrokeWidth(),
-                session.getSettings().getAlpha(), session
-                        .getSettings().getRed(), session.getSettings().getGreen(),
-                session.getSettings().getBlue());
+                session.getRotation(), corner, paddingPercent, paddingPercent, session.getSettings().getDpiX()
+                        / session.getWidth(), session.getSettings().getDpiY() / session.getHeight(), 0, 0,
+                session.getWidth(), session.getHeight());
     }
 
     @Override
@@ -42,11 +40,9 @@ final class SessionFrameSink implements CaptureSettings.Visitor {
         // The position is given as x and y coordinates instead of a corner with padding; all other
         // arguments match addCameraFrameAt.
         ScreenGrabberService.addCameraFrameWithPosition(session.getWidth(), session.getHeight(),
-                session.getBuffer(), session.getRotation(), x, y, session.getSettings().getDpiX(), session
-                        .getSettings().getDpiY(), session.getSettings().getStrokeWidth(),
-                session.getSettings().getAlpha(), session
-                        .getSettings().getRed(), session.getSettings().getGreen(),
-                session.getSettings().getBlue());
+                session.getBuffer(), session.getRotation(), x, y, session.getSettings().getDpiX()
+                        / session.getWidth(), session.getSettings().getDpiY() / session.getHeight(), 0f, 0, 0,
+                session.getWidth(), session.getHeight());
     }
 
     @Override

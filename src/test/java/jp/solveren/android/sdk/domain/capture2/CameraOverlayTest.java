@@ -8,6 +8,9 @@ import android.hardware.Camera;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,10 @@ import jp.solveren.android.sdk.domain.capture.ScreenCapture;
 import jp.solveren.android.sdk.DefaultNicoNicoFeatures;
 import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.NicoNicoCamera;
+import jp.solveren.android.sdk.NicoNicoHooks;
+import jp.solveren.android.sdk.infrastructure.capture.CapturedFrame;
+import jp.solveren.android.sdk.infrastructure.capture.FrameListener;
+import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import stubs.VideoServiceStub;
 
@@ -72,6 +79,8 @@ public class CameraOverlayTest {
         NicoNicoCamera overlay = NicoNico.getSharedInstance().getCamera();
         overlay.setPreviewGravity(NicoNicoCamera.OverlapPreviewGravity.BottomRight);
         overlay.setPreviewMargin(24f);
+        overlay.setPreviewWidth(88f);
+        overlay.setPreviewHeight(72f);
         TextStyle settings = NicoNico2.getInstance().getPublishInfo();
 
         // as the broadcast session builds its camera from the engine's settings
@@ -86,7 +95,41 @@ public class CameraOverlayTest {
         assertEquals(1, frames.size());
         CameraFrame frame = frames.get(0);
         assertTrue(frame.getSettings() == settings);
+        // the grabber composes 512x288 broadcast frames while the game draws
+        BlockingQueue<CapturedFrame> captured = new LinkedBlockingQueue<>();
+        ScreenGrabberService.setFrameListener(new FrameListener() {
+            @Override
+            public void onFrame(CapturedFrame capturedFrame) {
+                captured.add(capturedFrame);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        ScreenGrabberService.setInitialSize(1280, 720);
+        ScreenGrabberService.setScreenSize(512, 288);
+        NicoNicoHooks.onSurfaceCreated(1280, 720);
         new ScreenCapture(0, null).onEvent(frame);
+        CapturedFrame composed = null;
+        for (long end = System.currentTimeMillis() + 30000; composed == null && System.currentTimeMillis() < end; ) {
+            NicoNicoHooks.onDrawFrameBegin();
+            NicoNicoHooks.onDrawFrameEnd();
+            composed = captured.poll(20, TimeUnit.MILLISECONDS);
+        }
+        NicoNicoHooks.onPause();
+        ScreenGrabberService.stopDispatching();
+        byte[] data = new byte[composed.getNativeBuffer().getSize()];
+        composed.getNativeBuffer().copyTo(data);
+        composed.getNativeBuffer().release();
+        // the whole black picture at the preview's 88x72, 24% of the width (122 px) in from the
+        // bottom right corner: x 302-389, y 94-165; the game's frame around it stays grey (16)
+        assertEquals(0, data[94 * 512 + 302]);
+        assertEquals(0, data[165 * 512 + 389]);
+        assertEquals(16, data[94 * 512 + 301]);
+        assertEquals(16, data[93 * 512 + 302]);
+        assertEquals(16, data[165 * 512 + 390]);
+        assertEquals(16, data[166 * 512 + 389]);
         // the grabber consumed the picture, so the buffer takes the next one
         assertTrue(frame.getBuffer().fill(new byte[176 * 144 * 3 / 2]));
         frame.getSettings().accept(recorder);
