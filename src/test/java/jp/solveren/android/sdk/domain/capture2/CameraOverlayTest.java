@@ -123,7 +123,7 @@ public class CameraOverlayTest {
         composed.getNativeBuffer().copyTo(data);
         composed.getNativeBuffer().release();
         // the whole black picture at the preview's 88x72, 24% of the width (122 px) in from the
-        // bottom right corner: x 302-389, y 94-165; the game's frame around it stays grey (16)
+        // bottom right corner: x 302-389, y 94-165; the game's frame around it stays black (16)
         assertEquals(0, data[94 * 512 + 302]);
         assertEquals(0, data[165 * 512 + 389]);
         assertEquals(16, data[94 * 512 + 301]);
