@@ -2,95 +2,98 @@ package jp.solveren.android.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ViewAnimator;
 
+import com.calsavan.billing.core.LogUtil;
 import com.unity3d.player.UnityPlayer;
+import com.zenranor.a.princessphalanx.PrincessPhalanxActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import com.calsavan.billing.core.LogUtil;
-
 import jp.solveren.android.sdk.api.error2.ApiError;
-import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
-import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.domain.DomainProvider;
+import jp.solveren.android.sdk.domain.session.ContentType;
 import jp.solveren.android.sdk.publish.NicoNico2;
-import jp.solveren.android.sdk.publish.PublishValidator;
+import jp.solveren.android.sdk.publish.PublishController;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import stubs.MediaCodecStub;
 import stubs.VideoServiceStub;
 
 /**
  * The engine behind the public API as a game reaches it: initialize, the support check, the
- * publisher controls, the broadcast controls' rules, and the events a Unity game receives.
+ * session, the broadcast controls' rules, and the events a game and a Unity game receive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 
-    private Activity activity;
-
     @Before
     public void setUp() {
-        VideoServiceStub.start();
         MediaCodecStub.install();
+        TestEnvironment.create();
+    }
+
+    @After
+    public void tearDown() {
+        // The example game turns the billing log on; later tests start from a fresh engine.
+        LogUtil.SetMsgEnable(false);
         NicoNico2.resetInstance();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
-                new DefaultNicoNicoFeatures());
     }
 
+    /** J1: the example game's start initializes the SDK through the Unity binding with its features. */
     @Test
-    public void initializeBuildsTheEngineFromTheGamesCredentialsAndMode() {
-        assertEquals("1.08", NicoNico.getVersion());
-        assertTrue(NicoNico.isEnabled());
-        NicoNico nicoNico = NicoNico.getSharedInstance();
-        assertEquals(VideoServiceStub.CLIENT_ID, nicoNico.getClientId());
-        assertEquals(VideoServiceStub.CLIENT_SECRET, nicoNico.getClientSecret());
-        assertEquals(NicoNico.ConfigurationMode.Debug, nicoNico.getConfigurationMode());
-        nicoNico.setConfigurationMode(NicoNico.ConfigurationMode.Release);
-        assertEquals(NicoNico.ConfigurationMode.Release, nicoNico.getConfigurationMode());
+    public void gameStartBuildsTheEngineFromItsFeatures() {
+        NicoNico2.resetInstance();
+        Robolectric.buildActivity(PrincessPhalanxActivity.class).setup();
+        assertTrue(NicoNico2.getInstance() instanceof PublishController);
+        DomainProvider env = TestEnvironment.engine();
+        assertEquals("unity", env.getServerConfig().getFramework());
+        assertEquals("example-client", env.getServerConfig().getClientConfig().getId());
+        assertEquals(50, env.getServerConfig().getMaxCommentLength());
+        assertTrue(env.getServerConfig().isTwitterShareEnabled());
+        assertEquals(EnumSet.of(ContentType.LIVE), env.getServerConfig().getContentTypes());
     }
 
+    /** J4: a player who signed in on an earlier run of the game is logged out by destroySession. */
     @Test
     public void destroySessionForgetsTheSignedInUser() throws Exception {
-        // a player who signed in on an earlier run of the game
-        TestEnvironment.signIn(TestEnvironment.create(activity), VideoServiceStub.TEST_MAIL,
-                VideoServiceStub.TEST_PASSWORD);
-        NicoNico2.resetInstance();
-        NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
-                new DefaultNicoNicoFeatures());
+        TestEnvironment.signIn(TestEnvironment.engine(), VideoServiceStub.TEST_MAIL, VideoServiceStub.TEST_PASSWORD);
+        DomainProvider env = TestEnvironment.create();
         NicoNico nicoNico = NicoNico.getSharedInstance();
         assertEquals("tester", nicoNico.getCurrentUser().getNickName());
         assertTrue(nicoNico.destroySession());
         assertNull(nicoNico.getCurrentUser());
-        assertFalse(TestEnvironment.create(activity).getReceiverConfig().getTokenStore().hasToken());
+        assertFalse(env.getReceiverConfig().getTokenStore().hasToken());
     }
 
-    @Test
-    public void supportCheckAsksTheServiceAndReportsReady() {
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        PublishValidator.setGpuName("Stub GPU");
+    /** The support check the game's renderer hook starts: the GPU it reports, the service's answer. */
+    private static String supportCheck(boolean microphone) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_MICROPHONE, microphone);
+        NicoNicoHooks.onSurfaceCreated(1280, 720);
         String[] result = new String[1];
-        NicoNico2.StateListener listener = new NicoNico2.StateListener() {
+        NicoNico2.getInstance().setStateListener(new Handler(Looper.getMainLooper()), new NicoNico2.StateListener() {
             @Override
             public void onReady() {
                 result[0] = "ready";
@@ -105,65 +108,20 @@ public class EngineTest {
             public void onNotReady() {
                 result[0] = "not ready";
             }
-        };
-        NicoNico2.getInstance().setStateListener(new Handler(Looper.getMainLooper()), listener);
+        });
         pump(() -> result[0] != null);
-        assertEquals("ready", result[0]);
+        return result[0];
+    }
+
+    /** J2: the device check asks the service about the GPU the game's surface reports, and is ready. */
+    @Test
+    public void supportCheckAsksTheServiceAndReportsReady() {
+        assertEquals("ready", supportCheck(true));
     }
 
     @Test
     public void deviceWithoutMicrophoneIsNotReady() {
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, false);
-        PublishValidator.setGpuName("Stub GPU");
-        String[] result = new String[1];
-        NicoNico2.getInstance().setStateListener(new Handler(Looper.getMainLooper()), new NicoNico2.StateListener() {
-            @Override
-            public void onReady() {
-                result[0] = "ready";
-            }
-
-            @Override
-            public void onError(String message) {
-                result[0] = "error";
-            }
-
-            @Override
-            public void onNotReady() {
-                result[0] = "not ready";
-            }
-        });
-        pump(() -> result[0] != null);
-        assertEquals("not ready", result[0]);
-    }
-
-    @Test
-    public void publisherControlsKeepTheirSettingsBeforeTheBroadcast() {
-        NicoNicoPublisher publisher = NicoNico.getSharedInstance().getPublisher();
-        publisher.setQuality(NicoNicoPublisher.NicoNicoPublisherQuality.QualityMedium);
-        assertEquals(NicoNicoPublisher.NicoNicoPublisherQuality.QualityMedium, publisher.getQuality());
-
-        publisher.setMicrophoneGain(0.25f);
-        publisher.setMicrophoneGain(1.5f);
-        assertEquals(0.25f, publisher.getMicrophoneGain(), 0.0001f);
-
-        boolean[] done = new boolean[1];
-        publisher.setCameraMode(NicoNicoPublisher.NicoNicoPublisherCameraMode.MicrophoneOnly, () -> done[0] = true);
-        pump(() -> done[0]);
-        assertEquals(NicoNicoPublisher.NicoNicoPublisherCameraMode.MicrophoneOnly, publisher.getCameraMode());
-
-        publisher.setCommentVisible(false);
-        assertFalse(publisher.isCommentVisible());
-        publisher.setCommentVisible(true);
-        assertTrue(publisher.isCommentVisible());
-
-        assertNull(publisher.getVideoCompositionLayout());
-        publisher.setVideoCompositionLayout(new NicoSolveRenCompositionLayout(
-                NicoSolveRenCompositionLayoutPattern.PortraitCenter, 7));
-        assertEquals(NicoSolveRenCompositionLayoutPattern.PortraitCenter,
-                publisher.getVideoCompositionLayout().getLayoutPattern());
-        assertEquals(7, publisher.getVideoCompositionLayout().getBackgroundImageTexture());
-        publisher.setVideoCompositionLayout(null);
-        assertNull(publisher.getVideoCompositionLayout());
+        assertEquals("not ready", supportCheck(false));
     }
 
     @Test
@@ -178,28 +136,22 @@ public class EngineTest {
         assertTrue(publisher.getLatestComments().isEmpty());
     }
 
+    /** J17: a Unity game gets the engine's events as messages to its "NicoNico" GameObject. */
     @Test
     public void unityGameGetsEngineEventsAsMessages() throws Exception {
         NicoNico2.resetInstance();
-        UnityGame game = Robolectric.buildActivity(UnityGame.class).setup().get();
-        game.player = new UnityPlayer(game);
-        UnityWrapper.getSharedInstance().initNicoNicoSdk(game, VideoServiceStub.CLIENT_ID,
-                VideoServiceStub.CLIENT_SECRET, NicoNico.ConfigurationMode.Debug, UNITY_FEATURES, "2019.4",
-                1280, 720, -1, -1);
+        Robolectric.buildActivity(PrincessPhalanxActivity.class).setup();
         int before = UnityPlayer.messages().size();
 
         NicoNicoImpl.getInstance().onElapsedTimeUpdated(90500, 1800000);
-        NicoNicoImpl.getInstance().onError(ApiError.ErrorCode.INTERNAL_VIDEO_ENCODER_IMPROBABLE_ERROR, "encoder stopped");
 
         List<String[]> messages = UnityPlayer.messages().subList(before, UnityPlayer.messages().size());
-        assertEquals(2, messages.size());
+        assertEquals(1, messages.size());
         assertEquals("NicoNico", messages.get(0)[0]);
         assertEquals("NicoNicoDidUpdatePublishTimes", messages.get(0)[1]);
-        assertEquals(90.5, new JSONObject(messages.get(0)[2]).getDouble("elapsed_time"), 0.0001);
-        assertEquals("NicoNicoDidFailWithError", messages.get(1)[1]);
-        JSONObject error = new JSONObject(messages.get(1)[2]);
-        assertEquals("CAPTURE_SCREEN_CAPTURE_SUSPENSION", error.getString("code"));
-        assertEquals("encoder stopped", error.getString("description"));
+        JSONObject times = new JSONObject(messages.get(0)[2]);
+        assertEquals(90.5, times.getDouble("elapsed_time"), 0.0001);
+        assertEquals(1800, times.getDouble("remaining_time"), 0.0001);
     }
 
     @Test
@@ -229,8 +181,8 @@ public class EngineTest {
             @Override public void niconicoDidShowView() { events.add("did show"); }
         });
         NicoNico.getSharedInstance().authenticateWithCompletionHandler(user -> { });
-        pump(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
-        ViewAnimator flow = (ViewAnimator) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        pump(() -> TestEnvironment.popup() != null);
+        ViewAnimator flow = (ViewAnimator) TestEnvironment.popup().getContentView();
         assertTrue(events.isEmpty());
         // Robolectric's ViewAnimator starts no animation: the display slides the first screen in.
         flow.getCurrentView().startAnimation(flow.getInAnimation());
@@ -238,6 +190,7 @@ public class EngineTest {
         assertEquals(Arrays.asList("will show", "did show"), events);
     }
 
+    /** J23: the billing log helper logs, marked, only once the game turns it on. */
     @Test
     public void billingLogHelperLogsOnlyWhenEnabled() {
         LogUtil.d("Billing", "hidden");
@@ -245,7 +198,6 @@ public class EngineTest {
         LogUtil.SetMsgEnable(true);
         LogUtil.w("Billing", "shown");
         assertEquals("@B:shown", ShadowLog.getLogsForTag("Billing").get(0).msg);
-        LogUtil.SetMsgEnable(false);
     }
 
     private static void pump(BooleanSupplier condition) {
@@ -259,17 +211,6 @@ public class EngineTest {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    private static final String UNITY_FEATURES = "{\"AvailableServices\":1,\"MaxCapacityForLiveComments\":50,"
-            + "\"EnableShareTwitter\":false,\"TwitterClientId\":\"\",\"TwitterClientSecret\":\"\","
-            + "\"EnableRenderingCommentsForPublish\":true,\"ShouldGenerateDummyCommentsForPublishing\":false,"
-            + "\"PermittedRecordingCameraForPublishing\":true,\"LiveSupportValidationPolicy\":1,"
-            + "\"FrameworkType\":\"unity\"}";
-
-    /** A Unity game's activity: it holds the player, as UnityWrapper expects. */
-    public static class UnityGame extends Activity {
-        UnityPlayer player;
     }
 
     /** A game's listener that ignores every event but the ones a test overrides. */

@@ -1,6 +1,7 @@
 package jp.solveren.android.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +11,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import jp.solveren.android.sdk.account.AccountInfo;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.ApiRequestException;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
 import jp.solveren.android.sdk.api.model.ProgramApiClient;
 import jp.solveren.android.sdk.api.model.TagInfo;
 import jp.solveren.android.sdk.api.model.TagType;
@@ -25,7 +31,7 @@ import jp.solveren.android.sdk.core.api.tracking.NicoSidProvider;
 import jp.solveren.android.sdk.core.api.tracking.RequestAuthenticator;
 import jp.solveren.android.sdk.core.api.tracking.StartPublishRequest;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import jp.solveren.android.sdk.domain.livecreate.LiveCreateDefaults;
 import jp.solveren.android.sdk.internal.api.live.error.LiveEndedException;
 
@@ -42,7 +48,7 @@ import stubs.VideoServiceStub;
 /**
  * Rules and error paths of the video service clients as the engine and the screens build them
  * (ApiHttpClient and the DomainProvider environment), against the stand-in reached by host name
- * over HTTPS: the game's locked tags, statistics values, a refused comment, the signed-out beacon.
+ * over HTTPS: the game's locked tags, statistics values, a refused comment, the tracking beacon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoServiceClientsTest {
@@ -52,7 +58,7 @@ public class VideoServiceClientsTest {
 
     @Before
     public void setUp() {
-        environment = TestEnvironment.create(RuntimeEnvironment.getApplication());
+        environment = TestEnvironment.create();
     }
 
     @Test
@@ -81,12 +87,20 @@ public class VideoServiceClientsTest {
     }
 
     @Test
-    public void statisticsCountTheCommentsAndCarryTheServerClock() throws Exception {
-        String programId = createProgram(logIn());
+    public void statisticsAreReadWithTheServerClockOfTheAnswer() throws Exception {
+        AccountInfo token = logIn();
+        String programId = createProgram(token);
         new BroadcasterCommentHandler(http, environment).postComment(programId, "hello viewers");
+        long before = System.currentTimeMillis() / 1000 * 1000;
         TimedProgramCounts counts = new ProgramApiClient(http, environment).getStatistics(programId);
-        assertEquals(1, counts.getCommentCount());
-        assertTrue(Math.abs(counts.getScheduledTime().getTimeInMillis() - System.currentTimeMillis()) < 60_000);
+        long after = System.currentTimeMillis();
+        JSONObject answer = data(call("GET", "https://apis.live.solveren.jp/v1/programs/" + programId + "/statistics",
+                null, null, "Bearer " + token.getId())).getJSONObject("statistics");
+        assertEquals(answer.getInt("commentCount"), counts.getCommentCount());
+        assertEquals(answer.getInt("watchCount"), counts.getWatchCount());
+        // the clock is the answer's Date header, in whole seconds
+        long clock = counts.getScheduledTime().getTimeInMillis();
+        assertTrue(clock >= before && clock <= after);
     }
 
     @Test
@@ -98,11 +112,44 @@ public class VideoServiceClientsTest {
         assertThrows(LiveEndedException.class, () -> comments.postComment(programId, "too late"));
     }
 
+    /**
+     * J21: the tracking beacon carries its context and the player: a player who is not logged in
+     * by the install's session id, a logged-in one by the user id alone.
+     */
     @Test
-    public void trackingBeaconIsTakenForAPlayerWhoIsNotLoggedIn() throws Exception {
-        new RequestAuthenticator(http, environment, new NicoSidProvider(RuntimeEnvironment.getApplication()))
-                .send(new StartPublishRequest(StartPublishRequest.CameraMode.BOTH,
-                        StartPublishRequest.ProviderTarget.DEFAULT, false, false));
+    public void trackingBeaconCarriesTheSessionIdOrTheUserId() throws Exception {
+        List<HttpRequest> sent = new ArrayList<>();
+        HttpClient recording = new HttpClient() {
+            public HttpResponse get(HttpRequest request) throws ApiRequestException {
+                sent.add(request);
+                return http.get(request);
+            }
+
+            public HttpResponse post(HttpRequest request) throws ApiRequestException {
+                sent.add(request);
+                return http.post(request);
+            }
+
+            public HttpResponse put(HttpRequest request) throws ApiRequestException {
+                sent.add(request);
+                return http.put(request);
+            }
+        };
+        NicoSidProvider sessionIds = new NicoSidProvider(RuntimeEnvironment.getApplication());
+        RequestAuthenticator tracking = new RequestAuthenticator(recording, environment, sessionIds);
+        StartPublishRequest start = new StartPublishRequest(StartPublishRequest.CameraMode.BOTH,
+                StartPublishRequest.ProviderTarget.DEFAULT, false, false);
+        tracking.send(start);
+        assertEquals(sessionIds.getSessionId(), sent.get(0).getCookie().getValue());
+        assertNull(sent.get(0).getHeaders().get("_userid"));
+        assertEquals("both", sent.get(0).getHeaders().get("camera"));
+        assertEquals("startpublish", sent.get(0).getHeaders().get("_context"));
+
+        logIn();
+        tracking.send(new StartPublishRequest(StartPublishRequest.CameraMode.BOTH,
+                StartPublishRequest.ProviderTarget.DEFAULT, false, false));
+        assertNull(sent.get(1).getCookie());
+        assertEquals(environment.getReceiverConfig().getUserInfo().getId(), sent.get(1).getHeaders().get("_userid"));
     }
 
     /** Logs the test account in through the login panel's clients and keeps its token. */

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertThrows;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import jp.solveren.android.sdk.twitter.TwitterRequest;
 
 /**
@@ -21,7 +20,7 @@ public class TwitterJobTest {
 
     @Test
     public void tweetWithARevokedTokenIsRefused() throws Exception {
-        DomainProvider env = TestEnvironment.create(RuntimeEnvironment.getApplication());
+        DomainProvider env = TestEnvironment.create();
         env.getReceiverConfig().getTwitterTokenStore().save(new OAuthToken("revoked", "secret"));
         assertThrows(TwitterRequest.class,
                 () -> new DefaultOAuthService(new ApiHttpClient(), env).updateStatus("second"));

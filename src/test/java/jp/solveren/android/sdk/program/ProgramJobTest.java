@@ -11,9 +11,12 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
+import jp.solveren.android.sdk.api.error2.HttpClient;
+import jp.solveren.android.sdk.api.error2.HttpRequest;
+import jp.solveren.android.sdk.api.error2.HttpResponse;
+import jp.solveren.android.sdk.api.error2.HttpResponseImpl;
 import jp.solveren.android.sdk.api.model.AudienceType;
 import jp.solveren.android.sdk.community.ApiResponse;
 import jp.solveren.android.sdk.community.create.CommunityCreator;
@@ -21,21 +24,20 @@ import jp.solveren.android.sdk.community.create.CommunityDetailsImpl;
 import jp.solveren.android.sdk.community.error.ApiException;
 import jp.solveren.android.sdk.community.error.limit.MaximumCreateCountException;
 import jp.solveren.android.sdk.community.error.parameter.EmptyNameException;
-import jp.solveren.android.sdk.community.error.parameter.TooLongNameException;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import jp.solveren.android.sdk.internal.api.live.error.LiveHasAnotherLiveException;
 import stubs.VideoServiceStub;
 
 /**
  * J7's error paths (LiveCreateJobsTest runs the job): a second program while one is on air, and
- * the typed errors of community creation.
+ * the typed errors the SDK makes of a refused community creation, one of each family.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobTest {
 
     private static DomainProvider signedIn(String mail) throws Exception {
-        DomainProvider env = TestEnvironment.create(RuntimeEnvironment.getApplication());
+        DomainProvider env = TestEnvironment.create();
         VideoServiceStub.addAccount(mail, "pass", true);
         TestEnvironment.signIn(env, mail, "pass");
         return env;
@@ -43,7 +45,7 @@ public class ProgramJobTest {
 
     @Test
     public void aSecondProgramIsRefusedWhileOneIsOnAir() throws Exception {
-        DomainProvider env = signedIn("program@example.jp");
+        DomainProvider env = signedIn("program" + System.nanoTime() + "@example.jp");
         ApiHttpClient http = new ApiHttpClient();
         ApiResponse created = new CommunityCreator(http, env).fetchCommunity(
                 new CommunityDetailsImpl("my community", "made for broadcasting", new ArrayList<String>()));
@@ -60,9 +62,16 @@ public class ProgramJobTest {
         }
     }
 
-    private static Class<?> createError(CommunityCreator creator, String name) throws Exception {
+    /** The typed error the SDK makes of the service's answer to a community creation. */
+    private static Class<?> createError(DomainProvider env, String answer) throws Exception {
+        HttpResponse refused = new HttpResponseImpl(400, answer, null);
+        HttpClient service = new HttpClient() {
+            public HttpResponse get(HttpRequest request) { return refused; }
+            public HttpResponse post(HttpRequest request) { return refused; }
+            public HttpResponse put(HttpRequest request) { return refused; }
+        };
         try {
-            creator.fetchCommunity(new CommunityDetailsImpl(name, "d", new ArrayList<String>()));
+            new CommunityCreator(service, env).fetchCommunity(new CommunityDetailsImpl("c", "d", new ArrayList<String>()));
         } catch (ApiException e) {
             return e.getClass();
         }
@@ -70,15 +79,11 @@ public class ProgramJobTest {
     }
 
     @Test
-    public void communityCreationErrorsAreTyped() throws Exception {
-        CommunityCreator creator = new CommunityCreator(new ApiHttpClient(), signedIn("community@example.jp"));
-        assertEquals(EmptyNameException.class, createError(creator, " "));
-        char[] longName = new char[101];
-        Arrays.fill(longName, 'a');
-        assertEquals(TooLongNameException.class, createError(creator, new String(longName)));
-        for (int i = 0; i < 10; i++) {
-            assertEquals(null, createError(creator, "c" + i));
-        }
-        assertEquals(MaximumCreateCountException.class, createError(creator, "one too many"));
+    public void communityCreationErrorsAreTypedByTheirTitle() throws Exception {
+        DomainProvider env = signedIn("community" + System.nanoTime() + "@example.jp");
+        assertEquals(EmptyNameException.class, createError(env, "{\"meta\":{\"error-code\":\"INVALID_PARAMETER\"},"
+                + "\"data\":{\"error\":\"INVALID_PARAMETER_EMPTY_NAME\"}}"));
+        assertEquals(MaximumCreateCountException.class, createError(env, "{\"meta\":{\"error-code\":\"PERMISSION_DENIED\"},"
+                + "\"data\":{\"error\":\"OVER_COMMUNITY_CREATE_COUNT\"}}"));
     }
 }

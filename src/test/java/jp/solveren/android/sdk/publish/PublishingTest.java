@@ -39,7 +39,6 @@ import jp.solveren.android.sdk.api.model.ProgramApiClient;
 import jp.solveren.android.sdk.community.create.CommunityCreator;
 import jp.solveren.android.sdk.community.create.CommunityDetailsImpl;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.domain.comment.CommentItem;
 import jp.solveren.android.sdk.program.HttpProgramCreator;
 import jp.solveren.android.sdk.program.ProgramParamsImpl;

@@ -70,7 +70,7 @@ public class ScreenPartsTest {
     }
 
     @Test
-    public void twitterSignInPassesVerifierOrCancel() {
+    public void twitterSignInOpensTheAuthorizePageAndPassesACancel() {
         DomainProvider environment = new DomainProvider(activity, null);
         List<String> events = new ArrayList<>();
         TwitterOAuthLoader loader = new TwitterOAuthLoader(activity, environment);
@@ -113,14 +113,11 @@ public class ScreenPartsTest {
         assertEquals("https://api.twitter.com/oauth/authorize?oauth_token=request-token",
                 shadowOf(webView).getLastLoadedUrl());
 
+        // the player declines on Twitter's page (the approval is the Twitter job's test)
         String callback = environment.getClientConfig().getRedirectUri();
-        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                "https://api.twitter.com/oauth/authenticate"));
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
-                callback + "?oauth_token=request-token&oauth_verifier=v123"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 callback + "?denied=request-token"));
-        assertEquals(List.of("request-token:v123", "cancel"), events);
+        assertEquals(List.of("cancel"), events);
     }
 
     private static WebView findWebView(View root) {

@@ -1,7 +1,6 @@
 package jp.solveren.android.sdk.api.error2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -84,11 +83,13 @@ public class ApiHttpClientTest {
         ApiHttpClient client = new ApiHttpClient();
         Map<String, String> query = new LinkedHashMap<>();
         query.put("provider", "community");
+        long before = System.currentTimeMillis() / 1000 * 1000;
         HttpResponse got = client.get(request(base + "/v1/user/programs", query, null));
+        long after = System.currentTimeMillis();
         assertEquals(200, got.getStatusCode());
         assertEquals("{\"ok\":true}", got.getBody());
-        assertNotNull(got.getDate());
-        assertTrue(Math.abs(got.getDate().getTimeInMillis() - System.currentTimeMillis()) < 60000);
+        // the answer's Date header, in whole seconds
+        assertTrue(got.getDate().getTimeInMillis() >= before && got.getDate().getTimeInMillis() <= after);
 
         Map<String, String> form = new LinkedHashMap<>();
         form.put("grant_type", "authorization_code");
@@ -116,14 +117,14 @@ public class ApiHttpClientTest {
                 public void onEnd() { ended.countDown(); }
             });
             try (Socket s = listen.accept()) {
+                // the two halves go out as separate segments, the first ending inside a character
+                s.setTcpNoDelay(true);
                 OutputStream out = s.getOutputStream();
                 byte[] text = "<chat>コメ</chat>\0".getBytes(StandardCharsets.UTF_8);
                 out.write(text, 0, 7);
                 out.flush();
-                Thread.sleep(200);
                 out.write(text, 7, text.length - 7);
                 out.flush();
-                Thread.sleep(200);
             }
             assertTrue(ended.await(30, TimeUnit.SECONDS));
             assertEquals(Collections.singletonList("<chat>コメ</chat>"), data);

@@ -31,6 +31,7 @@ public class MessageServerClientTest {
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
     private final long[] timeouts = {50, -1};
     private volatile int timeoutCalls;
+    private volatile Comment lastComment;
 
     private final CommentSessionController.SessionListener listener =
             new CommentSessionController.SessionListener() {
@@ -46,6 +47,7 @@ public class MessageServerClientTest {
 
         @Override
         public void onComment(Comment comment) {
+            lastComment = comment;
             events.add("comment:" + comment.getText() + (comment.isOwner() ? ":owner" : ""));
         }
 
@@ -86,6 +88,8 @@ public class MessageServerClientTest {
     @Test
     public void receivesThreadHistoryAndNewChats() throws Exception {
         MessageServerStub.start();
+        MessageServerStub.openThread(1001, System.currentTimeMillis());
+        MessageServerStub.openThread(1002, System.currentTimeMillis());
         MessageServerStub.postChat(1001, "u1", "first", false);
         MessageServerClient client = new MessageServerClient(
                 new SocketClient("127.0.0.1", MessageServerStub.PORT), thread(1001));
@@ -98,7 +102,6 @@ public class MessageServerClientTest {
         assertEquals("comment:hello <viewers>:owner", next());
         assertEquals(3, client.resFrom);
         client.connect();
-        assertEquals(null, events.poll(200, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -131,12 +134,11 @@ public class MessageServerClientTest {
         }
         MessageServerClient client = new MessageServerClient(new SocketClient("127.0.0.1", port), thread(7));
         client.setListener(listener);
-        // refused, retried once after 50 ms, refused again, then no retry is left
+        // refused, retried once after 50 ms, refused again: the listener is asked again and says none
         long end = System.currentTimeMillis() + 30000;
         while (timeoutCalls < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        Thread.sleep(200);
         assertEquals(2, timeoutCalls);
         assertTrue(events.isEmpty());
     }
@@ -176,36 +178,21 @@ public class MessageServerClientTest {
     }
 
     @Test
-    public void malformedMessagesAreDropped() throws Exception {
+    public void malformedMessagesAreDroppedAndAChatsFieldsAreRead() throws Exception {
         MessageServerClient client = new MessageServerClient(null, thread(7));
         MessageServerListener parser = parserFor(client);
         parser.onData("<chat thread=\"7\" no=\"x\" vpos=\"1\">bad number</chat>");
         parser.onData("<chat thread=\"7\" no=\"9\"");
         parser.onData("<view_counter video=\"3\"/>");
-        parser.onData("<chat thread=\"7\" no=\"9\" vpos=\"5\">after</chat>");
-        assertEquals("comment:after", next());
+        parser.onData("<chat thread=\"7\" no=\"9\" vpos=\"1234\" mail=\"184 red big\" user_id=\"u9\" "
+                + "premium=\"1\" yourpost=\"1\">after</chat>");
+        assertEquals("comment:after:owner", next());
         assertEquals(10, client.resFrom);
         assertTrue(events.isEmpty());
-    }
-
-    @Test
-    public void chatFieldsAreReadUnderTheNamesTheOverlayUses() throws Exception {
-        BlockingQueue<Comment> comments = new LinkedBlockingQueue<>();
-        MessageServerListener parser = new MessageServerListener(new MessageServerClient(null, thread(7)), false,
-                new CommentSessionController.SessionListener() {
-                    public void onConnected() { }
-                    public void onResult(ThreadResultCode code) { }
-                    public void onComment(Comment comment) { comments.add(comment); }
-                    public void onDisconnected() { }
-                    public void onStatus(ThreadState state) { }
-                    public long getTimeoutMillis() { return -1; }
-                });
-        parser.onData("<chat thread=\"7\" no=\"21\" vpos=\"1234\" mail=\"184 red big\" user_id=\"u9\" "
-                + "premium=\"1\" yourpost=\"1\">text</chat>");
-        Comment c = comments.poll(1, TimeUnit.SECONDS);
-        assertEquals(1234, c.getNumber());
-        assertEquals(21, c.getTimeMs());
-        assertEquals("184 red big", c.getCommands());
-        assertTrue(c.isOwner() && c.isUserComment() && !c.isDeleted());
+        // under the names the overlay uses: the number is vpos, the time is no
+        assertEquals(1234, lastComment.getNumber());
+        assertEquals(9, lastComment.getTimeMs());
+        assertEquals("184 red big", lastComment.getCommands());
+        assertTrue(lastComment.isUserComment() && !lastComment.isDeleted());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -61,30 +63,40 @@ public class BroadcastTest {
     };
     private final CountDownLatch encoderStopped = new CountDownLatch(1);
 
-    /** A 512 x HEIGHT NV12 picture whose bytes change with its timestamp. */
-    private static VideoFrame frame(final long timestamp, final int size) {
-        return new VideoFrame() {
-            @Override
-            public long getTimestamp() {
-                return timestamp;
-            }
+    /** A 512 x HEIGHT NV12 picture whose bytes change with its timestamp; it tells when it is read or freed. */
+    private static final class Frame implements VideoFrame {
+        private final long timestamp;
+        private final int size;
+        volatile boolean copied;
+        volatile boolean released;
 
-            @Override
-            public void copyTo(ByteBuffer buf) {
-                byte[] picture = new byte[size];
-                java.util.Arrays.fill(picture, (byte) timestamp);
-                buf.put(picture);
-            }
+        Frame(long timestamp, int size) {
+            this.timestamp = timestamp;
+            this.size = size;
+        }
 
-            @Override
-            public int getSize() {
-                return size;
-            }
+        @Override
+        public long getTimestamp() {
+            return timestamp;
+        }
 
-            @Override
-            public void release() {
-            }
-        };
+        @Override
+        public void copyTo(ByteBuffer buf) {
+            byte[] picture = new byte[size];
+            java.util.Arrays.fill(picture, (byte) timestamp);
+            buf.put(picture);
+            copied = true;
+        }
+
+        @Override
+        public int getSize() {
+            return size;
+        }
+
+        @Override
+        public void release() {
+            released = true;
+        }
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -114,7 +126,7 @@ public class BroadcastTest {
 
         long start = System.currentTimeMillis();
         for (int i = 0; i < 6; i++) {
-            video.onEvent(frame(start + i * 50, 512 * HEIGHT * 3 / 2));
+            video.onEvent(new Frame(start + i * 50, 512 * HEIGHT * 3 / 2));
             Thread.sleep(60);
         }
         await(() -> IngestStub.sessionTypes().contains(3) && IngestStub.sessionTypes().contains(5));
@@ -125,6 +137,9 @@ public class BroadcastTest {
 
         List<Integer> types = IngestStub.sessionTypes();
         assertEquals(0, (int) types.get(0));
+        for (int type = 1; type <= 5; type++) {
+            assertTrue("message type " + type + " reached the ingest", types.contains(type));
+        }
         assertTrue(types.indexOf(1) < types.indexOf(2));
         assertTrue(types.indexOf(2) < types.indexOf(3));
         assertTrue(types.indexOf(4) < types.indexOf(5));
@@ -135,8 +150,12 @@ public class BroadcastTest {
     @Test
     public void refusedConnectionReportsErrorAndFreesThePublisher() throws Exception {
         IngestStub.start();
+        int closed;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closed = free.getLocalPort();
+        }
         RtmpLivePublisher publisher = new RtmpLivePublisher();
-        publisher.start("rtmp://127.0.0.1:1/live/lv1", "ticket", 800000, listener);
+        publisher.start("rtmp://127.0.0.1:" + closed + "/live/lv1", "ticket", 800000, listener);
         assertTrue(failed.await(30, TimeUnit.SECONDS));
         assertEquals(1, connected.getCount());
 
@@ -159,10 +178,22 @@ public class BroadcastTest {
         MediaCodecStub.install();
         VideoEncoder video = new VideoEncoder(encoderStopped::countDown);
         video.setConfig(new EncoderConfig(HEIGHT, 400000));
-        video.onEvent(frame(1000, 512 * HEIGHT * 3 / 2));
-        video.onEvent(frame(1000, 512 * HEIGHT * 3 / 2));
+        // frames with new timestamps go to the encoder once it runs
+        long timestamp = 1000;
+        Frame encoded;
+        do {
+            assertTrue(timestamp < 1100);
+            encoded = new Frame(++timestamp, 512 * HEIGHT * 3 / 2);
+            video.onEvent(encoded);
+            Frame sent = encoded;
+            await(() -> sent.released);
+        } while (!encoded.copied);
+        // a repeated timestamp is freed at once and never read
+        Frame repeated = new Frame(timestamp, 512 * HEIGHT * 3 / 2);
+        video.onEvent(repeated);
+        assertTrue(repeated.released && !repeated.copied);
         assertEquals(1, encoderStopped.getCount());
-        video.onEvent(frame(2000, 512 * 100));
+        video.onEvent(new Frame(2000, 512 * 100));
         assertFalse(encoderStopped.getCount() == 1);
         video.stop();
     }

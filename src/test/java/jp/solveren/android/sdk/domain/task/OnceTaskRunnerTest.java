@@ -9,10 +9,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import stubs.VideoServiceStub;
 
 /**
@@ -24,9 +23,10 @@ public class OnceTaskRunnerTest {
 
     @Test
     public void refreshesTheTokenThenRunsTheTaskOnce() throws Exception {
-        DomainProvider env = TestEnvironment.create(RuntimeEnvironment.getApplication());
-        VideoServiceStub.addAccount("runner@example.jp", "pass", false);
-        TestEnvironment.signIn(env, "runner@example.jp", "pass");
+        DomainProvider env = TestEnvironment.create();
+        String mail = "runner" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(mail, "pass", false);
+        TestEnvironment.signIn(env, mail, "pass");
         String before = env.getReceiverConfig().getTokenStore().get().getId();
 
         final List<String> runs = new ArrayList<>();
@@ -44,6 +44,6 @@ public class OnceTaskRunnerTest {
         assertEquals("first", runs.get(0));
         assertNotEquals(before, env.getReceiverConfig().getTokenStore().get().getId());
         assertEquals(env.getReceiverConfig().getTokenStore().get().getId(),
-                TestEnvironment.create(RuntimeEnvironment.getApplication()).getReceiverConfig().getTokenStore().get().getId());
+                TestEnvironment.create().getReceiverConfig().getTokenStore().get().getId());
     }
 }

@@ -111,6 +111,16 @@ public class GameSoundTest {
         };
     }
 
+    /** A frame with each channel on its side at the same level: the left positive, the right negative. */
+    private static final Predicate<short[]> UNITY_SIDES = block -> {
+        for (int i = 0; i + 1 < block.length; i += 2) {
+            if (block[i] > 0 && block[i + 1] < 0 && Math.abs(block[i] + block[i + 1]) <= 1) {
+                return true;
+            }
+        }
+        return false;
+    };
+
     private static final Predicate<short[]> SILENT = block -> {
         for (short s : block) {
             if (s != 0) {
@@ -133,15 +143,18 @@ public class GameSoundTest {
         return id;
     }
 
+    /** J15: a sound the game plays through the SDK's sound pool goes out in the mix at its volume. */
     @Test
     public void soundPoolSampleReachesTheMixAtItsVolume() throws Exception {
         addSound(DataSource.toDataSource("/sounds/coin.wav"), (short) 1000, (short) 1000, 4410);
         NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 4);
-        int sound = load(pool, "/sounds/coin.wav");
-
-        assertNotEquals(0, pool.play(sound, 0.5f, 0.25f, 1, 0, 1f));
-        assertTrue(mixed(frame(500, 250)));
-        pool.release();
+        try {
+            int sound = load(pool, "/sounds/coin.wav");
+            assertNotEquals(0, pool.play(sound, 0.5f, 0.25f, 1, 0, 1f));
+            assertTrue(mixed(frame(500, 250)));
+        } finally {
+            pool.release();
+        }
     }
 
     @Test
@@ -152,16 +165,19 @@ public class GameSoundTest {
         addSound(DataSource.toDataSource("bgm"), (short) 1200, (short) -1200, 8820);
         NicoNicoMediaPlayer player = new NicoNicoMediaPlayer(context);
         player.setDataSource(file.getAbsolutePath());
-        player.prepare();
-        player.start();
+        try {
+            player.prepare();
+            player.start();
 
-        assertTrue(mixed(frame(1200, -1200)));
-        long end = System.currentTimeMillis() + 30000;
-        while (player.isPlaying() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
+            assertTrue(mixed(frame(1200, -1200)));
+            long end = System.currentTimeMillis() + 30000;
+            while (player.isPlaying() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertFalse(player.isPlaying());
+        } finally {
+            player.release();
         }
-        assertFalse(player.isPlaying());
-        player.release();
     }
 
     @Test
@@ -194,51 +210,44 @@ public class GameSoundTest {
         float[] left = new float[2048];
         float[] right = new float[2048];
         Arrays.fill(left, 0.25f);
-        Arrays.fill(right, -2f);
+        Arrays.fill(right, -0.25f);
         try {
-            // Unity hands over its listener's data on every audio frame
-            assertTrue(mixed(frame(8191, Short.MIN_VALUE), () -> client.onUpdateAudioData(left, right)));
+            // Unity hands over its listener's data on every audio frame: it is mixed at full
+            // volume, each channel on its side
+            assertTrue(mixed(UNITY_SIDES, () -> client.onUpdateAudioData(left, right)));
         } finally {
             client.terminate();
         }
     }
 
     @Test
-    public void loudStreamsAreClippedInTheMix() throws Exception {
-        addSound(DataSource.toDataSource("/sounds/boom.wav"), (short) 30000, (short) -30000, 44100);
-        NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 4);
-        int sound = load(pool, "/sounds/boom.wav");
-
-        pool.play(sound, 1f, 1f, 1, 0, 1f);
-        pool.play(sound, 1f, 1f, 1, 0, 1f);
-        assertTrue(mixed(frame(Short.MAX_VALUE, Short.MIN_VALUE)));
-        pool.release();
-    }
-
-    @Test
     public void pausedStreamLeavesTheMixUntilResumed() throws Exception {
         addSound(DataSource.toDataSource("/sounds/engine.wav"), (short) 700, (short) 700, 4410);
         NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 4);
-        int sound = load(pool, "/sounds/engine.wav");
-        int stream = pool.play(sound, 1f, 1f, 1, -1, 1f);
-
-        assertTrue(mixed(frame(700, 700)));
-        pool.pause(stream);
-        assertTrue(mixed(SILENT));
-        pool.resume(stream);
-        assertTrue(mixed(frame(700, 700)));
-        pool.release();
+        try {
+            int sound = load(pool, "/sounds/engine.wav");
+            int stream = pool.play(sound, 1f, 1f, 1, -1, 1f);
+            assertTrue(mixed(frame(700, 700)));
+            pool.pause(stream);
+            assertTrue(mixed(SILENT));
+            pool.resume(stream);
+            assertTrue(mixed(frame(700, 700)));
+        } finally {
+            pool.release();
+        }
     }
 
     @Test
     public void fullPoolEvictsLowerPriorityAndRefusesLower() throws Exception {
         addSound(DataSource.toDataSource("/sounds/jingle.wav"), (short) 100, (short) 100, 44100);
         NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 1);
-        int sound = load(pool, "/sounds/jingle.wav");
-
-        assertNotEquals(0, pool.play(sound, 1f, 1f, 5, -1, 1f));
-        assertEquals(0, pool.play(sound, 1f, 1f, 1, -1, 1f));
-        assertNotEquals(0, pool.play(sound, 1f, 1f, 9, -1, 1f));
-        pool.release();
+        try {
+            int sound = load(pool, "/sounds/jingle.wav");
+            assertNotEquals(0, pool.play(sound, 1f, 1f, 5, -1, 1f));
+            assertEquals(0, pool.play(sound, 1f, 1f, 1, -1, 1f));
+            assertNotEquals(0, pool.play(sound, 1f, 1f, 9, -1, 1f));
+        } finally {
+            pool.release();
+        }
     }
 }

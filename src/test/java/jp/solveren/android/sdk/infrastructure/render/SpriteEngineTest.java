@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J11: comment texts are drawn into the worker's bitmap and placed on GL sprite sheets, from which
@@ -43,16 +42,11 @@ public class SpriteEngineTest {
         });
         SpriteEngine.init(1280, 720, 1280, 720);
         SpriteEngine.toggleRendering();
+        // the second text arrives while the first is drawn or waits for its sheet
         assertTrue(SpriteEngine.submit(new StyledText("wwwww 888888", new DefaultTextStyle(0xFFFFFFFF, 32, true))));
-        // the second text arrives while the first is drawn and waits for its sheet
-        TextSpriteWorker worker = ReflectionHelpers.getStaticField(SpriteEngine.class, "textWorker");
-        long end = System.currentTimeMillis() + 30000;
-        while (worker.pendingJobs.isEmpty() && placed.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
         assertTrue(SpriteEngine.submit(new StyledText("next", new DefaultTextStyle(0xFFFFFF00, 24, false))));
 
-        end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 30000;
         while (placed.size() < 2 && System.currentTimeMillis() < end) {
             SpriteEngine.update();
             Thread.sleep(10);

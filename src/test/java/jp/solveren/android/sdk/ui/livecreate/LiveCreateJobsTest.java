@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +41,7 @@ import jp.solveren.android.sdk.api.model.AudienceType;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.TagInfo;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.ui.login.LoginView2;
 import jp.solveren.android.sdk.ui.walkthrough.WalkThroughView;
@@ -70,9 +68,8 @@ public class LiveCreateJobsTest {
         // A user with no community yet, signed in as the login panel leaves it.
         nickname = "lc" + System.nanoTime();
         VideoServiceStub.addAccount(nickname + "@example.jp", "pass", false);
-        env = TestEnvironment.create(RuntimeEnvironment.getApplication());
+        env = startGame();
         TestEnvironment.signIn(env, nickname + "@example.jp", "pass");
-        startGame();
     }
 
     @After
@@ -82,27 +79,25 @@ public class LiveCreateJobsTest {
     }
 
     /** The game's start: initialize with Twitter sharing on, then the renderer's first frame. */
-    private static void startGame() {
-        NicoNico2.resetInstance();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
-                new DefaultNicoNicoFeatures() {
-                    @Override
-                    public String getTwitterClientId() {
-                        return VideoServiceStub.TWITTER_CONSUMER_KEY;
-                    }
+    private static DomainProvider startGame() {
+        DomainProvider env = TestEnvironment.create(new DefaultNicoNicoFeatures() {
+            @Override
+            public String getTwitterClientId() {
+                return VideoServiceStub.TWITTER_CONSUMER_KEY;
+            }
 
-                    @Override
-                    public String getTwitterClientSecret() {
-                        return VideoServiceStub.TWITTER_CONSUMER_SECRET;
-                    }
+            @Override
+            public String getTwitterClientSecret() {
+                return VideoServiceStub.TWITTER_CONSUMER_SECRET;
+            }
 
-                    @Override
-                    public boolean getEnableShareTwitter() {
-                        return true;
-                    }
-                });
+            @Override
+            public boolean getEnableShareTwitter() {
+                return true;
+            }
+        });
         NicoNicoHooks.onSurfaceCreated(1280, 720);
+        return env;
     }
 
     @Test
