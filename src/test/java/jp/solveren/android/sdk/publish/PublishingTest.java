@@ -6,116 +6,104 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.Looper;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-import jp.solveren.android.sdk.DefaultNicoNicoFeatures;
 import jp.solveren.android.sdk.NicoNico;
+import jp.solveren.android.sdk.NicoNicoComment;
 import jp.solveren.android.sdk.NicoNicoError;
 import jp.solveren.android.sdk.NicoNicoEventListener;
 import jp.solveren.android.sdk.NicoNicoHooks;
+import jp.solveren.android.sdk.NicoNicoProgramStatistics;
 import jp.solveren.android.sdk.NicoNicoPublisher;
-import jp.solveren.android.sdk.api.error2.ApiHttpClient;
-import jp.solveren.android.sdk.api.model.AudienceType;
-import jp.solveren.android.sdk.api.model.ProgramApi;
-import jp.solveren.android.sdk.api.model.ProgramApiClient;
-import jp.solveren.android.sdk.community.create.CommunityCreator;
-import jp.solveren.android.sdk.community.create.CommunityDetailsImpl;
+import jp.solveren.android.sdk.NicoSolveRenCompositionLayout;
+import jp.solveren.android.sdk.NicoSolveRenCompositionLayoutPattern;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.comment.CommentItem;
-import jp.solveren.android.sdk.program.HttpProgramCreator;
-import jp.solveren.android.sdk.program.ProgramParamsImpl;
-import jp.solveren.android.sdk.program.ProgramTag;
 import stubs.IngestStub;
 import stubs.MediaCodecStub;
+import stubs.MessageServerStub;
 import stubs.VideoServiceStub;
 
 /**
- * A created program handed to the engine as the live-create screen hands it over, then broadcast
- * through the public publisher: start, broadcaster comment, pause, restart, stop.
+ * A program created on the SDK's publish view and handed to the engine, then broadcast through the
+ * public publisher: start, pause, restart, stop, reconnect; the controls and status on air; the
+ * comments and the statistics that reach the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishingTest {
 
+    /** The game's events: the method, and for a comment the method and its text. */
     private final List<String> events = new ArrayList<>();
-    private PublishController engine;
+    private final NicoNicoProgramStatistics[] statistics = new NicoNicoProgramStatistics[1];
+    private NicoNicoPublisher publisher;
+    private String programId;
 
     @Before
     public void setUp() throws Exception {
-        VideoServiceStub.start();
         MediaCodecStub.install();
-        NicoNico2.resetInstance();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A phone with a microphone and a front camera.
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
-                new DefaultNicoNicoFeatures());
+        DomainProvider env = TestEnvironment.create();
         NicoNico.getSharedInstance().setEventListener((NicoNicoEventListener) Proxy.newProxyInstance(
                 NicoNicoEventListener.class.getClassLoader(), new Class<?>[]{NicoNicoEventListener.class},
-                (proxy, method, args) -> events.add(method.getName())));
-        engine = (PublishController) NicoNico2.getInstance();
+                (proxy, method, args) -> {
+                    events.add(method.getName());
+                    if (args != null && args[0] instanceof NicoNicoComment) {
+                        events.add(method.getName() + ":" + ((NicoNicoComment) args[0]).getText());
+                    } else if (args != null && args[0] instanceof NicoNicoProgramStatistics) {
+                        statistics[0] = (NicoNicoProgramStatistics) args[0];
+                    }
+                    return null;
+                }));
         // The game's GL surface is up and drawing before it goes live.
         NicoNicoHooks.onSurfaceCreated(1280, 720);
         NicoNicoHooks.onSurfaceChanged(1280, 720);
         drawFrame();
 
         String mail = "publisher" + System.nanoTime() + "@example.jp";
-        VideoServiceStub.addAccount(mail, "pass", true);
-        DomainProvider env = (DomainProvider) engine.context;
+        VideoServiceStub.addAccount(mail, "pass", false);
         TestEnvironment.signIn(env, mail, "pass");
-        ApiHttpClient http = new ApiHttpClient();
-        String community = new CommunityCreator(http, env).fetchCommunity(
-                new CommunityDetailsImpl("stage", "for the game", new ArrayList<String>())).getErrorCode();
-        String id = new HttpProgramCreator(http, env).createProgram(new ProgramParamsImpl(community, "Stage 1", "play",
-                Arrays.asList(AudienceType.ALL), true, "ゲーム", false,
-                Collections.singletonList(new ProgramTag(ProgramTag.TagType.LOCKED, "game")), false)).getProgramId();
-        ProgramApi programs = new ProgramApiClient(http, env);
-        new MenuPublishListener(new ShowMenuTask(engine)).onSubmit(programs.getProgram(id),
-                programs.getThreads(id).get(0), programs.getEntrypointStreams(id).get(0));
+        TestEnvironment.createProgram("Stage 1", PublishingTest::drawFrame);
+        publisher = NicoNico.getSharedInstance().getPublisher();
+        programId = publisher.getProgram().getProgramId();
     }
 
+    @After
+    public void tearDown() {
+        if (publisher != null && publisher.isPublishing()) {
+            publisher.stopPublishing();
+            pump(() -> events.contains("niconicoDidFinishPublishing"));
+        }
+        NicoNico2.resetInstance();
+    }
+
+    /** J8: the program is broadcast to the ingest, paused, restarted and ended. */
     @Test
     public void programIsBroadcastPausedRestartedAndEnded() {
         assertTrue(events.contains("niconicoReadyForPublishing"));
-        NicoNicoPublisher publisher = NicoNico.getSharedInstance().getPublisher();
-
         assertTrue(publisher.startPublishing());
-        pump(() -> events.contains("niconicoDidStartPublishing"));
+        pump(() -> events.contains("niconicoDidStartPublishing") && IngestStub.configsReceived() > 0);
         assertTrue(publisher.isPublishing());
+        assertTrue(events.contains("niconicoDidBeginWaitingForPublishing"));
         assertTrue(events.indexOf("niconicoDidBeginWaitingForPublishing") < events.indexOf("niconicoDidStartPublishing"));
-        pump(() -> IngestStub.configsReceived() > 0);
-        // The server clock and the statistics heartbeat run while on air.
-        pump(() -> events.contains("niconicoDidUpdateElapsedTime")
-                && events.contains("niconicoDidUpdateProgramStatistics"));
-
-        NicoNicoError[] posted = {null};
-        boolean[] done = new boolean[1];
-        publisher.postBroadcasterCommentText("Stage 1 clear!", error -> {
-            posted[0] = error;
-            done[0] = true;
-        });
-        pump(() -> done[0]);
-        assertNull(posted[0]);
 
         assertTrue(publisher.pausePublishing());
         pump(() -> events.contains("niconicoDidPausePublishing"));
@@ -127,13 +115,10 @@ public class PublishingTest {
         pump(() -> events.contains("niconicoDidFinishPublishing"));
         assertFalse(publisher.isPublishing());
         assertFalse(publisher.startPublishing());
-        // The broadcaster's comment came back from the message server like a viewer's.
-        assertEquals("Stage 1 clear!", publisher.getLatestComments().get(0).getText());
     }
 
     @Test
     public void droppedIngestConnectionIsReconnected() throws Exception {
-        NicoNicoPublisher publisher = NicoNico.getSharedInstance().getPublisher();
         assertTrue(publisher.startPublishing());
         pump(() -> events.contains("niconicoDidStartPublishing") && IngestStub.framesReceived() > 0);
         int sessions = IngestStub.sessionsOpened();
@@ -143,23 +128,76 @@ public class PublishingTest {
         pump(() -> IngestStub.sessionsOpened() > sessions && IngestStub.sessionTypes().contains(2)
                 && events.subList(before, events.size()).contains("niconicoDidStartPublishing"));
         List<String> after = new ArrayList<>(events.subList(before, events.size()));
-        after.removeIf(event -> event.startsWith("niconicoDidUpdate"));
+        after.removeIf(event -> event.startsWith("niconicoDidUpdate") || event.startsWith("niconicoDidReceive"));
         assertEquals(Arrays.asList("niconicoDidBeginWaitingForPublishing", "niconicoDidStartPublishing"), after);
         assertTrue(publisher.isPublishing());
-        assertTrue(publisher.stopPublishing());
-        pump(() -> events.contains("niconicoDidFinishPublishing"));
     }
 
+    /**
+     * J9 and J10: on air, the game reads the program, its times and the statistics the heartbeat
+     * brings; a gain out of range is refused, and a new composition layout restarts the broadcast.
+     */
     @Test
-    public void commentsFromBeforeTheCommentSessionWasReadyCountAsReceivedWhileDisconnected() {
-        // The comment session became ready one minute into the program; times are in 1/100 s.
-        engine.session.lastTimestamp = 60000;
-        PublishEventListener session = new PublishEventListener(engine.session);
-        session.onComment(new CommentItem(1, "before", 1, 5999, "viewer", "", 0, 0, false, null));
-        session.onComment(new CommentItem(2, "after", 2, 6000, "viewer", "", 0, 0, false, null));
-        pump(() -> events.contains("niconicoDidReceiveComment"));
-        events.removeIf(event -> !event.startsWith("niconicoDidReceiveComment"));
-        assertEquals(Arrays.asList("niconicoDidReceiveCommentWhileDisconnected", "niconicoDidReceiveComment"), events);
+    public void controlsAndStatusWhileOnAir() throws Exception {
+        String viewer = "viewer" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(viewer, "pass", false);
+        VideoServiceStub.watch(programId, viewer);
+        assertTrue(publisher.startPublishing());
+        pump(() -> events.contains("niconicoDidStartPublishing") && events.contains("niconicoDidUpdateElapsedTime")
+                && statistics[0] != null && statistics[0].getWatchCount() == 1);
+
+        assertEquals("Stage 1", publisher.getProgram().getTitle());
+        assertTrue(publisher.getElapsedTime() > 0);
+        assertTrue(publisher.getRemainingTime() > 0);
+        publisher.setMicrophoneGain(0.25f);
+        publisher.setMicrophoneGain(1.5f);
+        assertEquals(0.25f, publisher.getMicrophoneGain(), 0.0001f);
+
+        int starts = count("niconicoDidStartPublishing");
+        publisher.setVideoCompositionLayout(new NicoSolveRenCompositionLayout(
+                NicoSolveRenCompositionLayoutPattern.PortraitCenter, 0));
+        pump(() -> count("niconicoDidStartPublishing") > starts);
+        assertEquals(NicoSolveRenCompositionLayoutPattern.PortraitCenter,
+                publisher.getVideoCompositionLayout().getLayoutPattern());
+    }
+
+    /**
+     * J11 and J12: viewers' comments reach the game, one posted while the broadcast was paused as
+     * received while disconnected; the broadcaster's comment is posted and comes back first among
+     * the latest comments.
+     */
+    @Test
+    public void commentsReachTheGameAndTheBroadcastersCommentComesBack() {
+        long thread = VideoServiceStub.threadOf(programId);
+        assertTrue(publisher.startPublishing());
+        pump(() -> events.contains("niconicoDidStartPublishing") && statistics[0] != null);
+        assertTrue(publisher.pausePublishing());
+        pump(() -> events.contains("niconicoDidPausePublishing"));
+        MessageServerStub.postChat(thread, "viewer-1", "Waiting for you!", false);
+        // The server clock that marks the comment session ready again counts whole seconds: the
+        // broadcast restarts once the comment is older than that.
+        long commented = System.currentTimeMillis();
+        pump(() -> System.currentTimeMillis() > commented + 1500);
+        assertTrue(publisher.restartPublishing());
+        pump(() -> events.contains("niconicoDidReceiveCommentWhileDisconnected:Waiting for you!"));
+
+        MessageServerStub.postChat(thread, "viewer-1", "Go princess!", false);
+        pump(() -> events.contains("niconicoDidReceiveComment:Go princess!"));
+
+        NicoNicoError[] posted = {null};
+        boolean[] done = new boolean[1];
+        publisher.postBroadcasterCommentText("Stage 1 clear!", error -> {
+            posted[0] = error;
+            done[0] = true;
+        });
+        pump(() -> done[0] && events.contains("niconicoDidReceiveComment:Stage 1 clear!"));
+        assertNull(posted[0]);
+        assertEquals("Stage 1 clear!", publisher.getLatestComments().get(0).getText());
+        assertEquals("Go princess!", publisher.getLatestComments().get(1).getText());
+    }
+
+    private int count(String event) {
+        return (int) events.stream().filter(event::equals).count();
     }
 
     private static void drawFrame() {
@@ -169,16 +207,6 @@ public class PublishingTest {
 
     /** Runs the game: its frames and the main looper, until the condition holds. */
     private static void pump(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached", System.currentTimeMillis() < end);
-            drawFrame();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestEnvironment.pump(PublishingTest::drawFrame, condition);
     }
 }
