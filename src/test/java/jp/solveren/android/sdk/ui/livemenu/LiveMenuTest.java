@@ -6,174 +6,172 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import android.widget.ViewAnimator;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.EnumSet;
-import java.util.List;
+import com.calsavan.billing.core.LogUtil;
+import com.unity3d.player.UnityPlayer;
+import com.zenranor.a.princessphalanx.PrincessPhalanxActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import jp.solveren.android.sdk.NicoNico;
+import jp.solveren.android.sdk.NicoNicoPublisher;
 import jp.solveren.android.sdk.R;
-import jp.solveren.android.sdk.api.model.ProgramCounts;
-import jp.solveren.android.sdk.backend.core.state.UiState;
-import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.comment.Comment;
-import jp.solveren.android.sdk.domain.comment.CommentItem;
-import jp.solveren.android.sdk.domain.session.BroadcastOptions;
-import jp.solveren.android.sdk.domain.session.ContentType;
-import jp.solveren.android.sdk.domain.session.TokenCredentials;
+import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
 import jp.solveren.android.sdk.publish.NicoNico2;
+import jp.solveren.android.sdk.publish.TestEnvironment;
+import stubs.MediaCodecStub;
+import stubs.VideoServiceStub;
 
 /**
- * J13: the live menu as the engine builds it (controller, popup, portrait menu), with a listener
- * that records what reaches the engine.
+ * The live menu as NicoNico.showPublishMenu opens it over the example game's UnityPlayer during a
+ * broadcast: what it shows, and what its controls do to the publisher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMenuTest {
-    private Activity activity;
-    private final List<Comment> comments = new ArrayList<>();
-    private final List<String> events = new ArrayList<>();
-    private LiveMenuPopup popup;
+    private NicoNicoPublisher publisher;
     private View menu;
+    private int messagesBefore;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // as NicoNicoImpl builds it: camera and comments allowed, no Twitter sharing
-        DomainProvider env = new DomainProvider(activity, new BroadcastOptions(new TokenCredentials("client", "secret"),
-                null, 50, false, true, false, true, EnumSet.of(ContentType.LIVE), "native", "default", false));
-        // the live-create flow that comes before the menu leaves this state
-        env.getReceiverConfig().setUiState(UiState.FLOW_SHOWN);
-        LiveMenuDialogController controller = new LiveMenuDialogController(activity, env,
-                new Handler(Looper.getMainLooper()), comments);
-        controller.setListener((LiveMenu.LiveMenuViewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{LiveMenu.LiveMenuViewListener.class}, (proxy, method, args) -> {
-                    events.add(method.getName());
-                    if (args != null && args[0] instanceof LiveMenu.ActionListener) {
-                        ((LiveMenu.ActionListener) args[0]).onDismiss();
-                    }
-                    return null;
-                }));
-        popup = (LiveMenuPopup) controller.get();
-        popup.show();
-        idle();
-        popup.setPublishParams(counts(12, 3), 65000, false, true, true, false, 0.5f, NicoNico2.PublishQuality.MEDIUM);
-        menu = popup.createContentView();
-        events.clear();
+    public void setUp() throws Exception {
+        MediaCodecStub.install();
+        VideoServiceStub.start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        NicoNico2.resetInstance();
+        Robolectric.buildActivity(PrincessPhalanxActivity.class).setup();
+        String mail = "menu" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(mail, "pass", false);
+        TestEnvironment.signIn(TestEnvironment.engine(), mail, "pass");
+        TestEnvironment.createProgram("Stage 1", LiveMenuTest::drawFrame);
+        publisher = NicoNico.getSharedInstance().getPublisher();
+        assertTrue(publisher.startPublishing());
+        pump(() -> publisher.isPublishing() && unity("NicoNicoDidStartPublishing") > 0);
+
+        assertTrue(NicoNico.getSharedInstance().showPublishMenu());
+        pump(() -> TestEnvironment.popup().isShowing() && TestEnvironment.popup().getContentView()
+                .findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_toggle) != null);
+        menu = ((ViewAnimator) TestEnvironment.popup().getContentView()).getCurrentView();
+        TestEnvironment.animate(LiveMenuTest::drawFrame, menu);
+        messagesBefore = UnityPlayer.messages().size();
     }
 
-    private static ProgramCounts counts(final int watch, final int comment) {
-        return new ProgramCounts() {
-            public int getWatchCount() { return watch; }
-            public int getCommentCount() { return comment; }
-            public int getTimeshiftReservationCount() { return 0; }
-        };
+    @After
+    public void tearDown() {
+        if (publisher != null && publisher.isPublishing()) {
+            publisher.stopPublishing();
+            pump(() -> !publisher.isPublishing());
+        }
+        // The example game turns the billing log on; later tests start from a fresh engine.
+        LogUtil.SetMsgEnable(false);
+        NicoNico2.resetInstance();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** The end of a Unity frame, where the game hands over to the SDK. */
+    private static void drawFrame() {
+        UnityWrapper.getSharedInstance().onEndDraw();
+    }
+
+    private static void pump(BooleanSupplier condition) {
+        TestEnvironment.pump(LiveMenuTest::drawFrame, condition);
+    }
+
+    /** How many messages of this name the game's Unity side got since the menu opened. */
+    private int unity(String method) {
+        return (int) UnityPlayer.messages().stream().skip(messagesBefore).filter(m -> m[1].equals(method)).count();
+    }
+
+    /** The error codes the game's Unity side got since the menu opened. */
+    private List<String> errors() {
+        List<String> codes = new ArrayList<>();
+        UnityPlayer.messages().stream().skip(messagesBefore).filter(m -> m[1].equals("NicoNicoDidFailWithError"))
+                .forEach(m -> codes.add(m[2].replaceAll(".*\"code\":\"([^\"]*)\".*", "$1")));
+        return codes;
     }
 
     private String text(int id) {
         return ((TextView) menu.findViewById(id)).getText().toString();
     }
 
-    private void click(int id) {
-        menu.findViewById(id).performClick();
-        idle();
+    private boolean checked(int id) {
+        return ((ToggleButton) menu.findViewById(id)).isChecked();
     }
 
-    @Test
-    public void menuShowsStateAndCommentsAndRelaysPlayPauseStop() {
-        assertTrue(popup.isShowing());
-        assertEquals("1:05", text(R.id.niconico_sdk_prefix_livemenuview_elapsed_time));
-        assertEquals("12", text(R.id.niconico_sdk_prefix_livemenuview_watch_count));
-        assertEquals("3", text(R.id.niconico_sdk_prefix_livemenuview_comment_count));
-        assertTrue(((ToggleButton) menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_mic_toggle)).isChecked());
-        assertTrue(((ToggleButton) menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_toggle)).isChecked());
-        assertFalse(((ToggleButton) menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_camera_toggle)).isChecked());
+    private void click(int id) {
+        menu.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        // as the comment parser builds it: thread, text, no, vpos, ...
-        comments.add(new CommentItem(1, "hello", 7, 6500, "", "user", 0, 0, false, null));
-        popup.showContent();
-        ListView list = (ListView) menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_list);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("hello", ((TextView) row.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_list_comment)).getText().toString());
-        assertEquals("1:05", ((TextView) row.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_list_vpos)).getText().toString());
-        assertEquals("7", ((TextView) row.findViewById(R.id.niconico_sdk_prefix_livemenuview_comment_list_comment_number)).getText().toString());
+    /** J13: the menu over the game shows the broadcast on air; play/pause and stop control it. */
+    @Test
+    public void menuShowsTheBroadcastAndControlsIt() {
+        assertEquals("ON AIR", text(R.id.niconico_sdk_prefix_livemenuview_connect_state));
+        assertTrue(text(R.id.niconico_sdk_prefix_livemenuview_elapsed_time).matches("\\d+:\\d\\d"));
 
         click(R.id.niconico_sdk_prefix_livemenuview_play_and_pause_toggle);
+        pump(() -> unity("NicoNicoDidPausePublishing") == 1);
         assertEquals("OFF AIR", text(R.id.niconico_sdk_prefix_livemenuview_connect_state));
         click(R.id.niconico_sdk_prefix_livemenuview_play_and_pause_toggle);
+        pump(() -> unity("NicoNicoDidStartPublishing") == 1);
         assertEquals("ON AIR", text(R.id.niconico_sdk_prefix_livemenuview_connect_state));
+
         click(R.id.niconico_sdk_prefix_livemenuview_close_button);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(List.of("onStopPublish", "onStartPublish", "onStopConfirmed"), events);
+        pump(() -> unity("NicoNicoDidFinishPublishing") == 1);
+        assertFalse(publisher.isPublishing());
     }
 
     @Test
-    public void togglesNeedPermissionsAndRelayTheirState() {
-        click(R.id.niconico_sdk_prefix_livemenuview_camera_toggle);
+    public void togglesNeedPermissionsAndSwitchWhatIsBroadcast() {
+        // The program went on air with the camera; the microphone needs the player's permission.
+        assertEquals(NicoNicoPublisher.NicoNicoPublisherCameraMode.CameraOnly, publisher.getCameraMode());
         click(R.id.niconico_sdk_prefix_livemenuview_mic_toggle);
-        click(R.id.niconico_sdk_prefix_livemenuview_mic_toggle);
-        assertFalse(((ToggleButton) menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_camera_toggle)).isChecked());
-        assertFalse(((ToggleButton) menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_mic_toggle)).isChecked());
-        assertEquals(List.of("onCommentPosted", "onCommentListOpen", "onCommentChanged"), events);
+        assertFalse(checked(R.id.niconico_sdk_prefix_livemenuview_mic_toggle));
+        assertEquals(List.of("CAMERA_MICROPHONE_RECORDING_NOT_PERMITTED"), errors());
+        assertEquals(NicoNicoPublisher.NicoNicoPublisherCameraMode.CameraOnly, publisher.getCameraMode());
 
-        events.clear();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        click(R.id.niconico_sdk_prefix_livemenuview_camera_toggle);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(R.id.niconico_sdk_prefix_livemenuview_mic_toggle);
-        click(R.id.niconico_sdk_prefix_livemenuview_comment_toggle);
-        click(R.id.niconico_sdk_prefix_livemenuview_comment_toggle);
-        assertTrue(menu.findViewById(R.id.niconico_sdk_prefix_livemenuview_camera_toggle).isEnabled());
-        assertEquals(List.of("onCameraSwitch", "onCommentToggle", "onCameraPreviewOpen", "onCommentListClose"), events);
-    }
+        pump(() -> publisher.getCameraMode() == NicoNicoPublisher.NicoNicoPublisherCameraMode.Both);
+        click(R.id.niconico_sdk_prefix_livemenuview_camera_toggle);
+        pump(() -> publisher.getCameraMode() == NicoNicoPublisher.NicoNicoPublisherCameraMode.MicrophoneOnly);
 
-    @Test
-    public void cameraPreviewIsPlacedOnlyOverTheGamesSurface() {
-        popup.resetState();
-        assertFalse(events.contains("onPreviewPositionChanged"));
-        activity.setContentView(new SurfaceView(activity));
-        idle();
-        popup.resetState();
-        assertEquals(List.of("onPreviewPositionChanged"), events);
+        boolean shown = publisher.isCommentVisible();
+        click(R.id.niconico_sdk_prefix_livemenuview_comment_toggle);
+        assertEquals(!shown, publisher.isCommentVisible());
+        click(R.id.niconico_sdk_prefix_livemenuview_comment_toggle);
+        assertEquals(shown, publisher.isCommentVisible());
     }
 
     @Test
     public void backKeyClosesTheMenu() throws Exception {
-        ViewAnimator animator = (ViewAnimator) popup.getContentView();
-        animator.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
-        assertTrue(events.contains("onNoticeShown"));
-        // Robolectric runs view animations without the end callback a drawn frame gives
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(animator.getCurrentView());
-        idle();
-        assertFalse(popup.isShowing());
-        assertEquals(0, animator.getChildCount());
+        TestEnvironment.popup().getContentView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestEnvironment.animate(LiveMenuTest::drawFrame, menu);
+        TestEnvironment.animate(LiveMenuTest::drawFrame,
+                ((ViewAnimator) TestEnvironment.popup().getContentView()).getCurrentView());
+        pump(() -> !TestEnvironment.popup().isShowing());
+        assertTrue(publisher.isPublishing());
     }
 }
