@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.session.ContentType;
+import jp.solveren.android.sdk.infrastructure.audio.AudioSystem;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.publish.PublishController;
 import jp.solveren.android.sdk.publish.TestEnvironment;
@@ -56,8 +57,10 @@ public class EngineTest {
 
     @After
     public void tearDown() {
-        // The example game turns the billing log on; later tests start from a fresh engine.
+        // The example game turns the billing log on, and its Unity binding takes the mixer's Unity
+        // track; the game quits and gives them back. Later tests start from a fresh engine.
         LogUtil.SetMsgEnable(false);
+        AudioSystem.createAudioListenerClient().terminate();
         NicoNico2.resetInstance();
     }
 

@@ -13,8 +13,8 @@ import jp.solveren.android.sdk.domain.encode.AccessUnitCollector;
 import jp.solveren.android.sdk.infrastructure.nalunit.NalUnit;
 
 /**
- * J1 and the H.264 split: the native library loads inside the SDK, and slices are grouped into
- * pictures by the first ue(v) of their slice header (first_mb_in_slice).
+ * The H.264 split: slices are grouped into pictures by the first ue(v) of their slice header
+ * (first_mb_in_slice), which the native library decodes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NalUnitTest {

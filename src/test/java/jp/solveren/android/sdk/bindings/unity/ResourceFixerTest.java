@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceFixerTest {
 
+    /** J22: the fixer names the first entry the game's resources lack. */
     @Test
     public void stopsAtTheFirstEntryWithoutAResourceAndNamesIt() throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,7 +21,7 @@ import jp.solveren.android.sdk.api.model.ThreadInfo;
 import stubs.MessageServerStub;
 
 /**
- * J11: the message-server client receives the thread's chats and new ones from the message
+ * Under J11: the message-server client receives the thread's chats and new ones from the message
  * server; then the reconnect rules and how server messages are parsed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import stubs.IngestStub;
 import stubs.MediaCodecStub;
 
 /**
- * J8: captured frames and mixed sound go through the AVC and AAC encoders and the RTMP publisher
+ * Under J8: captured frames and mixed sound go through the AVC and AAC encoders and the RTMP publisher
  * to the ingest; then the connection and encoder error paths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: comment texts are drawn into the worker's bitmap and placed on GL sprite sheets, from which
+ * Under J11: comment texts are drawn into the worker's bitmap and placed on GL sprite sheets, from which
  * the comment layer draws them over the picture; a text that arrives while earlier ones wait for
  * their sheet is placed too.
  */

@@ -100,6 +100,7 @@ public class LiveCreateJobsTest {
         return env;
     }
 
+    /** J6: the walkthrough, then the form prefilled by the game, its title check, and the input saved on close. */
     @Test
     public void walkthroughThenPrefilledFormAndInputSavedOnClose() {
         assertTrue(NicoNico.getSharedInstance().showPublishViewWithTitle("My game", "Playing now",
@@ -123,6 +124,7 @@ public class LiveCreateJobsTest {
         assertEquals("My game, day 2", env.getLoggerConfig().createSnapshot().getTitle());
     }
 
+    /** J7: start creates the program with the form's settings in a community made for the user, and hands it to the engine. */
     @Test
     public void startCreatesProgramInAutoCreatedCommunityAndHandsItToTheEngine() {
         NicoNico.getSharedInstance().showPublishViewWithTitle("Speedrun", "Any%", Collections.singletonList("rpg"));
@@ -182,6 +184,7 @@ public class LiveCreateJobsTest {
         pump(() -> id.equals(NicoNico2.getInstance().getProgramInfo().getId()));
     }
 
+    /** J18: the share toggle signs in on Twitter, and the program's start is tweeted. */
     @Test
     public void twitterToggleSignsInAndStartTweets() throws Exception {
         NicoNico.getSharedInstance().showPublishViewWithTitle("Tweeted run", "Watch", null);

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.NicoNicoPublisher;
 import jp.solveren.android.sdk.R;
+import jp.solveren.android.sdk.infrastructure.audio.AudioSystem;
 import jp.solveren.android.sdk.bindings.unity.UnityWrapper;
 import jp.solveren.android.sdk.publish.NicoNico2;
 import jp.solveren.android.sdk.publish.TestEnvironment;
@@ -82,8 +83,10 @@ public class LiveMenuTest {
             publisher.stopPublishing();
             pump(() -> !publisher.isPublishing());
         }
-        // The example game turns the billing log on; later tests start from a fresh engine.
+        // The example game turns the billing log on, and its Unity binding takes the mixer's Unity
+        // track; the game quits and gives them back. Later tests start from a fresh engine.
         LogUtil.SetMsgEnable(false);
+        AudioSystem.createAudioListenerClient().terminate();
         NicoNico2.resetInstance();
     }
 

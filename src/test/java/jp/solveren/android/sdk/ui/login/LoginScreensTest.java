@@ -97,6 +97,7 @@ public class LoginScreensTest {
         previousFront = null;
     }
 
+    /** J3: the player logs in on the panel and consents; the token and the user are stored and the game gets the user. */
     @Test
     public void loginThenConsentStoresTokenAndUser() throws Exception {
         logIn();
@@ -106,6 +107,7 @@ public class LoginScreensTest {
         assertFalse(popup().isShowing());
     }
 
+    /** J19: the account screen shows the user, reloads it and logs out. */
     @Test
     public void accountScreenShowsUserReloadsAndLogsOut() throws Exception {
         logIn();
@@ -202,6 +204,7 @@ public class LoginScreensTest {
         assertEquals(View.GONE, loginForm().findViewById(R.id.niconico_sdk_prefix_loadingview).getVisibility());
     }
 
+    /** J5: a new account is created on the login panel, its profile registered, then the consent page opens. */
     @Test
     public void signUpThenProfileThenConsent() {
         click(loginForm(), R.id.niconico_sdk_prefix_loginview_create_niconico_account_button);
@@ -247,6 +250,7 @@ public class LoginScreensTest {
         assertFalse(findView(popup().getContentView(), AccountProfileDialog.class) != null);
     }
 
+    /** J20: the help and about screens open their pages; a link to another host opens the browser after a confirm. */
     @Test
     public void infoPagesOpenTheirPagesAndAskBeforeLeaving() {
         click(loginForm(), R.id.niconico_sdk_prefix_loginview_help_box);
