@@ -111,17 +111,21 @@ public class CameraOverlayTest {
         ScreenGrabberService.setScreenSize(512, 288);
         NicoNicoHooks.onSurfaceCreated(1280, 720);
         new ScreenCapture(0, null).onEvent(frame);
-        CapturedFrame composed = null;
-        for (long end = System.currentTimeMillis() + 30000; composed == null && System.currentTimeMillis() < end; ) {
+        // frames the grabber composed before the picture reached it come first
+        byte[] data = null;
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && (data == null || data[94 * 512 + 302] != 0); ) {
             NicoNicoHooks.onDrawFrameBegin();
             NicoNicoHooks.onDrawFrameEnd();
-            composed = captured.poll(20, TimeUnit.MILLISECONDS);
+            CapturedFrame composed = captured.poll(20, TimeUnit.MILLISECONDS);
+            if (composed != null) {
+                data = new byte[composed.getNativeBuffer().getSize()];
+                composed.getNativeBuffer().copyTo(data);
+                composed.getNativeBuffer().release();
+            }
         }
         NicoNicoHooks.onPause();
         ScreenGrabberService.stopDispatching();
-        byte[] data = new byte[composed.getNativeBuffer().getSize()];
-        composed.getNativeBuffer().copyTo(data);
-        composed.getNativeBuffer().release();
         // the whole black picture at the preview's 88x72, 24% of the width (122 px) in from the
         // bottom right corner: x 302-389, y 94-165; the game's frame around it stays black (16)
         assertEquals(0, data[94 * 512 + 302]);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -13,13 +15,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.api.model.ProgramApiClient;
 import jp.solveren.android.sdk.api.model.StreamInfo;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.domain.capture.VideoFrame;
 import jp.solveren.android.sdk.domain.capture.VolumeControl;
 import jp.solveren.android.sdk.domain.encode.AacEncoder;
@@ -27,12 +27,13 @@ import jp.solveren.android.sdk.domain.encode.EncoderConfig;
 import jp.solveren.android.sdk.domain.encode.VideoEncoder;
 import jp.solveren.android.sdk.domain.publisher.exception.LivePublishConnectionException;
 import jp.solveren.android.sdk.domain.publisher.exception.StreamException;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import stubs.IngestStub;
 import stubs.MediaCodecStub;
 import stubs.VideoServiceStub;
 
 /**
- * J8: captured frames and mixed sound go through the AVC and AAC encoders and the RTMP publisher
+ * Under J8: captured frames and mixed sound go through the AVC and AAC encoders and the RTMP publisher
  * to the ingest; then the connection and encoder error paths.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,35 +69,45 @@ public class BroadcastTest {
     };
     private final CountDownLatch encoderStopped = new CountDownLatch(1);
 
-    /** A 512 x HEIGHT NV12 picture whose bytes change with its timestamp. */
-    private static VideoFrame frame(final long timestamp, final int size) {
-        return new VideoFrame() {
-            @Override
-            public long getTimestamp() {
-                return timestamp;
-            }
+    /** A 512 x HEIGHT NV12 picture whose bytes change with its timestamp; it tells when it is read or freed. */
+    private static final class Frame implements VideoFrame {
+        private final long timestamp;
+        private final int size;
+        volatile boolean copied;
+        volatile boolean released;
 
-            @Override
-            public void copyTo(ByteBuffer buf) {
-                byte[] picture = new byte[size];
-                java.util.Arrays.fill(picture, (byte) timestamp);
-                buf.put(picture);
-            }
+        Frame(long timestamp, int size) {
+            this.timestamp = timestamp;
+            this.size = size;
+        }
 
-            @Override
-            public int getSize() {
-                return size;
-            }
+        @Override
+        public long getTimestamp() {
+            return timestamp;
+        }
 
-            @Override
-            public void release() {
-            }
-        };
+        @Override
+        public void copyTo(ByteBuffer buf) {
+            byte[] picture = new byte[size];
+            java.util.Arrays.fill(picture, (byte) timestamp);
+            buf.put(picture);
+            copied = true;
+        }
+
+        @Override
+        public int getSize() {
+            return size;
+        }
+
+        @Override
+        public void release() {
+            released = true;
+        }
     }
 
     /** The stream of a program on air for a new account, as the SDK fetches it. */
     private static StreamInfo stream() throws Exception {
-        DomainProvider env = TestEnvironment.create(RuntimeEnvironment.getApplication());
+        DomainProvider env = TestEnvironment.create();
         String mail = "ingest" + System.nanoTime() + "@example.jp";
         VideoServiceStub.addAccount(mail, "pass", false);
         TestEnvironment.signIn(env, mail, "pass");
@@ -131,7 +142,7 @@ public class BroadcastTest {
 
         long start = System.currentTimeMillis();
         for (int i = 0; i < 6; i++) {
-            video.onEvent(frame(start + i * 50, 512 * HEIGHT * 3 / 2));
+            video.onEvent(new Frame(start + i * 50, 512 * HEIGHT * 3 / 2));
             Thread.sleep(60);
         }
         await(() -> IngestStub.sessionTypes().contains(3) && IngestStub.sessionTypes().contains(5));
@@ -142,6 +153,9 @@ public class BroadcastTest {
 
         List<Integer> types = IngestStub.sessionTypes();
         assertEquals(0, (int) types.get(0));
+        for (int type = 1; type <= 5; type++) {
+            assertTrue("message type " + type + " reached the ingest", types.contains(type));
+        }
         assertTrue(types.indexOf(1) < types.indexOf(2));
         assertTrue(types.indexOf(2) < types.indexOf(3));
         assertTrue(types.indexOf(4) < types.indexOf(5));
@@ -152,8 +166,12 @@ public class BroadcastTest {
     @Test
     public void refusedConnectionReportsErrorAndFreesThePublisher() throws Exception {
         StreamInfo stream = stream();
+        int closed;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closed = free.getLocalPort();
+        }
         RtmpLivePublisher publisher = new RtmpLivePublisher();
-        publisher.start("rtmp://127.0.0.1:1/live/lv1", "ticket", 800000, listener);
+        publisher.start("rtmp://127.0.0.1:" + closed + "/live/lv1", "ticket", 800000, listener);
         assertTrue(failed.await(30, TimeUnit.SECONDS));
         assertEquals(1, connected.getCount());
 
@@ -176,10 +194,22 @@ public class BroadcastTest {
         MediaCodecStub.install();
         VideoEncoder video = new VideoEncoder(encoderStopped::countDown);
         video.setConfig(new EncoderConfig(HEIGHT, 400000));
-        video.onEvent(frame(1000, 512 * HEIGHT * 3 / 2));
-        video.onEvent(frame(1000, 512 * HEIGHT * 3 / 2));
+        // frames with new timestamps go to the encoder once it runs
+        long timestamp = 1000;
+        Frame encoded;
+        do {
+            assertTrue(timestamp < 1100);
+            encoded = new Frame(++timestamp, 512 * HEIGHT * 3 / 2);
+            video.onEvent(encoded);
+            Frame sent = encoded;
+            await(() -> sent.released);
+        } while (!encoded.copied);
+        // a repeated timestamp is freed at once and never read
+        Frame repeated = new Frame(timestamp, 512 * HEIGHT * 3 / 2);
+        video.onEvent(repeated);
+        assertTrue(repeated.released && !repeated.copied);
         assertEquals(1, encoderStopped.getCount());
-        video.onEvent(frame(2000, 512 * 100));
+        video.onEvent(new Frame(2000, 512 * 100));
         assertFalse(encoderStopped.getCount() == 1);
         video.stop();
     }

@@ -10,13 +10,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.solveren.android.sdk.api.error.oauth.OauthInvalidTokenException;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
 import jp.solveren.android.sdk.domain.DomainProvider;
-import jp.solveren.android.sdk.domain.TestEnvironment;
 import jp.solveren.android.sdk.impl.api.user.UserApiClient;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import stubs.VideoServiceStub;
 
 /**
@@ -28,11 +27,12 @@ public class OnceTaskRunnerTest {
 
     @Test
     public void refreshesTheExpiredTokenThenRunsTheTaskOnce() throws Exception {
-        DomainProvider env = TestEnvironment.create(RuntimeEnvironment.getApplication());
-        VideoServiceStub.addAccount("runner@example.jp", "pass", false);
+        DomainProvider env = TestEnvironment.create();
+        String mail = "runner" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(mail, "pass", false);
         VideoServiceStub.setTokenLifetime(1);
         try {
-            TestEnvironment.signIn(env, "runner@example.jp", "pass");
+            TestEnvironment.signIn(env, mail, "pass");
         } finally {
             VideoServiceStub.setTokenLifetime(3600);
         }
@@ -62,9 +62,9 @@ public class OnceTaskRunnerTest {
         runner.execute(task, "again");
 
         assertEquals(1, runs.size());
-        assertEquals("first:runner", runs.get(0));
+        assertEquals("first:" + mail.substring(0, mail.indexOf('@')), runs.get(0));
         assertNotEquals(before, env.getReceiverConfig().getTokenStore().get().getId());
         assertEquals(env.getReceiverConfig().getTokenStore().get().getId(),
-                TestEnvironment.create(RuntimeEnvironment.getApplication()).getReceiverConfig().getTokenStore().get().getId());
+                TestEnvironment.create().getReceiverConfig().getTokenStore().get().getId());
     }
 }

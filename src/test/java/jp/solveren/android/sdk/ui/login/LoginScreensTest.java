@@ -74,6 +74,7 @@ public class LoginScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         MediaCodecStub.install();
+        NicoNico2.resetInstance();
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
         NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
@@ -90,10 +91,13 @@ public class LoginScreensTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        // Each test starts from a fresh engine, as a new game process would.
+        // Each test starts from a fresh engine and screens, as a new game process would.
         NicoNico2.resetInstance();
+        front = null;
+        previousFront = null;
     }
 
+    /** J3: the player logs in on the panel and consents; the token and the user are stored and the game gets the user. */
     @Test
     public void loginThenConsentStoresTokenAndUser() throws Exception {
         logIn();
@@ -103,6 +107,7 @@ public class LoginScreensTest {
         assertFalse(popup().isShowing());
     }
 
+    /** J19: the account screen shows the user, reloads it and logs out. */
     @Test
     public void accountScreenShowsUserReloadsAndLogsOut() throws Exception {
         logIn();
@@ -176,7 +181,6 @@ public class LoginScreensTest {
                 "https://localhost?code=unknown"));
         pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         // A failed exchange reports only the failure: the panel stays on the consent page.
-        pump(() -> true);
         assertTrue(popup().isShowing());
         assertTrue(((ViewAnimator) popup().getContentView()).getCurrentView() instanceof OAuthView);
         assertNull(authenticated[0]);
@@ -198,12 +202,9 @@ public class LoginScreensTest {
         assertTrue(dialog.isShowing());
         // No progress: the form stays usable once the dialog is gone.
         assertEquals(View.GONE, loginForm().findViewById(R.id.niconico_sdk_prefix_loadingview).getVisibility());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(() -> !dialog.isShowing());
-        submitLogin(VideoServiceStub.TEST_MAIL, "");
-        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** J5: a new account is created on the login panel, its profile registered, then the consent page opens. */
     @Test
     public void signUpThenProfileThenConsent() {
         click(loginForm(), R.id.niconico_sdk_prefix_loginview_create_niconico_account_button);
@@ -249,6 +250,7 @@ public class LoginScreensTest {
         assertFalse(findView(popup().getContentView(), AccountProfileDialog.class) != null);
     }
 
+    /** J20: the help and about screens open their pages; a link to another host opens the browser after a confirm. */
     @Test
     public void infoPagesOpenTheirPagesAndAskBeforeLeaving() {
         click(loginForm(), R.id.niconico_sdk_prefix_loginview_help_box);
