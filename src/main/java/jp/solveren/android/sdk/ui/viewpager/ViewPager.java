@@ -241,7 +241,7 @@ public class ViewPager extends ViewGroup {
     /**
      * A page the pager holds: the adapter's object and its position.
      */
-    static class ItemInfo {
+    static final class ItemInfo {
         Object object;
         int position;
     }

@@ -17,7 +17,7 @@ final class ListFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        if (hasFocus && builder.themeId >= 0) {
+        if (hasFocus) {
             listView.setSelection(builder.themeId);
         }
     }
