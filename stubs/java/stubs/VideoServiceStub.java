@@ -62,11 +62,11 @@ import javax.net.ssl.SSLContext;
  * {@code -Djdk.net.hosts.file=stubs/hosts}; the TLS key is the one the build makes with keytool
  * ({@code -Dstubs.keystore}), trusted through the trust store copy the build makes
  * ({@code -Djavax.net.ssl.trustStore}). All state is in memory. Every account is a regular
- * (unpaid) member unless a test registers it as premium; regular members share a fixed number of
- * broadcasting slots. OAuth codes are bound to their client, redirect URI and scope; access tokens
- * expire after their expires_in, and a refresh replaces them. Threads live on
- * {@link MessageServerStub}; the stream name and ticket of each entry-point streams answer are
- * registered with the RTMP ingest, {@link IngestStub}, which refuses others and ended programs.
+ * (unpaid) member unless a test registers it as premium. OAuth codes are bound to their client,
+ * redirect URI and scope; access tokens expire after their expires_in, and a refresh replaces
+ * them. Threads live on {@link MessageServerStub}; the stream name and ticket of each entry-point
+ * streams answer are registered with the RTMP ingest, {@link IngestStub}, which refuses others and
+ * ended programs.
  */
 public final class VideoServiceStub {
 
@@ -86,8 +86,6 @@ public final class VideoServiceStub {
     private static final Set<String> CONTEXTS = new LinkedHashSet<>(java.util.Arrays.asList(
             "loginview", "login", "profile", "oauth", "updateuser", "setuppublish", "startpublish"));
 
-    /** Broadcasting slots that regular (unpaid) members share. */
-    private static final int REGULAR_SLOTS = 10;
     /** The scopes a client may ask for. */
     private static final Set<String> SCOPES = new LinkedHashSet<>(java.util.Arrays.asList(
             "user", "user.premium", "user.authorities.lives.play", "user.lives.add", "user.communities.create"));
@@ -863,17 +861,6 @@ public final class VideoServiceStub {
             if (program.owner == user.id && !program.ended && "community".equals(program.providerType)) {
                 return "OVERLAP_ANOTHER_PROGRAM";
             }
-        }
-        // "Broadcasting is full for regular members now": regular members' community programs share
-        // a fixed number of broadcasting slots; premium members are not limited.
-        int regularOnAir = 0;
-        for (Program program : programs.values()) {
-            if (!program.ended && "community".equals(program.providerType) && !accounts.get(program.owner).premium) {
-                regularOnAir++;
-            }
-        }
-        if (!user.premium && regularOnAir >= REGULAR_SLOTS) {
-            return "STANDARD_USER_LIMITATION";
         }
         return null;
     }

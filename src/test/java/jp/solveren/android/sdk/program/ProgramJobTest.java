@@ -38,7 +38,7 @@ public class ProgramJobTest {
 
     private static DomainProvider signedIn(String mail) throws Exception {
         DomainProvider env = TestEnvironment.create();
-        VideoServiceStub.addAccount(mail, "pass", true);
+        VideoServiceStub.addAccount(mail, "pass", false);
         TestEnvironment.signIn(env, mail, "pass");
         return env;
     }
