@@ -116,7 +116,6 @@ public final class VideoServiceStub {
         String description;
         boolean open;
         long owner;
-        String tags;
         long created;
     }
 
@@ -173,7 +172,6 @@ public final class VideoServiceStub {
     private static final Map<String, String> twitterVerifiers = new HashMap<>();
     private static final Set<String> twitterAccessTokens = new LinkedHashSet<>();
     private static final List<String> tweets = new ArrayList<>();
-    private static final List<Map<String, String>> beacons = new ArrayList<>();
     private static long nextUserId = 10000001L;
     private static long nextCommunity = 1000L;
     private static long nextProgram = 300000000L;
@@ -729,7 +727,7 @@ public final class VideoServiceStub {
 
     // ---------------------------------------------------------------- tracking, publishability
 
-    /** The beacon: its fields come as request headers, the user as _userid or the nicosid cookie. */
+    /** The beacon: its context comes as a request header, the user as _userid or the nicosid cookie. */
     private static Reply hello(Call c) throws JSONException {
         String context = c.header("_context");
         String userId = c.header("_userid");
@@ -737,17 +735,8 @@ public final class VideoServiceStub {
         if (context == null || !CONTEXTS.contains(context) || (userId == null) == (nicosid == null)) {
             return new Reply(400, new JSONObject().put("code", "InvalidParams").toString());
         }
-        Map<String, String> beacon = new LinkedHashMap<>();
-        for (String name : new String[] {"_context", "_userid", "from", "camera", "premium", "provider"}) {
-            if (c.header(name) != null) {
-                beacon.put(name, c.header(name));
-            }
-        }
-        if (nicosid != null) {
-            beacon.put("nicosid", nicosid);
-        }
-        beacons.add(beacon);
-        return new Reply(200, new JSONObject().put("count", beacons.size()).toString());
+        // The SDK reads no body from a beacon that is taken.
+        return new Reply(200, "{}");
     }
 
     private static Reply publishable(Call c) throws JSONException {
@@ -820,7 +809,6 @@ public final class VideoServiceStub {
         community.description = c.param("description") == null ? "" : c.param("description");
         community.open = "1".equals(c.param("public"));
         community.owner = user.id;
-        community.tags = c.param("tags") == null ? "" : c.param("tags");
         community.created = System.currentTimeMillis();
         communities.put(community.id, community);
         user.communities.add(community.id);
