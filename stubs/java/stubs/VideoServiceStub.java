@@ -62,11 +62,11 @@ import javax.net.ssl.SSLContext;
  * {@code -Djdk.net.hosts.file=stubs/hosts}; the TLS key is the one the build makes with keytool
  * ({@code -Dstubs.keystore}), trusted through the trust store copy the build makes
  * ({@code -Djavax.net.ssl.trustStore}). All state is in memory. Every account is a regular
- * (unpaid) member unless a test registers it as premium; regular members share a fixed number of
- * broadcasting slots. OAuth codes are bound to their client, redirect URI and scope; access tokens
- * expire after their expires_in, and a refresh replaces them. Threads live on
- * {@link MessageServerStub}; the stream name and ticket of each entry-point streams answer are
- * registered with the RTMP ingest, {@link IngestStub}, which refuses others and ended programs.
+ * (unpaid) member unless a test registers it as premium. OAuth codes are bound to their client,
+ * redirect URI and scope; access tokens expire after their expires_in, and a refresh replaces
+ * them. Threads live on {@link MessageServerStub}; the stream name and ticket of each entry-point
+ * streams answer are registered with the RTMP ingest, {@link IngestStub}, which refuses others and
+ * ended programs.
  */
 public final class VideoServiceStub {
 
@@ -86,8 +86,6 @@ public final class VideoServiceStub {
     private static final Set<String> CONTEXTS = new LinkedHashSet<>(java.util.Arrays.asList(
             "loginview", "login", "profile", "oauth", "updateuser", "setuppublish", "startpublish"));
 
-    /** Broadcasting slots that regular (unpaid) members share. */
-    private static final int REGULAR_SLOTS = 10;
     /** The scopes a client may ask for. */
     private static final Set<String> SCOPES = new LinkedHashSet<>(java.util.Arrays.asList(
             "user", "user.premium", "user.authorities.lives.play", "user.lives.add", "user.communities.create"));
@@ -118,7 +116,6 @@ public final class VideoServiceStub {
         String description;
         boolean open;
         long owner;
-        String tags;
         long created;
     }
 
@@ -175,7 +172,6 @@ public final class VideoServiceStub {
     private static final Map<String, String> twitterVerifiers = new HashMap<>();
     private static final Set<String> twitterAccessTokens = new LinkedHashSet<>();
     private static final List<String> tweets = new ArrayList<>();
-    private static final List<Map<String, String>> beacons = new ArrayList<>();
     private static long nextUserId = 10000001L;
     private static long nextCommunity = 1000L;
     private static long nextProgram = 300000000L;
@@ -731,7 +727,7 @@ public final class VideoServiceStub {
 
     // ---------------------------------------------------------------- tracking, publishability
 
-    /** The beacon: its fields come as request headers, the user as _userid or the nicosid cookie. */
+    /** The beacon: its context comes as a request header, the user as _userid or the nicosid cookie. */
     private static Reply hello(Call c) throws JSONException {
         String context = c.header("_context");
         String userId = c.header("_userid");
@@ -739,17 +735,8 @@ public final class VideoServiceStub {
         if (context == null || !CONTEXTS.contains(context) || (userId == null) == (nicosid == null)) {
             return new Reply(400, new JSONObject().put("code", "InvalidParams").toString());
         }
-        Map<String, String> beacon = new LinkedHashMap<>();
-        for (String name : new String[] {"_context", "_userid", "from", "camera", "premium", "provider"}) {
-            if (c.header(name) != null) {
-                beacon.put(name, c.header(name));
-            }
-        }
-        if (nicosid != null) {
-            beacon.put("nicosid", nicosid);
-        }
-        beacons.add(beacon);
-        return new Reply(200, new JSONObject().put("count", beacons.size()).toString());
+        // The SDK reads no body from a beacon that is taken.
+        return new Reply(200, "{}");
     }
 
     private static Reply publishable(Call c) throws JSONException {
@@ -822,7 +809,6 @@ public final class VideoServiceStub {
         community.description = c.param("description") == null ? "" : c.param("description");
         community.open = "1".equals(c.param("public"));
         community.owner = user.id;
-        community.tags = c.param("tags") == null ? "" : c.param("tags");
         community.created = System.currentTimeMillis();
         communities.put(community.id, community);
         user.communities.add(community.id);
@@ -863,17 +849,6 @@ public final class VideoServiceStub {
             if (program.owner == user.id && !program.ended && "community".equals(program.providerType)) {
                 return "OVERLAP_ANOTHER_PROGRAM";
             }
-        }
-        // "Broadcasting is full for regular members now": regular members' community programs share
-        // a fixed number of broadcasting slots; premium members are not limited.
-        int regularOnAir = 0;
-        for (Program program : programs.values()) {
-            if (!program.ended && "community".equals(program.providerType) && !accounts.get(program.owner).premium) {
-                regularOnAir++;
-            }
-        }
-        if (!user.premium && regularOnAir >= REGULAR_SLOTS) {
-            return "STANDARD_USER_LIMITATION";
         }
         return null;
     }
