@@ -4,12 +4,9 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.nio.CharBuffer;
 import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.SelectionKey;
 import java.nio.charset.Charset;
-import java.nio.charset.CharsetDecoder;
-import java.nio.charset.CodingErrorAction;
 import java.util.Iterator;
 
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -38,15 +35,12 @@ final class ReadLoop implements Runnable {
             client.channel.register(client.selector, SelectionKey.OP_READ);
             final StringBuilder inputBuffer = new StringBuilder();
             final ByteBuffer buf = ByteBuffer.allocate(2048);
-            final CharBuffer chars = CharBuffer.allocate(2048);
-            final CharsetDecoder decoder = charset.newDecoder()
-                    .onMalformedInput(CodingErrorAction.REPLACE)
-                    .onUnmappableCharacter(CodingErrorAction.REPLACE);
             while (client.selector.select() > 0) {
                 Iterator<SelectionKey> it = client.selector.selectedKeys().iterator();
                 while (it.hasNext()) {
                     it.next();
                     it.remove();
+                    ((Buffer) buf).clear();
                     int readBytes = client.channel.read(buf);
                     if (readBytes < 0) {
                         // The server closed the connection.
@@ -56,12 +50,9 @@ final class ReadLoop implements Runnable {
                     }
                     if (readBytes >= 0) {
                         ((Buffer) buf).flip();
-                        // Bytes of a character split between reads stay in buf for the next read.
-                        decoder.decode(buf, chars, false);
-                        buf.compact();
-                        ((Buffer) chars).flip();
-                        inputBuffer.append(chars);
-                        ((Buffer) chars).clear();
+                        // Each read of up to 2048 bytes is decoded on its own.
+                        final String message = charset.decode(buf).toString();
+                        inputBuffer.append(message);
                         int position;
                         // Splits on the delimiter and keeps the remainder for later reads.
                         // Example: with delimiter "\n", buffered "a\nb" yields onData("a") and
