@@ -91,9 +91,8 @@ public class MessageServerClient implements CommentSessionController {
     @Override
     public final synchronized void setListener(SessionListener listener) {
         if (!connected) {
-            // Set first, so that a failed first connect schedules its retry like a lost one.
-            connected = true;
             requestSend(listener, false);
+            connected = true;
         }
     }
 

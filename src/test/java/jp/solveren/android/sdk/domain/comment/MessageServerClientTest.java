@@ -139,13 +139,17 @@ public class MessageServerClientTest {
 
     @Test
     public void givesUpWhenNoRetryIsLeft() throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            port = closed.getLocalPort();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(30000);
+            MessageServerClient client = new MessageServerClient(
+                    new SocketClient("127.0.0.1", server.getLocalPort()), thread(7));
+            client.setListener(listener);
+            Socket first = server.accept();
+            readRequest(first);
+            first.close();
         }
-        MessageServerClient client = new MessageServerClient(new SocketClient("127.0.0.1", port), thread(7));
-        client.setListener(listener);
-        // refused, retried once after 50 ms, refused again: the listener is asked again and says none
+        assertEquals("connected", next());
+        // closed, retried once after 50 ms, refused: the listener is asked again and says none
         long end = System.currentTimeMillis() + 30000;
         while (timeoutCalls < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
