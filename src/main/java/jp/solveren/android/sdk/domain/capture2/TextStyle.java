@@ -30,9 +30,9 @@ public final class TextStyle implements CaptureSettings {
 
     private boolean positionSet = false;
 
-    private float x = UNSET;
+    private float x;
 
-    private float y = UNSET;
+    private float y;
 
     private int frameRate = 10;
 
@@ -132,6 +132,8 @@ public final class TextStyle implements CaptureSettings {
 
     public final void setX(float value) {
         this.x = value;
+        // Because x and y start at 0, which is not UNSET, a single setX call already counts as a
+        // full position.
         this.positionSet = !isPositionUnset();
     }
 

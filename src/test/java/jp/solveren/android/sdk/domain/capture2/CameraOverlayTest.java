@@ -141,7 +141,7 @@ public class CameraOverlayTest {
     }
 
     @Test
-    public void explicitPositionNeedsBothCoordinatesAndGravityWinsAfterIt() {
+    public void explicitPositionWinsFromTheFirstCoordinateAndGravityWinsAfterIt() {
         TextStyle settings = new TextStyle();
         settings.accept(recorder);
         settings.setX(40f);
@@ -150,6 +150,6 @@ public class CameraOverlayTest {
         settings.accept(recorder);
         settings.setGravity(CaptureSettings.Alignment.TOP_RIGHT);
         settings.accept(recorder);
-        assertEquals("[top left 16.0, top left 16.0, position 40.0,30.0, top right 16.0]", placed.toString());
+        assertEquals("[top left 16.0, position 40.0,0.0, position 40.0,30.0, top right 16.0]", placed.toString());
     }
 }
