@@ -67,8 +67,7 @@ final class LiveMenuListener implements LiveMenu.LiveMenuViewListener {
 
     @Override
     public final void onNoticeShown() {
-        // The menu is closing, so the camera preview drawn over the game stops with it.
-        PublishController.releaseCapture();
+        // 処理なし
     }
 
     @Override
