@@ -72,7 +72,7 @@ final class LiveMenuListener implements LiveMenu.LiveMenuViewListener {
 
     @Override
     public final void onAnimationHide() {
-        // A new popup content view is created and passed through setupShadowPopup on every show
+        // A new popup content view is created and passed through getAnchorRect on every show
         // and every hide.
         owner.stateListener.onWillShowChildView(
                 owner.getAnchorRect(((LiveMenuPopup) owner.menu.get()).createContentView()));

@@ -28,7 +28,7 @@ final class MixerCallback implements PublishValidator.ValidatorListener {
         this.owner.updatePublishability(publishable);
         if (publishable.isPublishable()) {
             // The mixer is switched before onReady, the same order as the debug path in
-            // validateLive.
+            // setStateListener.
             AudioSystem.switchMixer(this.owner.activity);
             this.listener.onReady();
             return;

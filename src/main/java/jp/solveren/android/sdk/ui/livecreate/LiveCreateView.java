@@ -494,7 +494,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
      * 詳細設定欄の展開状態を保存する。
      */
     static void saveLiveCreateState(LiveCreateView view) {
-        // The store listener must be set before setDetailShown so it receives the result of this
+        // The store listener must be set before setShowDetailView so it receives the result of this
         // change.
         view.userSession.getLoggerConfig().saveInput(new LiveFormInputSource(view));
         view.userSession.getLoggerConfig().setShowDetailView(view.detailView.getVisibility() == View.VISIBLE);
@@ -653,7 +653,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
     @Override
     protected void onAnimationStart() {
         super.onAnimationStart();
-        // The flag is set before the reload so isInteractable rejects taps during the slide.
+        // The flag is set before the reload so isActionAllowed rejects taps during the slide.
         animating = true;
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
