@@ -67,13 +67,12 @@ final class LiveMenuListener implements LiveMenu.LiveMenuViewListener {
 
     @Override
     public final void onNoticeShown() {
-        // The menu is closing, so the camera preview drawn over the game stops with it.
-        PublishController.releaseCapture();
+        // 処理なし
     }
 
     @Override
     public final void onAnimationHide() {
-        // A new popup content view is created and passed through setupShadowPopup on every show
+        // A new popup content view is created and passed through getAnchorRect on every show
         // and every hide.
         owner.stateListener.onWillShowChildView(
                 owner.getAnchorRect(((LiveMenuPopup) owner.menu.get()).createContentView()));
