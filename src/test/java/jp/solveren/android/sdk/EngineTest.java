@@ -67,7 +67,7 @@ public class EngineTest {
     /** J1: the example game's start initializes the SDK through the Unity binding with its features. */
     @Test
     public void gameStartBuildsTheEngineFromItsFeatures() {
-        NicoNico2.resetInstance();
+        TestEnvironment.newProcess();
         Robolectric.buildActivity(PrincessPhalanxActivity.class).setup();
         assertTrue(NicoNico2.getInstance() instanceof PublishController);
         DomainProvider env = TestEnvironment.engine();
@@ -142,7 +142,7 @@ public class EngineTest {
     /** J17: a Unity game gets the engine's events as messages to its "NicoNico" GameObject. */
     @Test
     public void unityGameGetsEngineEventsAsMessages() throws Exception {
-        NicoNico2.resetInstance();
+        TestEnvironment.newProcess();
         Robolectric.buildActivity(PrincessPhalanxActivity.class).setup();
         int before = UnityPlayer.messages().size();
 

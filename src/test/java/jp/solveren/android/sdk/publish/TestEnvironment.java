@@ -9,16 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.webkit.CookieManager;
 import android.widget.PopupWindow;
 import android.widget.ViewAnimator;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,19 +29,20 @@ import jp.solveren.android.sdk.NicoNico;
 import jp.solveren.android.sdk.NicoNicoFeatures;
 import jp.solveren.android.sdk.R;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
-import jp.solveren.android.sdk.api.util.Strings;
 import jp.solveren.android.sdk.auth.session.NiconicoLoginApi;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.domain.task.OnceTaskRunner;
 import jp.solveren.android.sdk.ui.animview.AnimationNotifyView;
 import jp.solveren.android.sdk.ui.livecreate.LiveCreateView;
 import jp.solveren.android.sdk.ui.login2.AuthTokenTask;
+import jp.solveren.android.sdk.ui.login2.OAuthWebView;
 import jp.solveren.android.sdk.ui.walkthrough.WalkThroughView;
 import stubs.VideoServiceStub;
 
 /**
- * The game's start as the tests need it: a fresh engine from NicoNico.initialize, a login through
- * the SDK's own login client and token task, and a program created on the SDK's publish view.
+ * The game's start as the tests need it: a new process and its engine from NicoNico.initialize, a
+ * login through the SDK's own login client, consent page and token task, and a program created on
+ * the SDK's publish view.
  */
 public final class TestEnvironment {
 
@@ -56,10 +57,28 @@ public final class TestEnvironment {
     /** A game starts with these features; returns the environment the engine built from them. */
     public static DomainProvider create(NicoNicoFeatures features) {
         VideoServiceStub.start();
-        NicoNico2.resetInstance();
+        newProcess();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET, features);
         return engine();
+    }
+
+    /**
+     * The game runs in a new process: no engine yet, and none of what the SDK keeps once a process
+     * (the device validator, which holds the first start's context and its stored answer, and the
+     * GPU name the renderer reported). The SDK has no call for the latter two.
+     */
+    public static void newProcess() {
+        NicoNico2.resetInstance();
+        try {
+            for (String name : new String[] {"instance", "gpuName"}) {
+                Field field = PublishValidator.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The environment of the engine the game initialized. */
@@ -68,8 +87,8 @@ public final class TestEnvironment {
     }
 
     /**
-     * Logs in as the login panel does: its login client, the consent page as the WebView opens it,
-     * then the SDK's AuthTokenTask, which exchanges the code and stores the token and the user.
+     * Logs in as the login panel does: its login client, its consent page, then the SDK's
+     * AuthTokenTask, which exchanges the code and stores the token and the user.
      */
     public static void signIn(DomainProvider env, String mail, String password) throws Exception {
         String sessionKey = new NiconicoLoginApi(new ApiHttpClient(), env).login(mail, password).getSessionKey();
@@ -78,19 +97,33 @@ public final class TestEnvironment {
         assertTrue("not logged in", env.getReceiverConfig().getTokenStore().hasToken());
     }
 
-    /** The consent page as the login WebView opens it; returns the code of the redirect. */
+    /**
+     * The login panel's consent page loads with the session cookie; the WebView's part, which
+     * Robolectric leaves out, is the request and its redirect. Returns the code the page hands on.
+     */
     private static String consent(DomainProvider env, String userSession) throws Exception {
-        Map<String, String> query = new LinkedHashMap<>();
-        query.put("client_id", env.getServerConfig().getClientConfig().getId());
-        query.put("response_type", "code");
-        query.put("redirect_uri", env.getClientConfig().getRedirectUri());
-        HttpURLConnection page = (HttpURLConnection) new URL(Strings.appendQueryString(
-                env.getClientConfig().getOauthUrl("oauth2/authorize"), query)).openConnection();
-        page.setInstanceFollowRedirects(false);
-        page.setRequestProperty("Cookie", "user_session=" + userSession);
-        String location = page.getHeaderField("Location");
-        page.disconnect();
-        return location.substring(location.indexOf("code=") + "code=".length());
+        OAuthWebView page = new OAuthWebView(RuntimeEnvironment.getApplication(), env,
+                new View(RuntimeEnvironment.getApplication()));
+        String[] code = new String[1];
+        page.setSdkOAuthWebViewListener(new OAuthWebView.OAuthWebViewListener() {
+            @Override
+            public void onAuthCodeReceived(String authCode) {
+                code[0] = authCode;
+            }
+
+            @Override
+            public void onAccessDenied() {
+            }
+        });
+        page.loadAuthorizationPage(userSession);
+        String url = shadowOf(page).getLastLoadedUrl();
+        HttpURLConnection request = (HttpURLConnection) new URL(url).openConnection();
+        request.setInstanceFollowRedirects(false);
+        request.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        String redirect = request.getHeaderField("Location");
+        request.disconnect();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect));
+        return code[0];
     }
 
     /**

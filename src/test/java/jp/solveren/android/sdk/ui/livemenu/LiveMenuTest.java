@@ -59,7 +59,7 @@ public class LiveMenuTest {
         VideoServiceStub.start();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        NicoNico2.resetInstance();
+        TestEnvironment.newProcess();
         Robolectric.buildActivity(PrincessPhalanxActivity.class).setup();
         String mail = "menu" + System.nanoTime() + "@example.jp";
         VideoServiceStub.addAccount(mail, "pass", false);

@@ -49,6 +49,7 @@ import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.ui.account.AccountInfoView;
 import jp.solveren.android.sdk.ui.viewpager.ViewPager;
 import jp.solveren.android.sdk.publish.NicoNico2;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import jp.solveren.android.sdk.ui.aboutniconico.AboutNiconicoView;
 import jp.solveren.android.sdk.ui.flow.FlowViewAnimator;
 import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
@@ -74,7 +75,7 @@ public class LoginScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         MediaCodecStub.install();
-        NicoNico2.resetInstance();
+        TestEnvironment.newProcess();
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
         NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
