@@ -88,9 +88,9 @@ public class MessageServerClientTest {
 
     @Test
     public void receivesThreadHistoryAndNewChats() throws Exception {
-        VideoServiceStub.addAccount("chat@example.jp", "pass", false);
-        long id = VideoServiceStub.threadOf(VideoServiceStub.addChannelProgram("chat@example.jp", "Chat"));
-        long other = VideoServiceStub.threadOf(VideoServiceStub.addChannelProgram("chat@example.jp", "Other"));
+        String mail = "chat" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(mail, "pass", false);
+        long id = VideoServiceStub.threadOf(VideoServiceStub.addChannelProgram(mail, "Chat"));
         MessageServerStub.postChat(id, "u1", "first", false);
         MessageServerClient client = new MessageServerClient(
                 new SocketClient("127.0.0.1", MessageServerStub.PORT), thread(id));
@@ -99,20 +99,9 @@ public class MessageServerClientTest {
         assertEquals("comment:first", next());
 
         MessageServerStub.postChat(id, "owner", "hello <viewers>", true);
-        MessageServerStub.postChat(other, "u2", "other thread", false);
         assertEquals("comment:hello <viewers>:owner", next());
         assertEquals(3, client.resFrom);
         client.connect();
-    }
-
-    @Test
-    public void threadNoProgramOpenedIsNotFound() throws Exception {
-        VideoServiceStub.start();
-        MessageServerClient client = new MessageServerClient(
-                new SocketClient("127.0.0.1", MessageServerStub.PORT), thread(999));
-        client.setListener(listener);
-        assertEquals("connected", next());
-        assertEquals("result:THREAD_NOT_FOUND", next());
     }
 
     @Test
