@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,6 +26,8 @@ import jp.solveren.android.sdk.api.model.TagType;
 import jp.solveren.android.sdk.api.model.TimedProgramCounts;
 import jp.solveren.android.sdk.api.request.comment.BroadcasterCommentHandler;
 import jp.solveren.android.sdk.api.request.program.ProgramEndHandler;
+import jp.solveren.android.sdk.community.create.CommunityCreator;
+import jp.solveren.android.sdk.community.create.CommunityDetailsImpl;
 import jp.solveren.android.sdk.core.api.tracking.NicoSidProvider;
 import jp.solveren.android.sdk.core.api.tracking.RequestAuthenticator;
 import jp.solveren.android.sdk.core.api.tracking.StartPublishRequest;
@@ -95,7 +96,7 @@ public class VideoServiceClientsTest {
         TimedProgramCounts counts = new ProgramApiClient(http, environment).getStatistics(programId);
         long after = System.currentTimeMillis();
         JSONObject answer = data(call("GET", "https://apis.live.solveren.jp/v1/programs/" + programId + "/statistics",
-                null, null, "Bearer " + token.getId())).getJSONObject("statistics");
+                null, "Bearer " + token.getId())).getJSONObject("statistics");
         assertEquals(answer.getInt("commentCount"), counts.getCommentCount());
         assertEquals(answer.getInt("watchCount"), counts.getWatchCount());
         // the clock is the answer's Date header, in whole seconds
@@ -152,65 +153,53 @@ public class VideoServiceClientsTest {
         assertEquals(environment.getReceiverConfig().getUserInfo().getId(), sent.get(1).getHeaders().get("_userid"));
     }
 
-    /** Logs the test account in through the login panel's clients and keeps its token. */
+    /**
+     * Logs a new account in through the login panel's clients and keeps its token; a premium one,
+     * so that the programs it leaves on air take none of the slots regular members share.
+     */
     private AccountInfo logIn() throws Exception {
-        TestEnvironment.signIn(environment, VideoServiceStub.TEST_MAIL, VideoServiceStub.TEST_PASSWORD);
+        String mail = "client" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(mail, "pass", true);
+        TestEnvironment.signIn(environment, mail, "pass");
         return environment.getReceiverConfig().getTokenStore().get();
     }
 
-    /** A program on the account's community, as the live-create screen makes it; none stays on air. */
+    /**
+     * A program on a community the SDK creates for the account, whose tags hold a category tag as
+     * the service lists one; the SDK's form sends no category tag, so the program is posted here.
+     */
     private String createProgram(AccountInfo token) throws Exception {
-        String bearer = "Bearer " + token.getId();
-        String live = "https://apis.live.solveren.jp/v1";
-        JSONArray onAir = data(call("GET", "https://apis.solveren.jp/v1/user/programs/broadcasting?provider=community",
-                null, null, bearer)).getJSONArray("programIds");
-        for (int i = 0; i < onAir.length(); i++) {
-            call("PUT", live + "/programs/" + onAir.getString(i) + "/end", null, null, bearer);
-        }
-        JSONArray communities = data(call("GET", live + "/user/communities/broadcast_enabled", null, null, bearer))
-                .getJSONArray("communities");
-        String communityId = communities.length() > 0 ? communities.getJSONObject(0).getString("id")
-                : data(call("POST", live + "/communities.json", null, "name=test&description=&public=1&tags=", bearer))
-                        .getJSONObject("community").getString("global_id");
-        return data(call("POST", live + "/programs", null, new JSONObject().put("programProviderId", communityId)
-                .put("title", "t").put("description", "d").put("permittedAudience", new JSONArray().put("all"))
-                .put("timeshiftEnabled", true).put("category", "game").put("isTotsumachi", false)
-                .put("isKaodashi", false).put("isCruisemachi", false).put("tagEditAllowed", false)
+        String communityId = new CommunityCreator(http, environment).fetchCommunity(
+                new CommunityDetailsImpl("test", "", new ArrayList<String>())).getErrorCode();
+        return data(call("POST", "https://apis.live.solveren.jp/v1/programs", new JSONObject()
+                .put("programProviderId", communityId).put("title", "t").put("description", "d")
+                .put("permittedAudience", new JSONArray().put("all")).put("timeshiftEnabled", true)
+                .put("category", "game").put("isTotsumachi", false).put("isKaodashi", false)
+                .put("isCruisemachi", false).put("tagEditAllowed", false)
                 .put("tags", new JSONArray().put(new JSONObject().put("type", "category").put("text", "game"))
-                        .put(new JSONObject().put("type", "free").put("text", "rpg"))).put("durationMinutes", 30).put("isBroadcasterOnly", false).toString(),
-                bearer)).getString("programId");
+                        .put(new JSONObject().put("type", "free").put("text", "rpg")))
+                .put("durationMinutes", 30).put("isBroadcasterOnly", false).toString(),
+                "Bearer " + token.getId())).getString("programId");
     }
 
-    private static JSONObject data(String[] reply) throws Exception {
-        return new JSONObject(reply[1]).getJSONObject("data");
+    private static JSONObject data(String reply) throws Exception {
+        return new JSONObject(reply).getJSONObject("data");
     }
 
-    /** Status, body and Location of one request; a body starting with "{" is sent as JSON. */
-    private static String[] call(String method, String url, String cookie, String body, String... bearer)
-            throws Exception {
+    /** The body of one request with the bearer token; a body is sent as JSON. */
+    private static String call(String method, String url, String body, String bearer) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod(method);
-        if (cookie != null) {
-            connection.setRequestProperty("Cookie", cookie);
-        }
-        if (bearer.length > 0) {
-            connection.setRequestProperty("Authorization", bearer[0]);
-        }
+        connection.setRequestProperty("Authorization", bearer);
         if (body != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", body.startsWith("{")
-                    ? "application/json" : "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        int status = connection.getResponseCode();
-        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        if (in != null) {
-            in.transferTo(text);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new String[] {String.valueOf(status), text.toString("UTF-8"), connection.getHeaderField("Location")};
     }
 }
