@@ -140,12 +140,16 @@ public class BroadcastTest {
         new VolumeControl().addListener(audio);
         audio.start();
 
-        long start = System.currentTimeMillis();
-        for (int i = 0; i < 6; i++) {
-            video.onEvent(new Frame(start + i * 50, 512 * HEIGHT * 3 / 2));
-            Thread.sleep(60);
+        // the game's frames, 50 ms apart, each handed on once the encoder has freed the one before
+        long timestamp = System.currentTimeMillis();
+        long end = timestamp + 30000;
+        while (!(IngestStub.sessionTypes().contains(3) && IngestStub.sessionTypes().contains(5)
+                && IngestStub.framesReceived() - before >= 3)) {
+            assertTrue(System.currentTimeMillis() < end);
+            Frame frame = new Frame(timestamp += 50, 512 * HEIGHT * 3 / 2);
+            video.onEvent(frame);
+            await(() -> frame.released);
         }
-        await(() -> IngestStub.sessionTypes().contains(3) && IngestStub.sessionTypes().contains(5));
         video.stop();
         audio.stop();
         publisher.stop();
@@ -159,7 +163,6 @@ public class BroadcastTest {
         assertTrue(types.indexOf(1) < types.indexOf(2));
         assertTrue(types.indexOf(2) < types.indexOf(3));
         assertTrue(types.indexOf(4) < types.indexOf(5));
-        assertTrue(IngestStub.framesReceived() - before >= 3);
         assertEquals(1, encoderStopped.getCount());
     }
 
