@@ -176,17 +176,13 @@ public class PublishingTest {
     }
 
     /**
-     * J9 and J10: on air, the game reads the program, its times and the statistics the heartbeat
-     * brings; a gain out of range is refused, and a new composition layout restarts the broadcast.
+     * J9: on air, the game reads the program and its times; a gain out of range is refused, and a
+     * new composition layout restarts the broadcast.
      */
     @Test
     public void controlsAndStatusWhileOnAir() throws Exception {
-        String viewer = "viewer" + System.nanoTime() + "@example.jp";
-        VideoServiceStub.addAccount(viewer, "pass", false);
-        VideoServiceStub.watch(programId, viewer);
         assertTrue(publisher.startPublishing());
-        pump(() -> events.contains("niconicoDidStartPublishing") && events.contains("niconicoDidUpdateElapsedTime")
-                && statistics[0] != null && statistics[0].getWatchCount() == 1);
+        pump(() -> events.contains("niconicoDidStartPublishing") && events.contains("niconicoDidUpdateElapsedTime"));
 
         assertEquals("Stage 1", publisher.getProgram().getTitle());
         assertTrue(publisher.getElapsedTime() > 0);
@@ -206,13 +202,23 @@ public class PublishingTest {
         pump(() -> count("niconicoDidStartPublishing") > starts + 1);
     }
 
+    /** J10: on air, the heartbeat brings the program's statistics to the game, and the server clock its times. */
+    @Test
+    public void heartbeatBringsTheStatisticsAndTheTimes() {
+        String viewer = "viewer" + System.nanoTime() + "@example.jp";
+        VideoServiceStub.addAccount(viewer, "pass", false);
+        VideoServiceStub.watch(programId, viewer);
+        assertTrue(publisher.startPublishing());
+        pump(() -> events.contains("niconicoDidUpdateElapsedTime")
+                && statistics[0] != null && statistics[0].getWatchCount() == 1);
+    }
+
     /**
-     * J11 and J12: viewers' comments reach the game, one posted while the broadcast was paused as
-     * received while disconnected; the broadcaster's comment is posted and comes back first among
-     * the latest comments.
+     * J11: viewers' comments reach the game, one posted while the broadcast was paused as received
+     * while disconnected, and the game keeps the latest first.
      */
     @Test
-    public void commentsReachTheGameAndTheBroadcastersCommentComesBack() {
+    public void viewersCommentsReachTheGame() {
         long thread = VideoServiceStub.threadOf(programId);
         assertTrue(publisher.startPublishing());
         pump(() -> events.contains("niconicoDidStartPublishing") && statistics[0] != null);
@@ -228,7 +234,15 @@ public class PublishingTest {
 
         MessageServerStub.postChat(thread, "viewer-1", "Go princess!", false);
         pump(() -> events.contains("niconicoDidReceiveComment:Go princess!"));
+        assertEquals("Go princess!", publisher.getLatestComments().get(0).getText());
+        assertEquals("Waiting for you!", publisher.getLatestComments().get(1).getText());
+    }
 
+    /** J12: the broadcaster's comment is posted, comes back to the game and leads the latest comments. */
+    @Test
+    public void broadcastersCommentIsPostedAndComesBack() {
+        assertTrue(publisher.startPublishing());
+        pump(() -> events.contains("niconicoDidStartPublishing") && statistics[0] != null);
         NicoNicoError[] posted = {null};
         boolean[] done = new boolean[1];
         publisher.postBroadcasterCommentText("Stage 1 clear!", error -> {
@@ -238,7 +252,6 @@ public class PublishingTest {
         pump(() -> done[0] && events.contains("niconicoDidReceiveComment:Stage 1 clear!"));
         assertNull(posted[0]);
         assertEquals("Stage 1 clear!", publisher.getLatestComments().get(0).getText());
-        assertEquals("Go princess!", publisher.getLatestComments().get(1).getText());
     }
 
     private int count(String event) {

@@ -27,12 +27,12 @@ import jp.solveren.android.sdk.infrastructure.capture.CapturedFrame;
 import jp.solveren.android.sdk.infrastructure.capture.FrameListener;
 import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
 import jp.solveren.android.sdk.publish.NicoNico2;
+import jp.solveren.android.sdk.publish.TestEnvironment;
 import stubs.VideoServiceStub;
 
 /**
- * J14: the overlay settings a game sets through NicoNicoCamera ride on the front camera's preview
- * frames to the screen grabber, which places them by corner and margin or by position; then the
- * position rules.
+ * The camera overlay: the settings a game sets through NicoNicoCamera ride on the front camera's
+ * preview frames to the screen grabber; then the position rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOverlayTest {
@@ -65,6 +65,10 @@ public class CameraOverlayTest {
         }
     };
 
+    /**
+     * J14: the game's corner, margin and preview size reach the grabber with the camera's picture,
+     * which the composed broadcast frame shows at that size in that corner.
+     */
     @Test
     public void previewFrameReachesTheGrabberWithItsSettings() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -72,7 +76,7 @@ public class CameraOverlayTest {
         ShadowCamera.addCameraInfo(0, front);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoServiceStub.start();
-        NicoNico2.resetInstance();
+        TestEnvironment.newProcess();
         NicoNico.initialize(activity, VideoServiceStub.CLIENT_ID, VideoServiceStub.CLIENT_SECRET,
                 new DefaultNicoNicoFeatures());
         // the game places the overlay through the public camera settings

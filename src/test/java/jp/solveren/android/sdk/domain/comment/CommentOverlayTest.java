@@ -16,8 +16,8 @@ import jp.solveren.android.sdk.infrastructure.render.SpriteEngine;
 import jp.solveren.android.sdk.infrastructure.render.SpriteMesh;
 
 /**
- * J11: received comments are rendered and laid out over the game picture while the overlay runs,
- * without overlapping.
+ * Under J11: received comments are rendered and laid out over the game picture while the overlay
+ * runs, without overlapping.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentOverlayTest {

@@ -25,6 +25,8 @@ public class SpriteEngineTest {
         if (SpriteEngine.isRendering()) {
             SpriteEngine.toggleRendering();
         }
+        // the listener goes, as when a comment session ends
+        SpriteEngine.setResultListener(null);
     }
 
     @Test
