@@ -153,13 +153,10 @@ public class VideoServiceClientsTest {
         assertEquals(environment.getReceiverConfig().getUserInfo().getId(), sent.get(1).getHeaders().get("_userid"));
     }
 
-    /**
-     * Logs a new account in through the login panel's clients and keeps its token; a premium one,
-     * so that the programs it leaves on air take none of the slots regular members share.
-     */
+    /** Logs a new account in through the login panel's clients and keeps its token. */
     private AccountInfo logIn() throws Exception {
         String mail = "client" + System.nanoTime() + "@example.jp";
-        VideoServiceStub.addAccount(mail, "pass", true);
+        VideoServiceStub.addAccount(mail, "pass", false);
         TestEnvironment.signIn(environment, mail, "pass");
         return environment.getReceiverConfig().getTokenStore().get();
     }

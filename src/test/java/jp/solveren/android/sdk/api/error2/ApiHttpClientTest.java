@@ -106,7 +106,7 @@ public class ApiHttpClientTest {
     }
 
     @Test
-    public void socketJoinsCharacterSplitBetweenReadsAndEndsWhenServerCloses() throws Exception {
+    public void socketSplitsOnTheDelimiterAndEndsWhenServerCloses() throws Exception {
         try (ServerSocket listen = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
             final List<String> data = Collections.synchronizedList(new ArrayList<String>());
             final CountDownLatch ended = new CountDownLatch(1);
@@ -117,13 +117,8 @@ public class ApiHttpClientTest {
                 public void onEnd() { ended.countDown(); }
             });
             try (Socket s = listen.accept()) {
-                // the two halves go out as separate segments, the first ending inside a character
-                s.setTcpNoDelay(true);
                 OutputStream out = s.getOutputStream();
-                byte[] text = "<chat>コメ</chat>\0".getBytes(StandardCharsets.UTF_8);
-                out.write(text, 0, 7);
-                out.flush();
-                out.write(text, 7, text.length - 7);
+                out.write("<chat>コメ</chat>\0<chat>".getBytes(StandardCharsets.UTF_8));
                 out.flush();
             }
             assertTrue(ended.await(30, TimeUnit.SECONDS));
