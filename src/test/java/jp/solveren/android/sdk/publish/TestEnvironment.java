@@ -192,7 +192,7 @@ public final class TestEnvironment {
         return popup() == null ? null : find(popup().getContentView(), type);
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

@@ -1,5 +1,7 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
+import static jp.solveren.android.sdk.publish.TestEnvironment.find;
+import static jp.solveren.android.sdk.publish.TestEnvironment.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,10 +14,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.net.HttpURLConnection;
@@ -281,28 +281,9 @@ public class LiveCreateJobsTest {
         return false;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static <T extends View> T pumpFor(Class<T> type) {
         pump(() -> find(popup().getContentView(), type) != null);
         return find(popup().getContentView(), type);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void pump(BooleanSupplier condition) {
