@@ -54,7 +54,7 @@ public final class IngestStub {
     }
 
     /** The video service handed out this stream name with this ticket. */
-    static synchronized void register(String streamName, String ticket) {
+    public static synchronized void register(String streamName, String ticket) {
         tickets.put(streamName, ticket);
     }
 

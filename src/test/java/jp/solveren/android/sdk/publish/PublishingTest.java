@@ -33,7 +33,6 @@ import jp.solveren.android.sdk.NicoNicoPublisher;
 import jp.solveren.android.sdk.NicoSolveRenCompositionLayout;
 import jp.solveren.android.sdk.NicoSolveRenCompositionLayoutPattern;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
-import jp.solveren.android.sdk.api.model.StreamInfo;
 import jp.solveren.android.sdk.api.request.program.ProgramEndHandler;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import stubs.IngestStub;
@@ -52,7 +51,6 @@ public class PublishingTest {
     /** The game's events: the method, and for a comment the method and its text. */
     private final List<String> events = new ArrayList<>();
     private final NicoNicoProgramStatistics[] statistics = new NicoNicoProgramStatistics[1];
-    private PublishController engine;
     private DomainProvider env;
     private NicoNicoPublisher publisher;
     private String programId;
@@ -67,7 +65,6 @@ public class PublishingTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         env = TestEnvironment.create();
-        engine = (PublishController) NicoNico2.getInstance();
         NicoNico.getSharedInstance().setEventListener((NicoNicoEventListener) Proxy.newProxyInstance(
                 NicoNicoEventListener.class.getClassLoader(), new Class<?>[]{NicoNicoEventListener.class},
                 (proxy, method, args) -> {
@@ -141,23 +138,8 @@ public class PublishingTest {
 
     @Test
     public void wrongTicketIsRefusedByTheIngestAndTheGameGetsTheError() {
-        final StreamInfo issued = engine.session.settings;
-        engine.session.settings = new StreamInfo() {
-            @Override
-            public String getStreamId() {
-                return "wrong" + issued.getStreamId();
-            }
-
-            @Override
-            public String getUrl() {
-                return issued.getUrl();
-            }
-
-            @Override
-            public int getMaxBitrate() {
-                return issued.getMaxBitrate();
-            }
-        };
+        // the service has given the stream another ticket than the one the SDK holds
+        IngestStub.register("publish/" + programId, "reissued");
         startIsRefused();
     }
 
