@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Stand-in for the Unity engine's player (com.unity3d.player.UnityPlayer), which is not rebuilt
- * here. It has only the members the SDK's UnityWrapper reaches by reflection: the static
- * UnitySendMessage, which records each message sent to a GameObject and prints it, and pause and
- * resume, which have nothing to stop here. Like Unity's, it is the game's view and holds the
+ * here. It has only the members the SDK's UnityWrapper reaches by reflection and the example
+ * game's activity calls: the static UnitySendMessage, which records each message sent to a
+ * GameObject and prints it, and pause, resume and quit, which have nothing to stop here. Like Unity's, it is the game's view and holds the
  * SurfaceView the game draws on, which the SDK looks for on screen.
  */
 public class UnityPlayer extends FrameLayout {
@@ -41,5 +41,8 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void resume() {
+    }
+
+    public void quit() {
     }
 }

@@ -63,6 +63,24 @@ public class PrincessPhalanxActivity extends Activity {
         nicoNico.setEventListener(printing(nicoNico.getEventListener()));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mUnityPlayer.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mUnityPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mUnityPlayer.quit();
+        super.onDestroy();
+    }
+
     /** The game's "go live" button, as its C# script calls the Unity binding. */
     void onLiveButton() {
         UnityWrapper unity = UnityWrapper.getSharedInstance();
