@@ -4,9 +4,13 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.SelectionKey;
 import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
+import java.nio.charset.CodingErrorAction;
 import java.util.Iterator;
 
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -35,12 +39,17 @@ final class ReadLoop implements Runnable {
             client.channel.register(client.selector, SelectionKey.OP_READ);
             final StringBuilder inputBuffer = new StringBuilder();
             final ByteBuffer buf = ByteBuffer.allocate(2048);
+            ((Buffer) buf).flip();
+            final CharsetDecoder decoder = charset.newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE)
+                    .onUnmappableCharacter(CodingErrorAction.REPLACE);
+            final CharBuffer chars = CharBuffer.allocate(2048);
             while (client.selector.select() > 0) {
                 Iterator<SelectionKey> it = client.selector.selectedKeys().iterator();
                 while (it.hasNext()) {
                     it.next();
                     it.remove();
-                    ((Buffer) buf).clear();
+                    buf.compact();
                     int readBytes = client.channel.read(buf);
                     if (readBytes < 0) {
                         // The server closed the connection.
@@ -50,9 +59,14 @@ final class ReadLoop implements Runnable {
                     }
                     if (readBytes >= 0) {
                         ((Buffer) buf).flip();
-                        // Each read of up to 2048 bytes is decoded on its own.
-                        final String message = charset.decode(buf).toString();
-                        inputBuffer.append(message);
+                        // Bytes of an incomplete character are kept in buf for the next read.
+                        CoderResult result;
+                        do {
+                            ((Buffer) chars).clear();
+                            result = decoder.decode(buf, chars, false);
+                            ((Buffer) chars).flip();
+                            inputBuffer.append(chars);
+                        } while (result.isOverflow());
                         int position;
                         // Splits on the delimiter and keeps the remainder for later reads.
                         // Example: with delimiter "\n", buffered "a\nb" yields onData("a") and

@@ -125,4 +125,25 @@ public class ApiHttpClientTest {
             assertEquals(Collections.singletonList("<chat>コメ</chat>"), data);
         }
     }
+
+    @Test
+    public void socketJoinsACharacterSplitBetweenReads() throws Exception {
+        try (ServerSocket listen = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            final List<String> data = Collections.synchronizedList(new ArrayList<String>());
+            final CountDownLatch ended = new CountDownLatch(1);
+            SocketClient client = new SocketClient("127.0.0.1", listen.getLocalPort());
+            client.openSink(StandardCharsets.UTF_8, "\0", new OutputSink.SinkListener() {
+                public void onStart() { }
+                public void onData(String s) { data.add(s); }
+                public void onEnd() { ended.countDown(); }
+            });
+            // a long chat whose "コ" takes bytes 2047 to 2049, across the end of the first 2048-byte read
+            String chat = "<chat>" + String.join("", Collections.nCopies(2041, "w")) + "コメ</chat>";
+            try (Socket s = listen.accept()) {
+                s.getOutputStream().write((chat + "\0").getBytes(StandardCharsets.UTF_8));
+            }
+            assertTrue(ended.await(30, TimeUnit.SECONDS));
+            assertEquals(Collections.singletonList(chat), data);
+        }
+    }
 }
