@@ -121,7 +121,10 @@ public class NicoSoundPool implements NicoSoundPoolItf, DecodeCallback {
 
         // Returns 0 while the sample is still decoding, after unload, or for an id that was never
         // issued.
-        final AudioChunk sample = samples.get(sampleId);
+        final AudioChunk sample;
+        synchronized (samples) {
+            sample = samples.get(sampleId);
+        }
         if (null == sample)
             return 0;
 
