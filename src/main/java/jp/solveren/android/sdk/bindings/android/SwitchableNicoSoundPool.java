@@ -224,9 +224,10 @@ public class SwitchableNicoSoundPool
             return false;
         } else {
             synchronized (lock) {
-                // Streams that were playing on the old pool end here. Their records still hold old
-                // internal ids, which the new pool may hand out again for other streams.
+                // Streams that were playing on the old pool end here. Their records are dropped so
+                // their ids resolve to 0 instead of to ids the new pool may hand out again.
                 currentPool.release();
+                streams.clear();
                 currentPool = new NicoSoundPool(context, maxStreams, mixer);
                 currentPool.setOnLoadCompleteListener(loadCompleteListener);
                 internalIds.clear();
