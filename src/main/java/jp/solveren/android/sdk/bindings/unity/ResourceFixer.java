@@ -38,6 +38,11 @@ public class ResourceFixer {
                     continue;
                 }
 
+                // styleableのint型フィールドは属性配列のインデックスなので、補正しない。
+                if ("styleable".equals(resourceClassName)) {
+                    continue;
+                }
+
                 // リソースを参照してみる。
                 final int resourceId = res.getIdentifier(f.getName(), resourceClassName, packageName);
 
