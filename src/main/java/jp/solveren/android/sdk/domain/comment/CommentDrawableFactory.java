@@ -60,8 +60,8 @@ public final class CommentDrawableFactory implements CommentRenderer {
         // 縦長の画面では横幅を基準にする。
         if (width < height * 3 / 4) {
             // Used when the screen is narrower than 3:4. For example, width 300 and height 600
-            // scale by 300*3/4/384 instead of 600/384.
-            fontScale = (double) fontSize.getSize() * width * 3.0 / 4.0 / 384.0;
+            // scale by 300*4/3/384 instead of 600/384.
+            fontScale = (double) fontSize.getSize() * width * 4.0 / 3.0 / 384.0;
         }
         // 横長の画面では横幅を基準にする。
         if (width > height * 16 / 9) {

@@ -31,8 +31,8 @@ public class CommentStyleTest {
         assertEquals(30, size(640, 480));
         assertEquals(30, size(853, 480));
         assertEquals(30, size(480, 480));
-        // narrower than 3:4: the height a 4:3 screen of that width has, 480 * 3 / 4 = 360
-        assertEquals(22, size(480, 900));
+        // narrower than 3:4: the height a 3:4 screen of that width has, 480 * 4 / 3 = 640
+        assertEquals(40, size(480, 900));
         // wider than 16:9: 1920 * 9 / 16 = 1080
         assertEquals(67, size(1920, 480));
     }
