@@ -31,9 +31,11 @@ final class RenderLoop implements Runnable {
             }
             synchronized (renderer.lock) {
                 try {
-                    // A notify sent between the emptiness check and this wait is missed, leaving
-                    // that request queued until the next enqueue.
-                    renderer.lock.wait();
+                    // The queue is checked again while holding the lock, so a request enqueued
+                    // after the drain is rendered instead of waiting for the next enqueue.
+                    if (renderer.pending.isEmpty()) {
+                        renderer.lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     Logger.e(AsyncCommentRenderer.TAG, "failed to wait");
                 }
