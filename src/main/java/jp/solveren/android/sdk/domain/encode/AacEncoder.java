@@ -108,7 +108,7 @@ public class AacEncoder implements AudioEncoder,
     }
 
     @Override
-    public final synchronized void start() {
+    public final void start() {
         Logger.d(TAG, "try semaphore.acquire()");
         try {
             // Blocks until the previous encoder thread releases the permit.
@@ -155,9 +155,6 @@ public class AacEncoder implements AudioEncoder,
         if (codec != null) {
             codec.encode(buffer);
         }
-        // Clears the ring buffer after each read, so anything beyond what was handed over is
-        // discarded.
-        this.buffer.clear();
     }
 
     @Override
