@@ -55,15 +55,15 @@ public class VideoEncoder implements AccessUnitCollector.AccessUnitListener, Vid
     }
 
     /**
-     * Returns each NAL unit without its start code. The offset of 4 assumes a four-byte code;
-     * after a three-byte code the first payload byte is dropped.
+     * Returns each NAL unit without its start code. The offset is 3 or 4 depending on whether a
+     * three-byte or four-byte start code was found.
      */
     private static List<ByteBuffer> splitNalUnits(final byte[] sample) {
         List<ByteBuffer> rs = new ArrayList<>();
         List<Integer> startCodeIndices = findStartCodes(sample);
 
         for (int i = 0; i < startCodeIndices.size(); i++) {
-            int start = startCodeIndices.get(i) + 4;
+            int start = startCodeIndices.get(i) + (sample[startCodeIndices.get(i) + 2] == 1 ? 3 : 4);
             int end = (i == startCodeIndices.size() - 1) ? sample.length : startCodeIndices.get(i + 1);
             rs.add(ByteBuffer.wrap(Arrays.copyOfRange(sample, start, end)));
         }
