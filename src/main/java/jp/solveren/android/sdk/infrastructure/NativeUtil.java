@@ -26,9 +26,9 @@ public class NativeUtil {
                 native_initializeNative();
             } catch (UnsatisfiedLinkError ex) {
                 initialized = false;
+                return;
             }
-            // If loadLibrary failed, this native call can itself throw UnsatisfiedLinkError, which
-            // escapes to the caller.
+            // Reached only when loadLibrary succeeded, so this native call is linked.
             initialized = native_isLoaded();
         }
     }
