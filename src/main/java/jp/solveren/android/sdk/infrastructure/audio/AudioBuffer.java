@@ -128,6 +128,7 @@ public class AudioBuffer {
 	
 	public final int drain(ByteBufferReader reader) {
 		synchronized (buffer) {
+			switchMode(Mode.READING);
 			return drain(buffer.remaining(), reader);
 		}
 	}

@@ -51,4 +51,12 @@ public class AudioBufferTest {
         assertEquals(75, got[0]);
         assertEquals(15, got[1]);
     }
+
+    @Test
+    public void fullDrainAfterAPushRefusedForSpaceHandsOverAllQueuedData() {
+        AudioBuffer roomy = new AudioBuffer(100, 80, states::add);
+        assertEquals(70, roomy.push(bytes(0, 70), false));
+        assertEquals(0, roomy.push(bytes(70, 40), false));
+        assertEquals(70, roomy.drain((b, pos, size, max) -> { }));
+    }
 }
