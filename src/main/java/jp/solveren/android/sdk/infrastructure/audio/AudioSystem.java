@@ -81,10 +81,10 @@ public class AudioSystem {
 	}
 	
 	/**
-	 * Not synchronized, unlike switchMixer, so a creation that overlaps the switch can add to a
+	 * Synchronized, like switchMixer, so a creation cannot overlap the switch and add to a
 	 * list after it has been cleared.
 	 */
-	public static NicoMediaPlayerItf createNicoMediaPlayer(Context context) {
+	public static synchronized NicoMediaPlayerItf createNicoMediaPlayer(Context context) {
 		final NicoMediaPlayerItf player;
 		if (!switched) {
 			final SwitchableNicoMediaPlayer switchableNicoMediaPlayer = new SwitchableNicoMediaPlayer(context);
@@ -108,7 +108,7 @@ public class AudioSystem {
 		return player;
 	}
 	
-	public static NicoSoundPoolItf createNicoSoundPool(Context context, int streamCount) {
+	public static synchronized NicoSoundPoolItf createNicoSoundPool(Context context, int streamCount) {
 		final NicoSoundPoolItf soundPool;
 		if (!switched) {
 			final SwitchableNicoSoundPool switchableNicoSoundPool = new SwitchableNicoSoundPool(context,
