@@ -157,6 +157,26 @@ public class GameSoundTest {
         }
     }
 
+    /** A sound that decodes to more than its stated duration, as with encoder padding, keeps its start. */
+    @Test
+    public void soundDecodingPastItsStatedDurationKeepsItsStart() throws Exception {
+        ByteBuffer pcm = ByteBuffer.allocate(4096 * 4).order(ByteOrder.nativeOrder());
+        for (int i = 0; i < 4096; i++) {
+            short level = (short) (i < 2048 ? 800 : 400);
+            pcm.putShort(level).putShort(level);
+        }
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2);
+        format.setLong(MediaFormat.KEY_DURATION, 2048 * 1000000L / 44100);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sounds/padded.wav"), format, pcm.array());
+        NicoNicoSoundPool pool = new NicoNicoSoundPool(context, 4);
+        try {
+            assertNotEquals(0, pool.play(load(pool, "/sounds/padded.wav"), 1f, 1f, 1, 0, 1f));
+            assertTrue(mixed(frame(800, 800)));
+        } finally {
+            pool.release();
+        }
+    }
+
     @Test
     public void mediaPlayerFilePlaysThroughTheMixAndCompletes() throws Exception {
         File file = File.createTempFile("bgm", ".wav");

@@ -66,6 +66,7 @@ public class AudioDecoder {
 
         // デコーダの初期化
         boolean isEndOfStream = false;
+        boolean isOutputEndOfStream = false;
         final MediaCodec decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
         decoder.configure(format, null, null, 0);
         decoder.start();
@@ -86,7 +87,7 @@ public class AudioDecoder {
         final long estimatedBytes = format.getInteger(MediaFormat.KEY_SAMPLE_RATE) * format.getLong("durationUs") * 2L * 2L / 1000L / 1000L;
         // Adds 1% headroom with an 8192-byte floor; the loop below doubles the buffer if decoding
         // still outgrows it.
-        final int estimatedAllocationSize = Math.max((int) estimatedBytes * 101 / 100, 8192);
+        final int estimatedAllocationSize = Math.max((int) (estimatedBytes * 101 / 100), 8192);
 
         ByteBuffer outBuf = ByteBuffer.allocateDirect(estimatedAllocationSize);
         while (!isEndOfStream) {
@@ -125,7 +126,14 @@ public class AudioDecoder {
             // Output is drained after each input so the decoder never runs out of free output
             // buffers.
             int outputIndex = decoder.dequeueOutputBuffer(info, 100000);
-            while (outputIndex >= 0) {
+            while (outputIndex >= 0 || (isEndOfStream && !isOutputEndOfStream)) {
+                if (outputIndex < 0) {
+                    if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                        outputBuffers = decoder.getOutputBuffers();
+                    }
+                    outputIndex = decoder.dequeueOutputBuffer(info, 100000);
+                    continue;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     outputBuffers = decoder.getOutputBuffers();
                 }
@@ -135,11 +143,12 @@ public class AudioDecoder {
                 inBuf.limit(inBuf.position() + info.size);
 
                 int remaining = outBuf.remaining();
-                // Doubles the capacity until the frame fits, e.g. 8192 becomes 16384; the copy
-                // uses outBuf's position, so existing data is kept.
+                // Doubles the capacity until the frame fits, e.g. 8192 becomes 16384; outBuf is
+                // flipped before the copy, so existing data is kept.
                 while (remaining < info.size) {
                     // allocate more
                     ByteBuffer tmpByteBuffer = ByteBuffer.allocateDirect(outBuf.capacity() * 2);
+                    outBuf.flip();
                     tmpByteBuffer.put(outBuf);
                     remaining = tmpByteBuffer.remaining();
                     outBuf = tmpByteBuffer;
@@ -148,6 +157,9 @@ public class AudioDecoder {
 
                 outputBuffers[outputIndex].clear();
                 decoder.releaseOutputBuffer(outputIndex, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    isOutputEndOfStream = true;
+                }
                 // Later polls wait only 100 us so input feeding continues quickly.
                 outputIndex = decoder.dequeueOutputBuffer(info, 100);
             }
@@ -181,9 +193,10 @@ public class AudioDecoder {
                     outBuf = ByteBuffer.allocateDirect(convertedBuffer.limit());
                 }
                 outBuf.clear();
-                // After put() the position sits at the end of the data; the buffer is not flipped
+                // After put() the position sits at the end of the data; the buffer is flipped
                 // again before being returned.
                 outBuf.put(convertedBuffer);
+                outBuf.flip();
             }
         }
 
