@@ -55,23 +55,28 @@ public class AudioStreamDecoder {
     }
 
     /**
-     * Returns true only when one output buffer was handed to the reader; after end of stream it
-     * sets ENDED and returns false.
+     * Returns true only when one output buffer was handed to the reader; at the end-of-stream
+     * buffer it sets ENDED unless a seek is pending, and returns false if that buffer holds no
+     * data.
      */
     private boolean drainOutput(final int timeoutUs, final ByteBufferReader bufferReader) {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         int outputIndex = codec.dequeueOutputBuffer(info, timeoutUs);
         // Skips over buffer-change notices, refreshing the array each time, until a real index or
         // another code comes back.
-        while (!endOfStream && outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+        while (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
             outputBuffers = codec.getOutputBuffers();
             // recalculate info & outputIndex
             info = new MediaCodec.BufferInfo();
             outputIndex = codec.dequeueOutputBuffer(info, timeoutUs);
         }
 
-        if (endOfStream) {
-            state = StreamState.ENDED;
+        if (outputIndex >= 0 && info.size == 0
+                && (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+            codec.releaseOutputBuffer(outputIndex, false);
+            if (!seekState.pendingSeek) {
+                state = StreamState.ENDED;
+            }
             Logger.d(TAG, "EOS decode output");
             return false;
         }
@@ -100,6 +105,9 @@ public class AudioStreamDecoder {
             // The buffer is released only after the reader has consumed it.
             outputBuffer.clear();
             codec.releaseOutputBuffer(outputIndex, false);
+            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 && !seekState.pendingSeek) {
+                state = StreamState.ENDED;
+            }
             return true;
         }
         return false;
@@ -197,13 +205,20 @@ public class AudioStreamDecoder {
                 // Moves to the next sync sample at or after the target, so playback may resume
                 // slightly later than asked.
                 extractor.seekTo(seekState.seekTimeUs, MediaExtractor.SEEK_TO_NEXT_SYNC);
+                codec.flush();
                 seekState.pendingSeek = false;
             }
 
-            // -1 means the extractor has no more samples; the next drainOutput then marks the
-            // stream ENDED.
+            // -1 means the extractor has no more samples; an end-of-stream flag is queued once,
+            // and drainOutput marks the stream ENDED when the codec returns it.
             if (extractor.getSampleTrackIndex() == -1) {
-                endOfStream = true;
+                if (!endOfStream) {
+                    int eosIndex = codec.dequeueInputBuffer(DECODE_WAIT_US);
+                    if (eosIndex >= 0) {
+                        codec.queueInputBuffer(eosIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        endOfStream = true;
+                    }
+                }
             } else {
                 endOfStream = false;
 
