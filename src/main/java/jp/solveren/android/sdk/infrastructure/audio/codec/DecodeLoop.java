@@ -24,13 +24,18 @@ final class DecodeLoop implements Runnable {
                 try {
                     synchronized (owner.lock) {
                         // An interrupt is logged and the loop carries on to poll.
-                        owner.lock.wait();
+                        if (owner.queue.isEmpty()) {
+                            owner.lock.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     Logger.postReleaseError(String.format("could not decode process loop wait: %s", e.getMessage()));
                 }
             }
             final SampleLoadRequest r = owner.queue.poll();
+            if (r == null) {
+                continue;
+            }
 
             // Decoding runs outside the lock, so enqueue is never blocked by a slow decode.
             final AudioChunk chunk = AudioDecoder.decode(owner.context, r.getPath(), r.isWorkaroundEnabled());
