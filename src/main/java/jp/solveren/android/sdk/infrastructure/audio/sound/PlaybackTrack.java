@@ -131,8 +131,10 @@ public final class PlaybackTrack implements MixerClient {
         this.loopCount = loopCount;
         this.pitch = pitch;
 
-        // readPosition and loopIteration are not reset here, so a reused track resumes from its
-        // old read offset and loop count.
+        // readPosition and loopIteration are reset here, so a reused track starts from the
+        // beginning with a fresh loop count.
+        readPosition = 0;
+        loopIteration = 0;
         buffer.position(0);
         this.state = State.PLAYING;
 
