@@ -54,13 +54,17 @@ public final class FrameDispatcher {
 		// the thread to finish.
 		exitRequested = true;
 		stopRequested = true;
+		Thread t;
 		synchronized (this) {
-			if (thread != null) {
-				try {
-					thread.join();
-				} catch (InterruptedException e) {
-				}
+			t = thread;
+		}
+		if (t != null) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
 			}
+		}
+		synchronized (this) {
 			// Cleared even if join was interrupted, so a later start may spawn a second thread.
 			thread = null;
 		}
