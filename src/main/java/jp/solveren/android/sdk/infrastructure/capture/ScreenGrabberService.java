@@ -422,8 +422,8 @@ public class ScreenGrabberService {
 		captureConfig.cameraHeight = height;
 		captureConfig.previewWidth = previewWidth;
 		captureConfig.previewHeight = previewHeight;
-		// The preview layout is not rebuilt here, so it keeps the camera size from the last
-		// setDisplayOptions or setScreenSize.
+		// The preview layout is rebuilt here so the queued task reads the new camera size.
+		updatePreviewLayout();
 		pendingTasks.add(new UpdateCameraSizeTask());
 	}
 
