@@ -67,7 +67,7 @@ public class SpriteEngine {
 			NativeUtil.initialize();
 
 			renderer = new TextureQuadRenderer();
-			setClip(0, 0, surfaceWidth, surfaceHeight);
+			setClip(0, 0, width, height);
 			lastFrameTime = System.currentTimeMillis();
 
 			int[] size = {
@@ -174,9 +174,10 @@ public class SpriteEngine {
 		if (reloadRequested) {
 			reloadRequested = false;
 
-			// The frame listener is called only when a reload was requested, and it must not be
-			// null then.
-			frameListener.onFrameEnd();
+			// The frame listener is called only when a reload was requested and a listener is set.
+			if (frameListener != null) {
+				frameListener.onFrameEnd();
+			}
 		}
 	}
 
