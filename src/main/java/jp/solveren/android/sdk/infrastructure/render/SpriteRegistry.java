@@ -85,9 +85,14 @@ public class SpriteRegistry {
 			}
 			sprites.remove(sprite);
 			rebuildLiveTextureIds();
-			// Texture ids are registered again on removal, and only clearAll or
-			// clearRegisteredTextures clears them.
+			// Texture ids are registered again, so the remaining sprites' texture coordinates are
+			// uploaded anew; ids no longer used by any remaining sprite are also released.
 			registerTextures(sprite);
+			for (Integer id : sprite.getTextureIds()) {
+				if (!liveTextureIds.contains(id) && !releasedTextureIds.contains(id)) {
+					releasedTextureIds.add(id);
+				}
+			}
 		}
 	}
 
