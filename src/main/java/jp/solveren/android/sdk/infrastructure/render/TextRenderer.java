@@ -58,7 +58,7 @@ public final class TextRenderer {
             // The target rectangle is cleared first because the bitmap is shared and may hold
             // earlier text.
             clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawRect(virtualOffset, yOffset, virtualOffset + ((float) maxWidth), yOffset + ((float) totalHeight), clear);
+            canvas.drawRect((float) xOffset1, (float) y, (float) (xOffset1 + maxWidth + pixelMargin), (float) (y + totalHeight + pixelMargin), clear);
             if (pixelMargin > 0 && offset > 0.0f) {
                 Paint stroke = new Paint();
                 stroke.setAntiAlias(true);
