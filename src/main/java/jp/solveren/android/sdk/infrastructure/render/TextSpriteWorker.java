@@ -240,7 +240,7 @@ public class TextSpriteWorker implements SpriteSheetManager.FailureListener {
 	public final void processJobs() {
 		// At most jobsPerTick jobs are handled on each call.
 		for (int i = 1; !failed && i <= jobsPerTick && !pendingJobs.isEmpty(); i++) {
-			RenderJob job = pendingJobs.poll();
+			RenderJob job = pendingJobs.peek();
 
 			if (job == null) {
 				Logger.postReleaseWarn("job is null");
@@ -248,6 +248,7 @@ public class TextSpriteWorker implements SpriteSheetManager.FailureListener {
 			}
 			PatchResult sliceResult = new PatchResult(job.getSprite());
 			sheets.placeRequest(sliceResult);
+			pendingJobs.poll();
 
 			// An incomplete placement is released at once and reported as failed.
 			if (!sliceResult.isComplete()) {
