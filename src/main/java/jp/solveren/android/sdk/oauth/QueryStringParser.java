@@ -21,6 +21,10 @@ final class QueryStringParser {
         try {
             for (String pair : text.trim().split("&")) {
                 final int eq = pair.indexOf('=');
+                if (eq < 0) {
+                    // An empty answer or a name without a value: callers report missing tokens.
+                    continue;
+                }
                 result.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
                         URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }

@@ -30,4 +30,14 @@ public class QueryStringParserTest {
             // reported like any unreadable answer
         }
     }
+
+    @Test
+    public void emptyAnswerIsAParseError() {
+        try {
+            AccessTokenParser.parseAccessToken("");
+            fail();
+        } catch (ResponseParseException expected) {
+            // no tokens in it
+        }
+    }
 }
