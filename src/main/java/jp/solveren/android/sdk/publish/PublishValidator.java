@@ -171,11 +171,13 @@ public class PublishValidator {
             Logger.w(TAG, "SdkLiveSupportValidator#setGpuName(String) gupName is null pointer.");
             return;
         }
-        PublishValidator.gpuName = gupName;
-        // Setting a name again reruns initialize, which rebuilds deviceInfo and recomputes the
-        // status from the stored values.
-        if (instance != null) {
-            instance.initialize();
+        synchronized (LOCK) {
+            PublishValidator.gpuName = gupName;
+            // Setting a name again reruns initialize, which rebuilds deviceInfo and recomputes the
+            // status from the stored values.
+            if (instance != null) {
+                instance.initialize();
+            }
         }
     }
 
@@ -221,9 +223,12 @@ public class PublishValidator {
      */
     private static boolean hasEncoder(final String mimeType) {
         boolean supported = false;
-        // Stops at the first codec that lists the MIME type, comparing without regard to case.
+        // Stops at the first encoder that lists the MIME type, comparing without regard to case.
         for (int i = 0; i < MediaCodecList.getCodecCount(); ++i) {
             MediaCodecInfo info = MediaCodecList.getCodecInfoAt(i);
+            if (!info.isEncoder()) {
+                continue;
+            }
             String[] types = info.getSupportedTypes();
             for (String s : types) {
                 if (s.equalsIgnoreCase(mimeType)) {
@@ -238,7 +243,7 @@ public class PublishValidator {
      * Rebuilds deviceInfo and derives the status from local hardware checks and the stored result.
      * Called from the constructor and from setGpuName.
      */
-    private void initialize() {
+    private synchronized void initialize() {
         deviceInfo = new StreamInfo(
                 Build.VERSION.SDK_INT,
                 "1.08",
