@@ -43,9 +43,10 @@ final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks 
     @Override
     public final void onActivityResumed(Activity activity) {
         if (activity == this.owner.activity && this.owner.session != null) {
-            // On resume, capture and mic are restored only as far as the saved settings ask for.
+            // On resume, the camera that the pause stopped starts again if it is enabled; the menu
+            // and mic are restored only as far as the saved settings ask for.
+            this.owner.session.stopAsync(null);
             if (this.owner.context.getReceiverConfig().getSettings().isCameraOn()) {
-                this.owner.session.stopAsync(null);
                 this.owner.handler.post(new ResumeMenuTask(this));
             }
             if (this.owner.context.getReceiverConfig().getSettings().isMicOn()) {

@@ -16,7 +16,7 @@ final class StopRunnable implements Runnable {
     // Holds the publisher's lock so this does not overlap state changes; the callback fires even
     // when nothing was stopped.
     synchronized (listener) {
-      if (listener.isActive() && NicoNico2.getInstance().isMicEnabled()) {
+      if (listener.isActive()) {
         listener.videoCapture.stop();
         listener.videoPublisher.close();
       }

@@ -184,6 +184,21 @@ public class PublishingTest {
         pump(() -> count("niconicoDidStartPublishing") > starts + 1);
     }
 
+    /** The camera turned off while the microphone is off stops its preview. */
+    @Test
+    public void cameraTurnedOffWithTheMicrophoneOffStopsItsPreview() {
+        assertTrue(publisher.startPublishing());
+        pump(() -> events.contains("niconicoDidStartPublishing"));
+        boolean[] done = new boolean[2];
+        publisher.setCameraMode(NicoNicoPublisher.NicoNicoPublisherCameraMode.CameraOnly, () -> done[0] = true);
+        pump(() -> done[0]);
+        NicoNico.getSharedInstance().getCamera().setPreviewVisible(true);
+        assertTrue(NicoNico.getSharedInstance().getCamera().isPreviewVisible());
+        publisher.setCameraMode(NicoNicoPublisher.NicoNicoPublisherCameraMode.Off, () -> done[1] = true);
+        pump(() -> done[1]);
+        assertFalse(NicoNico.getSharedInstance().getCamera().isPreviewVisible());
+    }
+
     /** J10: on air, the heartbeat brings the program's statistics to the game, and the server clock its times. */
     @Test
     public void heartbeatBringsTheStatisticsAndTheTimes() {
