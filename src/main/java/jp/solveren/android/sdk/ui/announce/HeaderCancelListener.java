@@ -1,6 +1,6 @@
 package jp.solveren.android.sdk.ui.announce;
 
-import android.view.View;
+import android.view.ViewParent;
 
 import jp.solveren.android.sdk.ui.commonheader.HeaderBase;
 import jp.solveren.android.sdk.ui.flow.FlowViewAnimator;
@@ -21,14 +21,14 @@ final class HeaderCancelListener implements HeaderBase.CancelListener {
             announceView.webView.goBack();
         } else {
 
-            View root = (View) announceView.getParent();
+            ViewParent root = announceView.getParent();
             while (root != null) {
                 if (root instanceof FlowViewAnimator) {
                     FlowViewAnimator animator = (FlowViewAnimator) root;
                     animator.onBackPressed(null);
                     break;
                 }
-                root = (View) root.getParent();
+                root = root.getParent();
             }
         }
 
