@@ -17,7 +17,7 @@ final class HeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stops at the first match; with none, the tap does nothing.
-        for (View t = v; t != null; t = (View) t.getParent()) {
+        for (View t = v; t != null; t = t.getParent() instanceof View ? (View) t.getParent() : null) {
             if (t instanceof FlowViewAnimator) {
                 ((FlowViewAnimator) t).onBackPressed(header);
                 break;
