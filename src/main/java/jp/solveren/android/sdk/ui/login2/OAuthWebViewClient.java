@@ -56,9 +56,11 @@ public final class OAuthWebViewClient extends AnnounceWebViewClient {
             if (index != -1) {
                 String query = url.substring(index + 1);
                 // Only the first key=value pair is read. For "?code=xyz&state=1" this gives
-                // "xyz&state=1", and a query with no '=' throws ArrayIndexOutOfBoundsException.
-                String[] param = query.split("=");
-                listener.onRedirect(param[1]);
+                // "xyz", and a first pair with no '=' is ignored.
+                String[] param = query.split("&")[0].split("=", 2);
+                if (param.length > 1) {
+                    listener.onRedirect(param[1]);
+                }
             }
             // Returning true keeps the WebView from loading the redirect URI, even when the URL
             // has no query.
