@@ -19,6 +19,7 @@ public final class TwitterOAuthWebView extends AnnounceView {
     private TwitterOAuthClient client;
     private final ApiEnvironment environment;
     private final View loadingView;
+    private WebView webView;
 
     public interface TwitterOAuthListener {
         void onCancel();
@@ -47,6 +48,7 @@ public final class TwitterOAuthWebView extends AnnounceView {
     protected final void onWebViewCreated(WebView webView) {
         // Keeps the sign-in form entries from being stored by the web view.
         webView.getSettings().setSaveFormData(false);
+        this.webView = webView;
         // Uses whatever client exists at this point, which is null if no listener has been set
         // yet.
         webView.setWebViewClient(this.client);
@@ -70,5 +72,8 @@ public final class TwitterOAuthWebView extends AnnounceView {
         this.listener = listener;
         // A new client is built for each listener because the client holds its listener as final.
         this.client = new TwitterOAuthClient(getContext(), this.environment, this.loadingView, listener);
+        if (this.webView != null) {
+            this.webView.setWebViewClient(this.client);
+        }
     }
 }
