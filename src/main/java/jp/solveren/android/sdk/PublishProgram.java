@@ -44,8 +44,8 @@ public final class PublishProgram implements NicoNicoPublishProgram {
 		this.statistics = new NicoNicoProgramStatisticsImpl(programCounts.getWatchCount(), programCounts.getCommentCount(), programCounts.getTimeshiftReservationCount());
 
 		this.community = new NicoNicoCommunityImpl(provider.getHost(), provider.getPath(), provider.getUrl());
-		this.beginDate = programDetail.getCreatedTime();
-		this.endDate = programDetail.getBeginTime();
+		this.beginDate = programDetail.getBeginTime();
+		this.endDate = programDetail.getEndTime();
 
 		this.remainingTime = remaining;
 

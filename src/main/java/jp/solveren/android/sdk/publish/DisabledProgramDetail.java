@@ -31,12 +31,12 @@ final class DisabledProgramDetail implements ProgramDetail {
     }
 
     @Override
-    public final Calendar getCreatedTime() {
+    public final Calendar getBeginTime() {
         return Calendar.getInstance();
     }
 
     @Override
-    public final Calendar getBeginTime() {
+    public final Calendar getEndTime() {
         return Calendar.getInstance();
     }
 

@@ -124,7 +124,7 @@ public class SyncedTimer implements ProgressController {
         }
         // Begin time minus elapsed server time; for example, begin 100,000 and elapsed 40,000 give
         // 60,000.
-        return schedule.getBeginTime().getTimeInMillis() - getElapsedMillis();
+        return schedule.getEndTime().getTimeInMillis() - getElapsedMillis();
     }
 
     @Override
@@ -134,6 +134,6 @@ public class SyncedTimer implements ProgressController {
             return 0;
         }
         // Elapsed server time minus created time; for example, 40,000 − 30,000 = 10,000.
-        return getElapsedMillis() - schedule.getCreatedTime().getTimeInMillis();
+        return getElapsedMillis() - schedule.getBeginTime().getTimeInMillis();
     }
 }

@@ -29,18 +29,18 @@ public interface ProgramDetail {
     public abstract String getDescription();
 
     /**
-     * 番組の作成日時を取得します。
-     * 
-     * @return 番組の作成日時
-     */
-    public abstract Calendar getCreatedTime();
-
-    /**
      * 番組の放送開始日時を取得します。
      * 
      * @return 番組の放送開始日時
      */
     public abstract Calendar getBeginTime();
+
+    /**
+     * 番組の放送終了日時を取得します。
+     * 
+     * @return 番組の放送終了日時
+     */
+    public abstract Calendar getEndTime();
 
     /**
      * 番組の視聴者を制限するタイプを表す {@link AudienceType} のリストを取得します。

@@ -11,10 +11,10 @@ public final class ProgramInfo implements ProgramDetail {
     private final String id;
     private final String title;
     private final String description;
+    private final Calendar createdTime;
+    private final Calendar updatedTime;
     private final Calendar openTime;
-    private final Calendar closeTime;
-    private final Calendar reservedTime;
-    private final Calendar startTime;
+    private final Calendar beginTime;
     private final Calendar endTime;
     private final String thumbnailUrl;
     private final String coverUrl;
@@ -44,10 +44,10 @@ public final class ProgramInfo implements ProgramDetail {
             String id,
             String title,
             String description,
+            Calendar createdTime,
+            Calendar updatedTime,
             Calendar openTime,
-            Calendar closeTime,
-            Calendar reservedTime,
-            Calendar startTime,
+            Calendar beginTime,
             Calendar endTime,
             String thumbnailUrl,
             String coverUrl,
@@ -68,10 +68,10 @@ public final class ProgramInfo implements ProgramDetail {
         this.id = id;
         this.title = title;
         this.description = description;
+        this.createdTime = createdTime;
+        this.updatedTime = updatedTime;
         this.openTime = openTime;
-        this.closeTime = closeTime;
-        this.reservedTime = reservedTime;
-        this.startTime = startTime;
+        this.beginTime = beginTime;
         this.endTime = endTime;
         this.thumbnailUrl = thumbnailUrl;
         this.coverUrl = coverUrl;
@@ -105,14 +105,12 @@ public final class ProgramInfo implements ProgramDetail {
     }
 
     @Override
-    public final Calendar getCreatedTime() {
-        // Returns the value passed as startTime.
-        return startTime;
+    public final Calendar getBeginTime() {
+        return beginTime;
     }
 
     @Override
-    public final Calendar getBeginTime() {
-        // Returns the value passed as endTime.
+    public final Calendar getEndTime() {
         return endTime;
     }
 

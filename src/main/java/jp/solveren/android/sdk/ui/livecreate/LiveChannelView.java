@@ -106,8 +106,8 @@ public final class LiveChannelView extends LinearLayout implements ActionClickLi
         descriptionView.setText(currentItem.getDescription());
         // The start field shows the created time and the end field shows the begin time of the
         // selected item.
-        startTimeView.setText(dateFormat.format(currentItem.getCreatedTime().getTime()));
-        endTimeView.setText(dateFormat.format(currentItem.getBeginTime().getTime()));
+        startTimeView.setText(dateFormat.format(currentItem.getBeginTime().getTime()));
+        endTimeView.setText(dateFormat.format(currentItem.getEndTime().getTime()));
     }
 
     /**

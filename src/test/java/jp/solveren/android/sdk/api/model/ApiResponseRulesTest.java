@@ -114,9 +114,9 @@ public class ApiResponseRulesTest {
         assertNull(program.getClientId());
         assertEquals(AudienceType.CHANNEL_USER, program.getPermittedAudiences().get(0));
         assertEquals(TagType.LOCKED, program.getTags().get(0).getType());
-        // getCreatedTime holds the begin time, getBeginTime the end time, isTotsumachi isKaodashi.
-        assertEquals(30 * 60 * 1000L, program.getBeginTime().getTimeInMillis()
-                - program.getCreatedTime().getTimeInMillis());
+        // isTotsumachi holds isKaodashi.
+        assertEquals(30 * 60 * 1000L, program.getEndTime().getTimeInMillis()
+                - program.getBeginTime().getTimeInMillis());
         assertTrue(program.isTotsumachi());
         assertEquals(2, program.getStatistics().getCommentCount());
         assertThrows(ResponseParseException.class, () -> ProgramDetailParser.parse(PROGRAM.replace("locked", "pinned")));
