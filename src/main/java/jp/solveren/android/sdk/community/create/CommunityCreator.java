@@ -76,8 +76,8 @@ public final class CommunityCreator implements CommunityRepository {
         }
 
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("name", details.getId());
-        params.put("description", details.getName());
+        params.put("name", details.getName());
+        params.put("description", details.getDescription());
         // The public flag is sent as "1" or "0", never as a boolean literal.
         params.put("public", details.isPublic() ? "1" : "0");
         params.put("tags", tagBuilder.toString());

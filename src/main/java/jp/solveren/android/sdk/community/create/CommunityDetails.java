@@ -3,9 +3,9 @@ package jp.solveren.android.sdk.community.create;
 import java.util.List;
 
 public interface CommunityDetails {
-    String getId();
-
     String getName();
+
+    String getDescription();
 
     boolean isPublic();
 
