@@ -19,7 +19,7 @@ public final class NicoNicoCommentImpl implements NicoNicoComment {
     private final boolean mine;
 
     public NicoNicoCommentImpl(Comment comment) {
-        number = comment.getTimeMs();
+        number = comment.getNumber();
         text = comment.getText();
 
         // Unknown position values fall back to Center, like NORMAL.
@@ -88,7 +88,7 @@ public final class NicoNicoCommentImpl implements NicoNicoComment {
         }
 
         color = commentColor.toColorInt();
-        vpos = comment.getNumber();
+        vpos = comment.getVpos();
         mine = comment.isUserComment();
     }
 

@@ -28,7 +28,7 @@ final class PublishEventListener implements SessionController.SessionListener {
   public final void onComment(Comment comment) {
     // vpos is compared with the timestamp divided by 10; comments before readiness go to
     // onCommentDropped.
-    if (comment.getNumber() < listener.lastTimestamp / 10L) {
+    if (comment.getVpos() < listener.lastTimestamp / 10L) {
       listener.listener.onCommentDropped(comment);
     } else {
       listener.listener.onCommentReceived(comment);

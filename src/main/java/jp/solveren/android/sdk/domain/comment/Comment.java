@@ -7,9 +7,9 @@ public interface Comment {
 
     String getText();
 
-    int getTimeMs();
-
     int getNumber();
+
+    int getVpos();
 
     String getCommands();
 

@@ -12,26 +12,26 @@ public final class CommentFactory implements CommentItemFactory {
     public ScrollingComment createSpecialComment(PatchResult processedText,
             Comment comment) {
         SpriteMesh sprite = SpriteMesh.create(processedText);
-        long number = comment.getNumber();
-        // Both the start time and the time are taken from the comment number; the time is the
-        // number times 10.
-        return new ScrollingComment(comment, sprite, number, number * 10);
+        long vpos = comment.getVpos();
+        // Both the start time and the time are taken from the comment's vpos; the time is the
+        // vpos times 10.
+        return new ScrollingComment(comment, sprite, vpos, vpos * 10);
     }
 
     @Override
     public ScrollComment createScrollComment(PatchResult processedText,
             Comment comment) {
         SpriteMesh sprite = SpriteMesh.create(processedText);
-        long number = comment.getNumber();
-        return new ScrollComment(comment, sprite, number, number * 10);
+        long vpos = comment.getVpos();
+        return new ScrollComment(comment, sprite, vpos, vpos * 10);
     }
 
     @Override
     public FixedComment createFixedComment(PatchResult processedText,
             Comment comment) {
         SpriteMesh sprite = SpriteMesh.create(processedText);
-        long number = comment.getNumber();
-        return new FixedComment(comment, sprite, number, number * 10);
+        long vpos = comment.getVpos();
+        return new FixedComment(comment, sprite, vpos, vpos * 10);
     }
 
 }

@@ -10,8 +10,8 @@ public final class CommentItem implements Comment {
      * value each one returns.
      */
     private final String text;
-    private final int time;
-    private final int position;
+    private final int vpos;
+    private final int number;
     private final String userId;
     private final String mail;
     private final int flags;
@@ -28,12 +28,12 @@ public final class CommentItem implements Comment {
      * @param source
      *            フラグ
      */
-    public CommentItem(long id, String comment, int vpos, int time, String userId, String mail, Integer source,
+    public CommentItem(long id, String comment, int number, int vpos, String userId, String mail, Integer source,
                        int count, boolean finished, CommentDeleteCode deleteCode) {
         this.id = id;
         this.text = comment;
-        this.position = vpos;
-        this.time = time;
+        this.number = number;
+        this.vpos = vpos;
         this.userId = userId;
         this.mail = mail;
         // A null flags value counts as 0, so isOwner and isDeleted are then false.
@@ -48,20 +48,17 @@ public final class CommentItem implements Comment {
         return text;
     }
 
-    /**
-     * Returns the vpos argument, not the time argument.
-     */
     @Override
-    public final int getTimeMs() {
-        return position;
+    public final int getNumber() {
+        return number;
     }
 
     /**
-     * Returns the time argument, which sorting and expiry treat as a position in 10 ms units.
+     * Returns the vpos, which sorting and expiry treat as a position in 10 ms units.
      */
     @Override
-    public final int getNumber() {
-        return time;
+    public final int getVpos() {
+        return vpos;
     }
 
     /**

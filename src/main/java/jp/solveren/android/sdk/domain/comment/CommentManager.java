@@ -24,7 +24,7 @@ public class CommentManager implements CommentPlayer {
     private static final Comparator<Comment> TIME_ORDER = new CommentTimeComparator();
 
     /**
-     * Waiting comments, kept sorted by number so the scan in getBatch can stop at the first one
+     * Waiting comments, kept sorted by vpos so the scan in getBatch can stop at the first one
      * that is not yet due.
      */
     private final List<Comment> timedComments;
@@ -119,9 +119,9 @@ public class CommentManager implements CommentPlayer {
 
     // 表示時刻を4000ms過ぎたコメントは期限切れとする
     private boolean isExpired(Comment comment) {
-        // Comment number times 10 is its time in ms, e.g. 150 becomes 1500 ms, expiring once the
+        // The vpos times 10 is the comment's time in ms, e.g. 150 becomes 1500 ms, expiring once the
         // clock passes 5500.
-        return comment.getNumber() * 10 + 4000 < currentTime;
+        return comment.getVpos() * 10 + 4000 < currentTime;
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CommentManager implements CommentPlayer {
                 for (Comment c : timedComments) {
                     if (isExpired(c)) {
                         expiredComments.add(c);
-                    } else if (c.getNumber() * 10 - 2000 <= time) {
+                    } else if (c.getVpos() * 10 - 2000 <= time) {
                         // 表示時刻の2000ms前から描画を依頼する
                         Logger.e(TAG, "posting=" + c.getText());
                         // Marked for removal so a comment is queued for rendering only once.

@@ -87,7 +87,7 @@ public class CommentSession implements CommentView {
     }
 
     private int currentPosition() {
-        // Manager time is in ms; dividing by 10 gives the unit comment numbers use, e.g. 12340 ms
+        // Manager time is in ms; dividing by 10 gives the unit vpos uses, e.g. 12340 ms
         // becomes 1234.
         return (int) (manager.getTime() / 10L);
     }
@@ -133,7 +133,7 @@ public class CommentSession implements CommentView {
         Logger.i(TAG, "receiver received comment=" + comment.getText());
         // Drops comments while the engine is overflowed or when the comment's time, times 10, is
         // earlier than the last seek.
-        if (!SpriteEngine.isOverflowed() && (currentTime <= comment.getNumber() * 10)) {
+        if (!SpriteEngine.isOverflowed() && (currentTime <= comment.getVpos() * 10)) {
             // Re-stamped with the current position so the comment shows now rather than at its own
             // time.
             manager.addComment(new OffsetComment(comment, currentPosition()));

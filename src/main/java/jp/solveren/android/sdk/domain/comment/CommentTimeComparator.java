@@ -8,7 +8,7 @@ final class CommentTimeComparator implements Comparator {
     public final int compare(Object o, Object oo) {
         Comment a = (Comment) o;
         Comment b = (Comment) oo;
-        // Plain subtraction; numbers far enough apart could overflow int and flip the order.
-        return a.getNumber() - b.getNumber();
+        // Plain subtraction; vpos values far enough apart could overflow int and flip the order.
+        return a.getVpos() - b.getVpos();
     }
 }

@@ -97,7 +97,7 @@ final class MessageServerListener implements OutputSink.SinkListener {
                         try {
                             Comment comment = CommentParser.parseComment(parser);
                             // The next request starts one past this chat's number.
-                            client.resFrom = comment.getTimeMs() + 1;
+                            client.resFrom = comment.getNumber() + 1;
                             if (comment.isDeleted()) {
                                 String commentText = comment.getText();
                                 // A deleted chat whose text starts with "/" is handled as a

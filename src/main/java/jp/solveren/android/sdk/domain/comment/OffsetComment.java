@@ -20,16 +20,16 @@ final class OffsetComment implements Comment {
     }
 
     @Override
-    public final int getTimeMs() {
-        return comment.getTimeMs();
+    public final int getNumber() {
+        return comment.getNumber();
     }
 
     /**
-     * Returns the offset given at construction, not the wrapped comment's number, so time ordering
+     * Returns the offset given at construction, not the wrapped comment's vpos, so time ordering
      * and expiry use the offset.
      */
     @Override
-    public final int getNumber() {
+    public final int getVpos() {
         return offset;
     }
 

@@ -135,9 +135,8 @@ public final class CommentListAdapter extends BaseAdapter {
             holder = (CommentViewHolder) row.getTag();
         }
         holder.commentText.setText(comment.getText());
-        // getNumber holds the vpos and getTimeMs the comment number, as the parser fills them.
-        holder.positionText.setText(Strings.formatCentiseconds(comment.getNumber()));
-        holder.numberText.setText(String.valueOf(comment.getTimeMs()));
+        holder.positionText.setText(Strings.formatCentiseconds(comment.getVpos()));
+        holder.numberText.setText(String.valueOf(comment.getNumber()));
 
         // NORMAL shows the number, LIMITED shows the time position, and SHOW_ALL shows both;
         // visibility is set on every call because rows are reused.

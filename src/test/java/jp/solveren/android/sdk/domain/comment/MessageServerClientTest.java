@@ -193,9 +193,8 @@ public class MessageServerClientTest {
         assertEquals("comment:after:owner", next());
         assertEquals(10, client.resFrom);
         assertTrue(events.isEmpty());
-        // under the names the overlay uses: the number is vpos, the time is no
-        assertEquals(1234, lastComment.getNumber());
-        assertEquals(9, lastComment.getTimeMs());
+        assertEquals(1234, lastComment.getVpos());
+        assertEquals(9, lastComment.getNumber());
         assertEquals("184 red big", lastComment.getCommands());
         assertTrue(lastComment.isUserComment() && !lastComment.isDeleted());
     }
