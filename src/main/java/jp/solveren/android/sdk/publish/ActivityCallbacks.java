@@ -30,10 +30,10 @@ final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks 
     
     @Override
     public final void onActivityPaused(Activity activity) {
-        // When the activity pauses, the session is paused, its microphone resumed and paused, and
+        // When the activity pauses, the camera and microphone stop, the session is paused, and
         // the menu content is dismissed through the handler.
         if (activity == this.owner.activity && this.owner.session != null) {
-            this.owner.session.pauseAsync(null);
+            this.owner.session.stopCameraAsync(null);
             this.owner.session.stopMicCapture();
             this.owner.session.pause();
             this.owner.handler.post(new PauseMenuTask(this));
@@ -45,7 +45,7 @@ final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks 
         if (activity == this.owner.activity && this.owner.session != null) {
             // On resume, the camera that the pause stopped starts again if it is enabled; the menu
             // and mic are restored only as far as the saved settings ask for.
-            this.owner.session.stopAsync(null);
+            this.owner.session.startCameraAsync(null);
             if (this.owner.context.getReceiverConfig().getSettings().isCameraOn()) {
                 this.owner.handler.post(new ResumeMenuTask(this));
             }

@@ -501,9 +501,9 @@ public class LivePublisher {
   }
 
   /**
-   * The stop runs on a new thread so the caller is not blocked.
+   * The camera start runs on a new thread so the caller is not blocked.
    */
-  public final void stopAsync(final StopListener callback) {
+  public final void startCameraAsync(final StopListener callback) {
     new Thread(new CameraStartRunnable(this, callback)).start();
   }
 
@@ -528,7 +528,7 @@ public class LivePublisher {
     }
   }
 
-  public final void pauseAsync(final StopListener callback) {
+  public final void stopCameraAsync(final StopListener callback) {
     new Thread(new StopRunnable(this, callback)).start();
   }
 

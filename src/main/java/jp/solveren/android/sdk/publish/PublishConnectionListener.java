@@ -166,7 +166,7 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
 
                 // ミュート
                 if (qualitySettings.isCameraOn()) {
-                    controller.stopAsync(null);
+                    controller.startCameraAsync(null);
                 }
                 if (qualitySettings.isMicOn()) {
                     if (!controller.startMicCapture()) {

@@ -456,7 +456,7 @@ public final class PublishController extends NicoNico2 {
             applyAudioState(true, callback);
             return;
         }
-        this.session.stopAsync(new SuccessCallback(this, callback));
+        this.session.startCameraAsync(new SuccessCallback(this, callback));
     }
     
     @Override
@@ -524,7 +524,7 @@ public final class PublishController extends NicoNico2 {
             applyAudioState(false, callback);
             return;
         }
-        this.session.pauseAsync(new FailureCallback(this, callback));
+        this.session.stopCameraAsync(new FailureCallback(this, callback));
     }
     
     @Override
