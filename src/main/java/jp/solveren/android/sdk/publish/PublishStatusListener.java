@@ -24,13 +24,13 @@ final class PublishStatusListener implements SendCommentTaskWithCallback.Callbac
 
     @Override
     public final void onError(ApiError.ErrorCode status) {
-        // An ended program is handled as finished, not as an error, so it neither sets FAILED nor
+        // An ended program is handled as finished, not as an error, so it neither sets PAUSED nor
         // shows a notice.
         if (status == ApiError.ErrorCode.LIVE_LIVE_ENDED) {
             onSuccess();
         } else {
             synchronized (controller) {
-                // Every other error sets FAILED whatever the current state is.
+                // Every other error sets PAUSED whatever the current state is.
                 controller.setState(LivePublisher.PublishState.PAUSED);
                 controller.releaseResources(true);
                 controller.listener.onNotice(

@@ -46,7 +46,7 @@ final class StreamCallback implements ProgramSearchTask.Callback {
             if (controller.state != LivePublisher.PublishState.STARTING) {
                 return;
             }
-            // A failure counts only while CONNECTING. It marks FAILED, schedules a reconnection
+            // A failure counts only while STARTING. It marks PAUSED, schedules a reconnection
             // and warns the user.
             controller.setState(LivePublisher.PublishState.PAUSED);
             controller.releaseResources(true);
