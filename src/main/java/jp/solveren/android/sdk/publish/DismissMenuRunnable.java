@@ -10,14 +10,14 @@ final class DismissMenuRunnable implements Runnable {
     /**
      * The menu is reached through the stop task's owner context.
      */
-    final StopRunnable2 mParent;
+    final PublishStoppedRunnable mParent;
 
     /**
      * インスタンスを生成する。
      *
      * @param parent 親処理
      */
-    DismissMenuRunnable(StopRunnable2 parent) {
+    DismissMenuRunnable(PublishStoppedRunnable parent) {
         mParent = parent;
     }
 

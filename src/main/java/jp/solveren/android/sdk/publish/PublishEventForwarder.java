@@ -33,7 +33,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
 
     @Override
     public final void onStopped() {
-        owner.handler.post(new StopRunnable2(this));
+        owner.handler.post(new PublishStoppedRunnable(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.publish;
 /**
  * 終了処理をメインスレッドで実行するためのラッパ。
  */
-final class StopRunnable2 implements Runnable {
+final class PublishStoppedRunnable implements Runnable {
     final PublishEventForwarder mParent;
 
     /**
@@ -11,7 +11,7 @@ final class StopRunnable2 implements Runnable {
      *
      * @param owner 放送準備処理のオーナー
      */
-    StopRunnable2(PublishEventForwarder owner) {
+    PublishStoppedRunnable(PublishEventForwarder owner) {
         mParent = owner;
     }
 
