@@ -612,7 +612,7 @@ public class LivePublisher {
   }
 
   public final long getStartTime() {
-    return serverClock.getServerTimeMillis();
+    return serverClock.getRemainingMillis();
   }
 
   /**

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 
 /**
- * Tracks elapsed and total time for a program, reporting progress to the listener.
+ * Tracks elapsed and remaining time for a program, reporting progress to the listener.
  */
 public interface ProgressController {
     void setServerTime(Calendar calendar);
@@ -22,9 +22,9 @@ public interface ProgressController {
 
     long getCurrentTime();
 
-    long getServerTimeMillis();
+    long getRemainingMillis();
 
     public interface ProgressListener {
-        void onProgress(long elapsed, long total);
+        void onProgress(long elapsed, long remaining);
     }
 }

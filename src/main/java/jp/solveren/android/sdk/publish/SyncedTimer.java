@@ -54,14 +54,14 @@ public class SyncedTimer implements ProgressController {
     // 同期済みで動作中のときだけ進捗を通知する
     static void notifyProgress(SyncedTimer timer) {
         if (timer.listener != null && timer.state == SyncState.RUNNING && timer.synced) {
-            timer.listener.onProgress(timer.getCurrentTime(), timer.getServerTimeMillis());
+            timer.listener.onProgress(timer.getCurrentTime(), timer.getRemainingMillis());
         }
     }
 
     /**
      * Example: a sync to 10,000 at local 500,000, read at local 500,250, returns 10,250.
      */
-    private long getElapsedMillis() {
+    private long getServerTimeMillis() {
         return baseMillis + System.currentTimeMillis() - localMillisAtSync;
     }
 
@@ -116,15 +116,15 @@ public class SyncedTimer implements ProgressController {
     }
 
     @Override
-    public final synchronized long getServerTimeMillis() {
+    public final synchronized long getRemainingMillis() {
         // Before a sync, or when not running, this returns 0 rather than a time.
         if (state != SyncState.RUNNING || !synced) {
             Logger.postReleaseWarn("timer not synced yet. returning 0");
             return 0;
         }
-        // Begin time minus elapsed server time; for example, begin 100,000 and elapsed 40,000 give
+        // End time minus server time; for example, end 100,000 and server time 40,000 leave
         // 60,000.
-        return schedule.getEndTime().getTimeInMillis() - getElapsedMillis();
+        return schedule.getEndTime().getTimeInMillis() - getServerTimeMillis();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SyncedTimer implements ProgressController {
             Logger.postReleaseWarn("timer not synced yet. returning 0");
             return 0;
         }
-        // Elapsed server time minus created time; for example, 40,000 − 30,000 = 10,000.
-        return getElapsedMillis() - schedule.getBeginTime().getTimeInMillis();
+        // Server time minus begin time; for example, 40,000 − 30,000 = 10,000.
+        return getServerTimeMillis() - schedule.getBeginTime().getTimeInMillis();
     }
 }
