@@ -1,13 +1,13 @@
 package jp.solveren.android.sdk.publish;
 
-final class StopRunnable implements Runnable {
+final class CameraStopRunnable implements Runnable {
 
-  final LivePublisher listener;
+  final LivePublisher controller;
 
   final LivePublisher.StopListener callback;
 
-  StopRunnable(LivePublisher listener, LivePublisher.StopListener callback) {
-    this.listener = listener;
+  CameraStopRunnable(LivePublisher controller, LivePublisher.StopListener callback) {
+    this.controller = controller;
     this.callback = callback;
   }
 
@@ -15,10 +15,10 @@ final class StopRunnable implements Runnable {
   public final void run() {
     // Holds the publisher's lock so this does not overlap state changes; the callback fires even
     // when nothing was stopped.
-    synchronized (listener) {
-      if (listener.isActive()) {
-        listener.videoCapture.stop();
-        listener.videoPublisher.close();
+    synchronized (controller) {
+      if (controller.isActive()) {
+        controller.videoCapture.stop();
+        controller.videoPublisher.close();
       }
 
       if (callback != null) {
