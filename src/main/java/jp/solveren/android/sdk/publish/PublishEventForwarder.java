@@ -86,7 +86,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
 
     @Override
     public final void onNotice(String message) {
-        owner.handler.post(new MessageRunnableB(this, message));
+        owner.handler.post(new PublishStopErrorRunnable(this, message));
     }
 
     @Override

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.publish;
 /**
  * メッセージをメインスレッドでリスナーに通知するためのラッパ。
  */
-final class MessageRunnableB implements Runnable {
+final class PublishStopErrorRunnable implements Runnable {
     final PublishEventForwarder mParent;
     final String mMessage;
 
@@ -13,7 +13,7 @@ final class MessageRunnableB implements Runnable {
      * @param owner    放送準備処理のオーナー
      * @param message メッセージ
      */
-    MessageRunnableB(PublishEventForwarder owner, String message) {
+    PublishStopErrorRunnable(PublishEventForwarder owner, String message) {
         mParent = owner;
         mMessage = message;
     }
