@@ -91,7 +91,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
 
     @Override
     public final void onInfo(String message) {
-        owner.handler.post(new MessageRunnableC(this, message));
+        owner.handler.post(new CameraStartFailedRunnable(this, message));
     }
 
     @Override

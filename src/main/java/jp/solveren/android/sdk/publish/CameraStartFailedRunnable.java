@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.publish;
 /**
  * メッセージをメインスレッドでリスナーに通知するためのラッパ。
  */
-final class MessageRunnableC implements Runnable {
+final class CameraStartFailedRunnable implements Runnable {
     final PublishEventForwarder mParent;
     final String mMessage;
 
@@ -13,7 +13,7 @@ final class MessageRunnableC implements Runnable {
      * @param owner    放送準備処理のオーナー
      * @param message メッセージ
      */
-    MessageRunnableC(PublishEventForwarder owner, String message) {
+    CameraStartFailedRunnable(PublishEventForwarder owner, String message) {
         mParent = owner;
         mMessage = message;
     }
