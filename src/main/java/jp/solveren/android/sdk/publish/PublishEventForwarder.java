@@ -96,7 +96,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
 
     @Override
     public final void onFailure(String message) {
-        owner.handler.post(new MessageRunnableD(this, message));
+        owner.handler.post(new MicrophoneStartFailedRunnable(this, message));
     }
 
 }

@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.publish;
 /**
  * メッセージをメインスレッドでリスナーに通知するためのラッパ。
  */
-final class MessageRunnableD implements Runnable {
+final class MicrophoneStartFailedRunnable implements Runnable {
     final PublishEventForwarder mParent;
     final String mMessage;
 
@@ -13,7 +13,7 @@ final class MessageRunnableD implements Runnable {
      * @param parent   放送準備処理のオーナー
      * @param message メッセージ
      */
-    MessageRunnableD(PublishEventForwarder parent, String message) {
+    MicrophoneStartFailedRunnable(PublishEventForwarder parent, String message) {
         mParent = parent;
         mMessage = message;
     }
