@@ -73,7 +73,7 @@ final class LoginErrorHandler implements LoginView2.LoginViewListener {
     public final void onUpdateRequired() {
         // The only way out of this dialog is the special view; the form is not shown again.
         ErrorDialogs.createErrorDialogWithListener(owner.context, owner.serviceContext,
-                ApiError.ErrorCode.GADGET_UPDATE_REQUIRED, new LoginRetryListener2(this))
+                ApiError.ErrorCode.GADGET_UPDATE_REQUIRED, new UpdateRequiredDismissListener(this))
                 .show();
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button for a required gadget update; leaves through the special view.
  */
-final class LoginRetryListener2 implements DialogInterface.OnClickListener {
+final class UpdateRequiredDismissListener implements DialogInterface.OnClickListener {
 
     final LoginErrorHandler owner;
 
-    LoginRetryListener2(final LoginErrorHandler parent) {
+    UpdateRequiredDismissListener(final LoginErrorHandler parent) {
         this.owner = parent;
     }
 
