@@ -5,7 +5,7 @@ package jp.solveren.android.sdk.infrastructure.render;
  */
 public final class Bounds {
 
-    public Bounds(Point2 leftTop, Point2 rightBottom) {
+    public Bounds(Point leftTop, Point rightBottom) {
         this.leftTop = leftTop;
         this.rightBottom = rightBottom;
     }
@@ -26,7 +26,7 @@ public final class Bounds {
         return this.rightBottom.getY();
     }
 
-    private final Point2 leftTop;
-    private final Point2 rightBottom;
+    private final Point leftTop;
+    private final Point rightBottom;
 
 }

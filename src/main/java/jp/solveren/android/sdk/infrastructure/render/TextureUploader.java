@@ -20,7 +20,7 @@ public class TextureUploader {
      * @param sourceRegion ビットマップの切り取り範囲
      */
     public static boolean uploadTile(int texture, Bitmap tileBitmap, BoundedItem parent, BoundedItem sourceRegion) {
-        Point2 absPt = RegionFactory.createPointIn(0, 0, parent);
+        Point absPt = RegionFactory.createPointIn(0, 0, parent);
         float absX = absPt.getX();
         float absY = absPt.getY();
         boolean changeUnit;

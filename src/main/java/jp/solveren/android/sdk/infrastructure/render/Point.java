@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.infrastructure.render;
 /**
  * An immutable integer point.
  */
-public final class Point2 {
+public final class Point {
 
     public final int getX() {
         return this.x;
@@ -13,7 +13,7 @@ public final class Point2 {
         return this.y;
     }
 
-    public Point2(int x, int y) {
+    public Point(int x, int y) {
         this.x = x;
         this.y = y;
     }
