@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.domain.parse;
 /**
  * 無視してよいパースエラーを表す例外。
  */
-public final class LenientParseException extends ParseException2 {
+public final class LenientParseException extends ParseException {
     public LenientParseException(String string) {
         super(string);
     }
