@@ -47,7 +47,7 @@ public class PatchBand extends Layered {
         }
     }
 
-    public final void addResult(PatchResult2 result) {
+    public final void addResult(PatchSliceResult result) {
         Slice patchedSlice = result.getPatchedSlice();
         // The column slot is tried first, so items stack downward before they spread to the right.
         if (this.columnSlot.canPatch(patchedSlice)) {

@@ -61,7 +61,7 @@ public class PatchPage extends Layered implements PatchBand.BandListener, SpanAl
         this.bands.remove(band);
     }
 
-    public final void addResult(PatchResult2 result) {
+    public final void addResult(PatchSliceResult result) {
         Slice patchedSlice = result.getPatchedSlice();
         PatchBand anyBand = findBand(patchedSlice);
         if (anyBand == null) {

@@ -23,7 +23,7 @@ public class PatchResult {
      * Only complete results for this grid's own slices are taken, and only while PATCHING. The
      * state becomes PATCHED once every slice is covered.
      */
-    public final void addResult(PatchResult2 result) {
+    public final void addResult(PatchSliceResult result) {
         if (this.state != ResultState.PATCHING) {
             Logger.postReleaseWarn("tried to add result in illegal state=" + this.state);
         } else if (!result.isComplete() || !this.grid.getSlices().contains(result.getSource())) {
@@ -46,7 +46,7 @@ public class PatchResult {
      */
     public final void use() {
         if (this.state == ResultState.PATCHED) {
-            Iterator<PatchResult2> iterator = this.results.iterator();
+            Iterator<PatchSliceResult> iterator = this.results.iterator();
             while (iterator.hasNext()) {
                 iterator.next().logUsage();
                 this.state = ResultState.USING;
@@ -60,24 +60,24 @@ public class PatchResult {
      * The state changes to DISPOSED only if at least one result exists.
      */
     public final void dispose() {
-        Iterator<PatchResult2> iterator = this.results.iterator();
+        Iterator<PatchSliceResult> iterator = this.results.iterator();
         while (iterator.hasNext()) {
-            PatchResult2 result = iterator.next();
+            PatchSliceResult result = iterator.next();
             result.dispose();
             this.state = ResultState.DISPOSED;
         }
     }
 
-    public final Set<PatchResult2> getResults() {
+    public final Set<PatchSliceResult> getResults() {
         return this.results;
     }
 
     @Override
     public String toString() {
         String s = String.format("PatchResult: complete=%s, slices=%d, orig(%d, %d, %d, %d)", isComplete(), this.grid.getSlices().size(), this.grid.getLeft(), this.grid.getTop(), this.grid.getRight(), this.grid.getBottom());
-        Iterator<PatchResult2> iterator = this.results.iterator();
+        Iterator<PatchSliceResult> iterator = this.results.iterator();
         while (iterator.hasNext()) {
-            PatchResult2 r = iterator.next();
+            PatchSliceResult r = iterator.next();
             s = String.format("%s\n%s", s, r.toString());
         }
         return s;
@@ -92,7 +92,7 @@ public class PatchResult {
     }
     private final SlicedImage grid;
     private final Set<Slice> patchedSlices = new HashSet<Slice>();
-    private final Set<PatchResult2> results = new HashSet<PatchResult2>();
+    private final Set<PatchSliceResult> results = new HashSet<PatchSliceResult>();
     private ResultState state = ResultState.PATCHING;
 
 }

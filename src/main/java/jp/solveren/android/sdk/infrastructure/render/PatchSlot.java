@@ -23,7 +23,7 @@ public class PatchSlot extends Layered {
         return this.patchedRect;
     }
 
-    public final void patch(PatchResult2 result) {
+    public final void patch(PatchSliceResult result) {
         Slice patchedSlice = result.getPatchedSlice();
         if (!canPatch(patchedSlice)) {
             Logger.postReleaseError("could not patch");

@@ -37,7 +37,7 @@ public final class SpriteMesh {
 
 		SparseArray<SheetBuffer> sheetsById = buildSheets(result);
 
-		for (PatchResult2 patch : result.getResults()) {
+		for (PatchSliceResult patch : result.getResults()) {
 			for (PatchBand band : patch.getPartsByRow()
 					.keySet()) {
 				Set<PlacedPatch> partBands = patch
@@ -114,7 +114,7 @@ public final class SpriteMesh {
 		SparseArray<SheetCount> partsBySheets = new SparseArray<SheetCount>();
 		SparseArray<SheetBuffer> sheets = new SparseArray<SheetBuffer>();
 
-		for (PatchResult2 patch : result.getResults()) {
+		for (PatchSliceResult patch : result.getResults()) {
 			for (PatchBand band : patch.getPartsByRow().keySet()) {
 				Set<PlacedPatch> partBands = patch.getPartsByRow().get(band);
 

@@ -84,7 +84,7 @@ public class SpriteSheetManager implements PatchPage.PageListener {
 			if (errored) {
 				return;
 			}
-			PatchResult2 result = new PatchResult2(region);
+			PatchSliceResult result = new PatchSliceResult(region);
 
 			boolean isOrigin = false;
 

@@ -57,7 +57,7 @@ public class SpriteEngineTest {
         for (PatchResult result : placed) {
             assertTrue(result.isComplete());
             assertEquals(result.getGrid().getSlices().size(), result.getResults().size());
-            for (PatchResult2 slice : result.getResults()) {
+            for (PatchSliceResult slice : result.getResults()) {
                 for (PatchBand band : slice.getPartsByRow().keySet()) {
                     assertTrue(band.getLayer() > 0);
                 }

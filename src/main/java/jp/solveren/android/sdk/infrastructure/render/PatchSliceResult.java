@@ -11,9 +11,9 @@ import jp.solveren.android.sdk.infrastructure.Logger;
  * パッチの結果を管理します。
  * 
  */
-public class PatchResult2 {
+public class PatchSliceResult {
 
-	private static final String logTag = PatchResult2.class.getSimpleName();
+	private static final String logTag = PatchSliceResult.class.getSimpleName();
 
 	/**
 	 * 行ごとに配置されたパッチを保持します。
@@ -40,7 +40,7 @@ public class PatchResult2 {
 	 * 
 	 * @param source 元画像
 	 */
-	public PatchResult2(Slice source) {
+	public PatchSliceResult(Slice source) {
 		this.source = source;
 	}
 
