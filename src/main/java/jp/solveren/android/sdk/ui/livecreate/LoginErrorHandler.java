@@ -7,14 +7,14 @@ import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
-import jp.solveren.android.sdk.ui.login.LoginView2;
+import jp.solveren.android.sdk.ui.login.LoginFormView;
 import jp.solveren.android.sdk.ui.login.LoginTask;
 
 /**
  * Drives the login form: checks credentials locally, then runs the login API call and the token
  * request one after the other.
  */
-final class LoginErrorHandler implements LoginView2.LoginViewListener {
+final class LoginErrorHandler implements LoginFormView.LoginViewListener {
 
     final LiveCreateView2 owner;
 
@@ -43,7 +43,7 @@ final class LoginErrorHandler implements LoginView2.LoginViewListener {
             return;
         }
 
-        ((LoginView2)owner.loginForm.get()).showLoading();
+        ((LoginFormView)owner.loginForm.get()).showLoading();
         // Only the first of two steps; LoginFlowCallback starts the token request after this call
         // succeeds.
         final MessageSendTask loginApiTask = new MessageSendTask(owner.context,

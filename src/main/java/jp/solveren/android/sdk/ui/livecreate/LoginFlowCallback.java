@@ -3,7 +3,7 @@ package jp.solveren.android.sdk.ui.livecreate;
 import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
-import jp.solveren.android.sdk.ui.login.LoginView2;
+import jp.solveren.android.sdk.ui.login.LoginFormView;
 import jp.solveren.android.sdk.ui.login.LoginTask;
 
 /**
@@ -38,7 +38,7 @@ final class LoginFlowCallback implements MessageSendTask.LoginTaskCallback {
      */
     @Override
     public final void onError(ApiError.ErrorCode apiError) {
-        ((LoginView2)parent.owner.loginForm.get()).hideLoading();
+        ((LoginFormView)parent.owner.loginForm.get()).hideLoading();
         ErrorDialogs.createErrorDialog(parent.owner.context,
                         parent.owner.serviceContext, apiError)
                 .show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
-import jp.solveren.android.sdk.ui.login.LoginView2;
+import jp.solveren.android.sdk.ui.login.LoginFormView;
 import jp.solveren.android.sdk.ui.login.LoginTask;
 
 /**
@@ -27,7 +27,7 @@ final class TokenCallback implements LoginTask.LoginCallback {
 
     @Override
     public final void onError(final ApiError.ErrorCode apiError) {
-        ((LoginView2)parent.parent.owner.loginForm
+        ((LoginFormView)parent.parent.owner.loginForm
                 .get()).hideLoading();
         ErrorDialogs.createErrorDialog(parent.parent.owner.context,
                 parent.parent.owner.serviceContext, apiError)

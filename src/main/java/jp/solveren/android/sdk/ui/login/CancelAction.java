@@ -4,9 +4,9 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class CancelAction extends ActionClickListener {
 
-    final LoginView2 owner;
+    final LoginFormView owner;
 
-    CancelAction(LoginView2 owner, ActionCallback callback) {
+    CancelAction(LoginFormView owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }

@@ -4,9 +4,9 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class HelpAction extends ActionClickListener {
 
-    final LoginView2 owner;
+    final LoginFormView owner;
 
-    HelpAction(LoginView2 owner, ActionCallback callback) {
+    HelpAction(LoginFormView owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }

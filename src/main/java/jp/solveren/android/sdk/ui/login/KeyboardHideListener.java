@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 
 final class KeyboardHideListener implements View.OnTouchListener {
 
-    final LoginView2 owner;
+    final LoginFormView owner;
 
-    KeyboardHideListener(LoginView2 owner) {
+    KeyboardHideListener(LoginFormView owner) {
         this.owner = owner;
     }
 

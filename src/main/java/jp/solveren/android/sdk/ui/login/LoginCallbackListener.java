@@ -23,7 +23,7 @@ final class LoginCallbackListener implements LoginTask.LoginCallback {
     @Override
     public final void onError(ApiError.ErrorCode error) {
         LoginView owner = this.submitCallback.formListener.owner;
-        LoginView2 view = (LoginView2) owner.loginForm.get();
+        LoginFormView view = (LoginFormView) owner.loginForm.get();
         // The form's spinner is hidden on a failed login before the error dialog appears.
         view.hideLoading();
         ErrorDialogs.createErrorDialog(owner.context, owner.serviceContext, error).show();

@@ -6,15 +6,15 @@ import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 
 final class LoginEventListener implements NicoNico2.StateListener {
 
-    final LoginView2 owner;
+    final LoginFormView owner;
 
-    LoginEventListener(LoginView2 owner) {
+    LoginEventListener(LoginFormView owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onReady() {
-        LoginView2.refreshLoginState(this.owner);
+        LoginFormView.refreshLoginState(this.owner);
     }
 
     @Override

@@ -8,7 +8,7 @@ import jp.solveren.android.sdk.publish.MessageSendTask;
 import jp.solveren.android.sdk.ui.account.create.AccountCreateView;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
-final class LoginFormListener implements LoginView2.LoginViewListener {
+final class LoginFormListener implements LoginFormView.LoginViewListener {
 
     final LoginView owner;
 
@@ -33,7 +33,7 @@ final class LoginFormListener implements LoginView2.LoginViewListener {
             return;
         }
 
-        LoginView2 view = (LoginView2) this.owner.loginForm.get();
+        LoginFormView view = (LoginFormView) this.owner.loginForm.get();
         // Progress is shown before the request; every failure path later hides it.
         view.showLoading();
 

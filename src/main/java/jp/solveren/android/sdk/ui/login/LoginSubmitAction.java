@@ -4,9 +4,9 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class LoginSubmitAction extends ActionClickListener {
 
-    final LoginView2 owner;
+    final LoginFormView owner;
 
-    LoginSubmitAction(LoginView2 owner, ActionCallback callback) {
+    LoginSubmitAction(LoginFormView owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }

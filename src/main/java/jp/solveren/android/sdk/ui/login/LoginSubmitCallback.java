@@ -34,7 +34,7 @@ final class LoginSubmitCallback implements MessageSendTask.LoginTaskCallback {
 
     @Override
     public final void onError(ApiError.ErrorCode error) {
-        LoginView2 view = (LoginView2) this.formListener.owner.loginForm.get();
+        LoginFormView view = (LoginFormView) this.formListener.owner.loginForm.get();
         // Hides progress so the form is usable again behind the error dialog.
         view.hideLoading();
         ErrorDialogs.createErrorDialog(this.formListener.owner.context,

@@ -6,9 +6,9 @@ import jp.solveren.android.sdk.publish.MessageSendTask;
 
 final class LoginTaskListener implements MessageSendTask.LoginTaskCallback {
 
-    final LoginView2 owner;
+    final LoginFormView owner;
 
-    LoginTaskListener(LoginView2 owner) {
+    LoginTaskListener(LoginFormView owner) {
         this.owner = owner;
     }
 

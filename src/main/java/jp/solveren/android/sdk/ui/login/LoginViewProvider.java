@@ -11,7 +11,7 @@ public final class LoginViewProvider extends LazyViewHolder {
     private final Context context;
     private final ApiEnvironment sdkSession;
     private final Handler handler;
-    private LoginView2.LoginViewListener loginViewListener;
+    private LoginFormView.LoginViewListener loginViewListener;
 
     public LoginViewProvider(Context context, ApiEnvironment sdkSession, Handler handler) {
         this.context = context;
@@ -23,17 +23,17 @@ public final class LoginViewProvider extends LazyViewHolder {
      * Before the view exists, the listener is kept and applied in create(). Afterwards it goes
      * straight to the view and the stored field is not updated.
      */
-    public void setLoginViewListener(LoginView2.LoginViewListener loginViewListener) {
+    public void setLoginViewListener(LoginFormView.LoginViewListener loginViewListener) {
         if (isNull()) {
             this.loginViewListener = loginViewListener;
         } else {
-            ((LoginView2) get()).setSdkLoginViewListener(loginViewListener);
+            ((LoginFormView) get()).setSdkLoginViewListener(loginViewListener);
         }
     }
 
     @Override
     protected Object create() {
-        LoginView2 loginView = new LoginView2(context, sdkSession, handler);
+        LoginFormView loginView = new LoginFormView(context, sdkSession, handler);
         // Null means no listener was set before creation.
         if (loginViewListener != null) {
             loginView.setSdkLoginViewListener(loginViewListener);

@@ -4,9 +4,9 @@ import jp.solveren.android.sdk.ui.ActionClickListener;
 
 final class RegisterAction extends ActionClickListener {
 
-    final LoginView2 owner;
+    final LoginFormView owner;
 
-    RegisterAction(LoginView2 owner, ActionCallback callback) {
+    RegisterAction(LoginFormView owner, ActionCallback callback) {
         super(callback);
         this.owner = owner;
     }

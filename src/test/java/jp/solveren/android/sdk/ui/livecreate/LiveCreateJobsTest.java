@@ -43,7 +43,7 @@ import jp.solveren.android.sdk.api.model.TagInfo;
 import jp.solveren.android.sdk.domain.DomainProvider;
 import jp.solveren.android.sdk.publish.TestEnvironment;
 import jp.solveren.android.sdk.publish.NicoNico2;
-import jp.solveren.android.sdk.ui.login.LoginView2;
+import jp.solveren.android.sdk.ui.login.LoginFormView;
 import jp.solveren.android.sdk.ui.walkthrough.WalkThroughView;
 import stubs.MediaCodecStub;
 import stubs.VideoServiceStub;
@@ -230,7 +230,7 @@ public class LiveCreateJobsTest {
         assertEquals(form.getContext().getString(R.string.niconico_sdk_prefix_livecreateview_need_login),
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        pump(() -> find(popup().getContentView(), LoginView2.class) != null);
+        pump(() -> find(popup().getContentView(), LoginFormView.class) != null);
     }
 
     /** Taps through the walkthrough if it shows, then waits until the form has loaded. */

@@ -153,7 +153,7 @@ public class LoginScreensTest {
         assertFalse(new DomainProvider(activity, null).getReceiverConfig().getTokenStore().hasToken());
         loggedOut.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(() -> findView(popup().getContentView(), AccountInfoView.class) == null
-                && findView(popup().getContentView(), LoginView2.class) != null);
+                && findView(popup().getContentView(), LoginFormView.class) != null);
     }
 
     /** The player logs in on the panel and approves the consent page. */
@@ -289,7 +289,7 @@ public class LoginScreensTest {
     }
 
     private void submitLogin(String mail, String password) {
-        LoginView2 form = loginForm();
+        LoginFormView form = loginForm();
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_email_or_phone_number_form)).setText(mail);
         ((EditText) form.findViewById(R.id.niconico_sdk_prefix_loginview_password_form)).setText(password);
         click(form, R.id.niconico_sdk_prefix_loginview_login_button);
@@ -311,8 +311,8 @@ public class LoginScreensTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private LoginView2 loginForm() {
-        return popup() == null ? null : findView(popup().getContentView(), LoginView2.class);
+    private LoginFormView loginForm() {
+        return popup() == null ? null : findView(popup().getContentView(), LoginFormView.class);
     }
 
     private <T extends View> T pumpFor(Class<T> type) {

@@ -25,7 +25,7 @@ import jp.solveren.android.sdk.ui.commonheader.SdkCommonHeader;
 /**
  * ログインフォームを表示するViewです。
  */
-public final class LoginView2 extends LinearLayout implements ActionClickListener.ActionCallback {
+public final class LoginFormView extends LinearLayout implements ActionClickListener.ActionCallback {
 
     /**
      * セッション。
@@ -74,7 +74,7 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
      * @param sdkSession セッション。
      * @param handler 処理の結果を受け取るためのハンドラ。
      */
-    public LoginView2(final Context context, final ApiEnvironment sdkSession, final Handler handler) {
+    public LoginFormView(final Context context, final ApiEnvironment sdkSession, final Handler handler) {
         // context must be an Activity: the constructor casts it to copy the window's system UI
         // visibility, and any other context throws ClassCastException.
         super(context);
@@ -135,7 +135,7 @@ public final class LoginView2 extends LinearLayout implements ActionClickListene
      *
      * @param view 対象のView。
      */
-    static void refreshLoginState(LoginView2 view) {
+    static void refreshLoginState(LoginFormView view) {
         // Any state other than LOGGED_IN just hides loading. LOGGED_IN fetches data, and
         // LoginTaskListener handles the result.
         if (view.sdkSession.getReceiverConfig().getLoginStatus() != LoginStatus.LOGGED_IN) {
