@@ -3,13 +3,13 @@ package jp.solveren.android.sdk.publish;
 import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.StreamInfo;
 import jp.solveren.android.sdk.api.model.ThreadInfo;
-import jp.solveren.android.sdk.ui.livecreate.LiveCreateView2;
+import jp.solveren.android.sdk.ui.livecreate.LiveCreateViewFlow;
 import jp.solveren.android.sdk.ui.livemenu.LiveMenuPopup;
 
 /**
  * On submit, a new publishing session is created and started for the chosen program.
  */
-final class MenuPublishListener implements LiveCreateView2.OnLiveCreateListener {
+final class MenuPublishListener implements LiveCreateViewFlow.OnLiveCreateListener {
     final ShowMenuTask owner;
     
     MenuPublishListener(ShowMenuTask task) {

@@ -36,7 +36,7 @@ import jp.solveren.android.sdk.infrastructure.capture.DisplayOptions;
 import jp.solveren.android.sdk.infrastructure.capture.PreviewLayout;
 import jp.solveren.android.sdk.infrastructure.capture.ScreenGrabberService;
 import jp.solveren.android.sdk.ui.flow.FlowPopupWindow;
-import jp.solveren.android.sdk.ui.livecreate.LiveCreateView2;
+import jp.solveren.android.sdk.ui.livecreate.LiveCreateViewFlow;
 import jp.solveren.android.sdk.ui.livemenu.LiveMenu;
 import jp.solveren.android.sdk.ui.livemenu.LiveMenuDialogController;
 import jp.solveren.android.sdk.ui.livemenu.LiveMenuPopup;
@@ -115,7 +115,7 @@ public final class PublishController extends NicoNico2 {
     final List<Comment> recentComments;
     final Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     final PublishValidator policy;
-    LiveCreateView2 liveCreateView;
+    LiveCreateViewFlow liveCreateView;
     final EventListener listener;
     final ShutdownListener eventListener;
     final TextStyle publishState;

@@ -1,7 +1,7 @@
 package jp.solveren.android.sdk.publish;
 
 import jp.solveren.android.sdk.ui.flow.FlowPopupWindow;
-import jp.solveren.android.sdk.ui.livecreate.LiveCreateView2;
+import jp.solveren.android.sdk.ui.livecreate.LiveCreateViewFlow;
 
 /**
  * Builds the live-creation view in a flow popup and records it as the controller's current popup.
@@ -15,7 +15,7 @@ final class ShowMenuTask implements Runnable {
     
     @Override
     public final void run() {
-        this.owner.liveCreateView = new LiveCreateView2(this.owner.activity, this.owner.context, this.owner.handler);
+        this.owner.liveCreateView = new LiveCreateViewFlow(this.owner.activity, this.owner.context, this.owner.handler);
         this.owner.liveCreateView.setListener(new MenuPublishListener(this));
         this.owner.liveCreateView.setViewListener(this.owner.eventListener);
         FlowPopupWindow popup = new FlowPopupWindow(this.owner.activity, this.owner.handler, this.owner.liveCreateView);

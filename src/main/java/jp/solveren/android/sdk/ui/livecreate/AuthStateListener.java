@@ -18,7 +18,7 @@ final class AuthStateListener implements LiveChannelView.LiveChannelViewListener
 
     @Override
     public final void onAccountClick() {
-        LiveCreateView2.showAccountInfoView(owner.parent, false);
+        LiveCreateViewFlow.showAccountInfoView(owner.parent, false);
     }
 
     @Override
@@ -26,7 +26,7 @@ final class AuthStateListener implements LiveChannelView.LiveChannelViewListener
         loginView.showProgress();
         // Progress stays visible until LoginCompleteCallback hides it on error or the program is
         // handed on.
-        LiveCreateView2.executeLiveCreateConfirmed(owner.parent, new LoginCompleteCallback(this, programDetail));
+        LiveCreateViewFlow.executeLiveCreateConfirmed(owner.parent, new LoginCompleteCallback(this, programDetail));
     }
 
     @Override
@@ -36,6 +36,6 @@ final class AuthStateListener implements LiveChannelView.LiveChannelViewListener
 
     @Override
     public final void onCancel() {
-        LiveCreateView2.showAccountInfoView(owner.parent, true);
+        LiveCreateViewFlow.showAccountInfoView(owner.parent, true);
     }
 }

@@ -37,7 +37,7 @@ final class LiveCreateRetryListener implements MessageSendTask.LoginTaskCallback
     @Override
     public final void onSuccess() {
         // Values come from the moment of the request, not the current form.
-        LiveCreateView2.createLive(this.viewListener.parent, this.community, this.title, this.description, this.audienceTypes,
+        LiveCreateViewFlow.createLive(this.viewListener.parent, this.community, this.title, this.description, this.audienceTypes,
                 this.tagReserved, this.twitterEnabled, this.premiumLogin, this.autoPublish);
     }
 

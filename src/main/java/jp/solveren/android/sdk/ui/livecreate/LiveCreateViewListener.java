@@ -10,12 +10,12 @@ import jp.solveren.android.sdk.api.model.ProgramDetail;
 import jp.solveren.android.sdk.api.model.RequestEndpoint;
 
 /**
- * Turns LiveCreateView events into navigation and tasks on LiveCreateView2.
+ * Turns LiveCreateView events into navigation and tasks on LiveCreateViewFlow.
  */
 final class LiveCreateViewListener implements LiveCreateView.LiveCreateListener {
-    final LiveCreateView2 parent;
+    final LiveCreateViewFlow parent;
 
-    LiveCreateViewListener(LiveCreateView2 parent) {
+    LiveCreateViewListener(LiveCreateViewFlow parent) {
         this.parent = parent;
     }
 
@@ -37,19 +37,19 @@ final class LiveCreateViewListener implements LiveCreateView.LiveCreateListener 
         ((LiveCreateView) this.parent.channelView.get()).showLoading();
         // Logs in first, then loads the program by title; loading stays visible until a result
         // arrives.
-        LiveCreateView2.executeLiveCreateUnconfirmed(this.parent, new LoginRetryListener(this, title));
+        LiveCreateViewFlow.executeLiveCreateUnconfirmed(this.parent, new LoginRetryListener(this, title));
     }
 
     @Override
     public final void onStartEnabledChanged(boolean startEnabled) {
-        LiveCreateView2.showAccountInfoView(this.parent, startEnabled);
+        LiveCreateViewFlow.showAccountInfoView(this.parent, startEnabled);
     }
 
     @Override
     public final void onStartLive(RequestEndpoint liveParam, String title, String description, List<AudienceType> audienceType, boolean tagReserved, boolean twitterEnabled, boolean premiumLogin, boolean autoPublish) {
         ((LiveCreateView) this.parent.channelView.get()).showLoading();
         // Every form value is captured now so the same values reach createLive after login.
-        LiveCreateView2.executeLiveCreateUnconfirmed(this.parent, new LiveCreateRetryListener(this, liveParam, title, description, audienceType, tagReserved, twitterEnabled, premiumLogin, autoPublish));
+        LiveCreateViewFlow.executeLiveCreateUnconfirmed(this.parent, new LiveCreateRetryListener(this, liveParam, title, description, audienceType, tagReserved, twitterEnabled, premiumLogin, autoPublish));
     }
 
     @Override

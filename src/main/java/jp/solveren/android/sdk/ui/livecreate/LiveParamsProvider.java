@@ -11,14 +11,14 @@ import jp.solveren.android.sdk.domain.livecreate.LiveCreateInput;
  */
 final class LiveParamsProvider implements LiveCreateInput {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
     final String title;
     final String description;
     final boolean isPrivate;
     final List communities;
     final RequestEndpoint category;
 
-    LiveParamsProvider(LiveCreateView2 liveCreateView, String liveTitle, String liveDescription, boolean privateLive, List communityList, RequestEndpoint liveCategory) {
+    LiveParamsProvider(LiveCreateViewFlow liveCreateView, String liveTitle, String liveDescription, boolean privateLive, List communityList, RequestEndpoint liveCategory) {
         this.owner = liveCreateView;
         this.title = liveTitle;
         this.description = liveDescription;

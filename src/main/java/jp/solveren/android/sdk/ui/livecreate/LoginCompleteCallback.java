@@ -22,7 +22,7 @@ final class LoginCompleteCallback implements
 
     @Override
     public final void onSuccess() {
-        LiveCreateView2.startChannelLive(authListener.owner.parent,
+        LiveCreateViewFlow.startChannelLive(authListener.owner.parent,
                 authListener.loginView, programDetail);
     }
 

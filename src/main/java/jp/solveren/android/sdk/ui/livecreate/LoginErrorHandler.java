@@ -16,9 +16,9 @@ import jp.solveren.android.sdk.ui.login.LoginTask;
  */
 final class LoginErrorHandler implements LoginFormView.LoginViewListener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
 
-    LoginErrorHandler(final LiveCreateView2 parent) {
+    LoginErrorHandler(final LiveCreateViewFlow parent) {
         owner = parent;
     }
 

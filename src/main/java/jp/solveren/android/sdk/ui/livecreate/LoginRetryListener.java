@@ -19,7 +19,7 @@ final class LoginRetryListener implements MessageSendTask.LoginTaskCallback {
     @Override
     public final void onSuccess() {
         // The title is the one captured when the request began.
-        LiveCreateView2.loadProgram(this.viewListener.parent, this.title);
+        LiveCreateViewFlow.loadProgram(this.viewListener.parent, this.title);
     }
 
     @Override

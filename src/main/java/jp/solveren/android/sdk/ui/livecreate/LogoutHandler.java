@@ -14,9 +14,9 @@ import jp.solveren.android.sdk.ui.dialog.DialogFactory;
 final class LogoutHandler implements
         AccountInfoView.AccountInfoViewListener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
 
-    LogoutHandler(final LiveCreateView2 parent) {
+    LogoutHandler(final LiveCreateViewFlow parent) {
         this.owner = parent;
     }
 

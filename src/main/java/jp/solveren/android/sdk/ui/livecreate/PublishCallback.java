@@ -8,11 +8,11 @@ import jp.solveren.android.sdk.api.error2.ApiError;
  */
 final class PublishCallback implements ProgramLockCheckTask.ProgramLockCheckListener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
     final ProgramDetail program;
     final LiveChannelView channelView;
 
-    PublishCallback(final LiveCreateView2 liveCreateView,
+    PublishCallback(final LiveCreateViewFlow liveCreateView,
             final ProgramDetail programDetail, final LiveChannelView liveChannelView) {
         this.channelView = liveChannelView;
         this.owner = liveCreateView;
@@ -22,7 +22,7 @@ final class PublishCallback implements ProgramLockCheckTask.ProgramLockCheckList
     @Override
     public final void onLockCheckPassed() {
         // The program is set only when the check passes.
-        LiveCreateView2.loadProgramDetail(owner, program);
+        LiveCreateViewFlow.loadProgramDetail(owner, program);
         channelView.hideProgress();
     }
 

@@ -8,9 +8,9 @@ import jp.solveren.android.sdk.ui.twitter.oauth.TwitterOAuthWebView;
  */
 final class SessionListener implements TwitterOAuthWebView.TwitterOAuthListener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
 
-    SessionListener(final LiveCreateView2 ownerView) {
+    SessionListener(final LiveCreateViewFlow ownerView) {
         this.owner = ownerView;
     }
 

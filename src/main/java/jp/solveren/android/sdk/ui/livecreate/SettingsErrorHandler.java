@@ -13,9 +13,9 @@ import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
  */
 final class SettingsErrorHandler implements ProgramLoadTask.ProgramLoadListener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
 
-    SettingsErrorHandler(final LiveCreateView2 parent) {
+    SettingsErrorHandler(final LiveCreateViewFlow parent) {
         this.owner = parent;
     }
 

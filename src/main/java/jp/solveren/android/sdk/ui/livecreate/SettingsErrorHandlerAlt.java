@@ -12,9 +12,9 @@ import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
  */
 final class SettingsErrorHandlerAlt implements ProgramLoadTask.ProgramLoadListener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
 
-    SettingsErrorHandlerAlt(final LiveCreateView2 parent) {
+    SettingsErrorHandlerAlt(final LiveCreateViewFlow parent) {
         this.owner = parent;
     }
 

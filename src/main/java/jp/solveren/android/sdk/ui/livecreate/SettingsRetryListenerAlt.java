@@ -15,6 +15,6 @@ final class SettingsRetryListenerAlt implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface d, int w) {
-        LiveCreateView2.showAccountInfoView(owner.owner, true);
+        LiveCreateViewFlow.showAccountInfoView(owner.owner, true);
     }
 }

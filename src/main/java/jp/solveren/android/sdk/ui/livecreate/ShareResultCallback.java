@@ -8,11 +8,11 @@ import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
  */
 final class ShareResultCallback implements LiveCreateTask.Listener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
     final boolean shouldShare;
     final String liveId;
 
-    ShareResultCallback(final LiveCreateView2 liveCreateView,
+    ShareResultCallback(final LiveCreateViewFlow liveCreateView,
             final boolean shouldShare, final String liveId) {
         this.owner = liveCreateView;
         this.shouldShare = shouldShare;
@@ -22,7 +22,7 @@ final class ShareResultCallback implements LiveCreateTask.Listener {
     @Override
     public final void onLiveCreated(final String ticket) {
         // Stored before the tweet, so a failed tweet does not lose the id.
-        LiveCreateView2.loadProgram(owner, ticket);
+        LiveCreateViewFlow.loadProgram(owner, ticket);
         if (shouldShare) {
             (new TweetTask(this, ticket)).execute(new Void[0]);
         }

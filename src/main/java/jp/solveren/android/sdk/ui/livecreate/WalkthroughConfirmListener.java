@@ -10,9 +10,9 @@ import jp.solveren.android.sdk.ui.walkthrough.WalkThroughView;
 final class WalkthroughConfirmListener implements
         WalkThroughView.WalkThroughViewListener {
 
-    final LiveCreateView2 owner;
+    final LiveCreateViewFlow owner;
 
-    WalkthroughConfirmListener(final LiveCreateView2 parent) {
+    WalkthroughConfirmListener(final LiveCreateViewFlow parent) {
         this.owner = parent;
     }
 

@@ -34,8 +34,8 @@ import jp.solveren.android.sdk.ui.walkthrough.WalkThroughViewFactory;
  * Hosts the live creation screens on top of LoginView, showing the walkthrough until it is
  * confirmed.
  */
-public class LiveCreateView2 extends LoginView {
-    static final String TAG2 = LiveCreateView2.class.getSimpleName();
+public class LiveCreateViewFlow extends LoginView {
+    static final String TAG2 = LiveCreateViewFlow.class.getSimpleName();
     final Activity activity;
     final LiveCreateViewProvider channelView;
     final TwitterOAuthLoader hintView;
@@ -52,7 +52,7 @@ public class LiveCreateView2 extends LoginView {
     /**
      * Builds the child views and wires each one to a listener that calls back into this view.
      */
-    public LiveCreateView2(Activity activity, ApiEnvironment userSession, Handler handler) {
+    public LiveCreateViewFlow(Activity activity, ApiEnvironment userSession, Handler handler) {
         super(activity, userSession, handler);
         this.activity = activity;
         this.walkthroughRepository = new PreferenceStore(this.context, PreferenceStore.PreferenceKey.LIVE_WALKTHROUGH);
@@ -68,7 +68,7 @@ public class LiveCreateView2 extends LoginView {
         this.hintView.setOAuthListener(new SessionListener(this));
     }
 
-    static void loadProgram(LiveCreateView2 view, String title) {
+    static void loadProgram(LiveCreateViewFlow view, String title) {
         // A new OnceTaskRunner is made for each call, so each load uses its own runner.
         new ProgramLoadTask(view.serviceContext, title, view.handler, new OnceTaskRunner(view.serviceContext), new SettingsErrorHandlerAlt(view)).execute();
     }
@@ -76,11 +76,11 @@ public class LiveCreateView2 extends LoginView {
     /**
      * Starts login with isUserPremium set to false, then runs the callback.
      */
-    static void executeLiveCreateUnconfirmed(LiveCreateView2 view, MessageSendTask.LoginTaskCallback callback) {
+    static void executeLiveCreateUnconfirmed(LiveCreateViewFlow view, MessageSendTask.LoginTaskCallback callback) {
         view.executeLiveCreate(false, callback);
     }
 
-    static void loadProgramDetail(LiveCreateView2 view, ProgramDetail program) {
+    static void loadProgramDetail(LiveCreateViewFlow view, ProgramDetail program) {
         new ProgramLoadTask(view.serviceContext, program, view.handler, new OnceTaskRunner(view.serviceContext), new SettingsErrorHandler(view)).execute();
     }
 
@@ -88,7 +88,7 @@ public class LiveCreateView2 extends LoginView {
      * Sends the create request and stores the parameters and auto-publish flag in live state
      * first.
      */
-    static void createLive(LiveCreateView2 view, RequestEndpoint community, String title, String description, List<AudienceType> audienceTypes,
+    static void createLive(LiveCreateViewFlow view, RequestEndpoint community, String title, String description, List<AudienceType> audienceTypes,
             boolean tagReserved, boolean twitterEnabled, boolean premiumLogin, boolean autoPublish) {
         String host = community.getHost();
         // audienceTypes must be non-empty, or get(0) throws before any request is sent.
@@ -114,7 +114,7 @@ public class LiveCreateView2 extends LoginView {
         task.execute();
     }
 
-    static void startChannelLive(LiveCreateView2 view, LiveChannelView liveChannelView, ProgramDetail program) {
+    static void startChannelLive(LiveCreateViewFlow view, LiveChannelView liveChannelView, ProgramDetail program) {
         // Loading is shown on the channel view, and the listener it is handed is expected to clear
         // it.
         liveChannelView.showProgress();
@@ -124,7 +124,7 @@ public class LiveCreateView2 extends LoginView {
         task.execute(new String[]{program.getId()});
     }
 
-    static void showAccountInfoView(LiveCreateView2 view, boolean startEnabled) {
+    static void showAccountInfoView(LiveCreateViewFlow view, boolean startEnabled) {
         // The cancel button is enabled exactly when starting is disabled.
         view.toggleView.setCancelButtonState(!startEnabled);
         view.pushView((View) view.toggleView.get());
@@ -152,7 +152,7 @@ public class LiveCreateView2 extends LoginView {
         task.execute();
     }
 
-    static void executeLiveCreateConfirmed(LiveCreateView2 view, MessageSendTask.LoginTaskCallback callback) {
+    static void executeLiveCreateConfirmed(LiveCreateViewFlow view, MessageSendTask.LoginTaskCallback callback) {
         view.executeLiveCreate(true, callback);
     }
 
