@@ -9,7 +9,7 @@ import jp.solveren.android.sdk.api.error2.ApiError;
 /**
  * Connects live creation task events back to the owning LiveCreateView.
  */
-final class ChannelListListener implements LiveCreateTask2.LiveCreateListener {
+final class ChannelListListener implements CreateStatusLoadTask.LiveCreateListener {
     final LiveCreateView owner;
 
     ChannelListListener(LiveCreateView owner) {

@@ -6,10 +6,10 @@ import jp.solveren.android.sdk.api.model.ProgramDetail;
  * Tells the task's listener that the program was created.
  */
 final class ChannelUpdateRunnable implements Runnable {
-    final LiveCreateTask2 owner;
+    final CreateStatusLoadTask owner;
     final ProgramDetail channel;
 
-    ChannelUpdateRunnable(LiveCreateTask2 owner, ProgramDetail programDetail) {
+    ChannelUpdateRunnable(CreateStatusLoadTask owner, ProgramDetail programDetail) {
         this.owner = owner;
         this.channel = programDetail;
     }

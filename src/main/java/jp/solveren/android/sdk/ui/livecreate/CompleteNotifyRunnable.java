@@ -4,9 +4,9 @@ package jp.solveren.android.sdk.ui.livecreate;
  * Posted only after a listener check, so the listener should not be removed before it runs.
  */
 final class CompleteNotifyRunnable implements Runnable {
-    final LiveCreateTask2 task;
+    final CreateStatusLoadTask task;
 
-    CompleteNotifyRunnable(LiveCreateTask2 task) {
+    CompleteNotifyRunnable(CreateStatusLoadTask task) {
         this.task = task;
     }
 

@@ -6,10 +6,10 @@ import jp.solveren.android.sdk.api.error2.ApiError;
  * Passes an API error to the task's listener when run.
  */
 final class ItemUpdateRunnable implements Runnable {
-    final LiveCreateTask2 owner;
+    final CreateStatusLoadTask owner;
     final ApiError.ErrorCode item;
 
-    ItemUpdateRunnable(LiveCreateTask2 owner, ApiError.ErrorCode apiError) {
+    ItemUpdateRunnable(CreateStatusLoadTask owner, ApiError.ErrorCode apiError) {
         this.owner = owner;
         this.item = apiError;
     }

@@ -6,10 +6,10 @@ import java.util.List;
  * Delivers loaded communities to the task's listener when run.
  */
 final class ListUpdateRunnable implements Runnable {
-    final LiveCreateTask2 owner;
+    final CreateStatusLoadTask owner;
     final List items;
 
-    ListUpdateRunnable(LiveCreateTask2 owner, List items) {
+    ListUpdateRunnable(CreateStatusLoadTask owner, List items) {
         this.owner = owner;
         this.items = items;
     }

@@ -484,7 +484,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
                 new OnceTaskRunner<>(view.userSession));
         programListTask.setListener(new ResumeListListener(view));
         programListTask.execute();
-        LiveCreateTask2 statusTask = new LiveCreateTask2(view.getContext(), view.userSession, view.handler,
+        CreateStatusLoadTask statusTask = new CreateStatusLoadTask(view.getContext(), view.userSession, view.handler,
                 new OnceTaskRunner<>(view.userSession));
         statusTask.setListener(new ChannelListListener(view));
         statusTask.execute();

@@ -37,8 +37,8 @@ import jp.solveren.android.sdk.publish.NicoNico2;
  * Loads what is needed to start a broadcast in the background and posts every result to the
  * handler's thread.
  */
-public class LiveCreateTask2 extends AsyncTask implements Task {
-    private static final String TAG = LiveCreateTask2.class.getSimpleName();
+public class CreateStatusLoadTask extends AsyncTask implements Task {
+    private static final String TAG = CreateStatusLoadTask.class.getSimpleName();
     private final ApiEnvironment session;
     private final Handler handler;
     private final Context context;
@@ -59,7 +59,7 @@ public class LiveCreateTask2 extends AsyncTask implements Task {
 
     private final TaskRunner request;
 
-    public LiveCreateTask2(Context context, ApiEnvironment session, Handler handler, TaskRunner request) {
+    public CreateStatusLoadTask(Context context, ApiEnvironment session, Handler handler, TaskRunner request) {
         this.context = context;
         this.session = session;
         this.handler = handler;
