@@ -372,7 +372,7 @@ public class LivePublisher {
 
     setState(PublishState.RETRY_WAITING);
 
-    videoCapture.release2();
+    videoCapture.release();
     retryTask = new RetryWaitTask(this, timeout);
     retryTask.execute();
   }
@@ -415,7 +415,7 @@ public class LivePublisher {
    * STOPPED.
    */
   void releaseResources(final boolean retryable) {
-    videoCapture.release2();
+    videoCapture.release();
     videoEncoder.stop();
     audioEncoder.stop();
 

@@ -57,7 +57,7 @@ final class PublishConnectionListener implements jp.solveren.android.sdk.domain.
                 case BUSY:
                     // State is left unchanged here; in this switch only NEED_RETRY schedules a
                     // reconnection.
-                    controller.videoCapture.release2();
+                    controller.videoCapture.release();
                     break;
 
                 case NEED_RETRY:

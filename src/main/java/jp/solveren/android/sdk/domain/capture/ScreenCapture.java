@@ -151,7 +151,7 @@ public final class ScreenCapture
      * フレームキャプチャを解放する。
      */
     @Override
-    public void release2() {
+    public void release() {
 
         // Capture is stopped before dispatching stops; this does not clear the capturing flag.
         ScreenGrabberService.stopCapture();

@@ -33,7 +33,7 @@ public interface ScreenCapturer extends Listener<CameraFrame>,
     /**
      * フレームキャプチャを解放する。
      */
-    void release2();
+    void release();
 
     /**
      * フレームのキャプチャを停止する。
