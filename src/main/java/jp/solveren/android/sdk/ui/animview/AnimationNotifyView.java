@@ -36,7 +36,7 @@ public final class AnimationNotifyView extends View {
     protected final void onAnimationStart() {
         super.onAnimationStart();
         if(this.getVisibility() == View.VISIBLE && listener != null) {
-            listener.onAnimationStart2();
+            listener.onAnimationStart();
         }
     }
 
@@ -51,7 +51,7 @@ public final class AnimationNotifyView extends View {
      * Viewのアニメーションの状態を通知するリスナ。
      * */
     public interface AnimationListener {
-        void onAnimationStart2();
+        void onAnimationStart();
         void onAnimationEnd2();
     }
 }

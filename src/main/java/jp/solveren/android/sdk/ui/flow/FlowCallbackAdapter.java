@@ -14,7 +14,7 @@ final class FlowCallbackAdapter implements AnimationNotifyView.AnimationListener
     }
 
     @Override
-    public final void onAnimationStart2() {
+    public final void onAnimationStart() {
         if (viewFlow.viewListener != null) {
             viewFlow.viewListener.onShutdownStart();
             // The flag is set only when a listener got the event, so without a listener

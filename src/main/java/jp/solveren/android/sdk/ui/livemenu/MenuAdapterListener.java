@@ -11,7 +11,7 @@ final class MenuAdapterListener implements AnimationNotifyView.AnimationListener
     }
 
     @Override
-    public final void onAnimationStart2() {
+    public final void onAnimationStart() {
         // 処理なし
     }
 
