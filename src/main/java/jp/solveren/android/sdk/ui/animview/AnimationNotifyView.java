@@ -24,7 +24,7 @@ public final class AnimationNotifyView extends View {
         super.onAnimationEnd();
         // Nothing is reported while the view is hidden or gone, or while no listener is set.
         if(this.getVisibility() == View.VISIBLE && listener != null) {
-            listener.onAnimationEnd2();
+            listener.onAnimationEnd();
         }
     }
 
@@ -52,6 +52,6 @@ public final class AnimationNotifyView extends View {
      * */
     public interface AnimationListener {
         void onAnimationStart();
-        void onAnimationEnd2();
+        void onAnimationEnd();
     }
 }

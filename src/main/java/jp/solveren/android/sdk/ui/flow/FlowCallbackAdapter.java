@@ -24,7 +24,7 @@ final class FlowCallbackAdapter implements AnimationNotifyView.AnimationListener
     }
 
     @Override
-    public final void onAnimationEnd2() {
+    public final void onAnimationEnd() {
         // The popup is closed before onShutdownEnd is called.
         if (viewFlow.popupCloseListener != null) {
             viewFlow.popupCloseListener.onClose();

@@ -17,7 +17,7 @@ public interface ViewFlow {
     void setViewListener(NicoNico2.ShutdownListener viewListener);
 
     /**
-     * {@link jp.solveren.android.sdk.ui.animview.AnimationNotifyView.AnimationListener#onAnimationEnd2()}
+     * {@link jp.solveren.android.sdk.ui.animview.AnimationNotifyView.AnimationListener#onAnimationEnd()}
      * が呼ばれたときの追加処理をするリスナーを設定する。
      * 
      * @param popupCloseListener The listener to set.

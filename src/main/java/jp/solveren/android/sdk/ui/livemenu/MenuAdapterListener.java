@@ -16,7 +16,7 @@ final class MenuAdapterListener implements AnimationNotifyView.AnimationListener
     }
 
     @Override
-    public final void onAnimationEnd2() {
+    public final void onAnimationEnd() {
         // When the notice has slid in, the owner's close listener runs if one is set.
         if (owner.menuListener != null) {
             owner.menuListener.onClose();
