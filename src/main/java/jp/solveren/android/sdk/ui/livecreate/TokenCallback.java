@@ -21,7 +21,7 @@ final class TokenCallback implements LoginTask.LoginCallback {
     @Override
     public final void onSuccess(final String token) {
         // Set before pushing, so the view already holds the token when it appears.
-        parent.parent.owner.verificationView.setSession2(token);
+        parent.parent.owner.verificationView.setSession(token);
         parent.parent.owner.pushView((View)parent.parent.owner.verificationView.get());
     }
 

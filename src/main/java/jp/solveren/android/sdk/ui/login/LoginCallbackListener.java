@@ -16,7 +16,7 @@ final class LoginCallbackListener implements LoginTask.LoginCallback {
     @Override
     public final void onSuccess(String token) {
         LoginView owner = this.submitCallback.formListener.owner;
-        owner.verificationView.setSession2(token);
+        owner.verificationView.setSession(token);
         owner.pushView((View) owner.verificationView.get());
     }
 

@@ -36,7 +36,7 @@ public final class OAuthViewProvider extends LazyViewHolder {
     /**
      * After creation the view uses the new session only on its next attach.
      */
-    public void setSession2(String session) {
+    public void setSession(String session) {
         if (isNull()) {
             this.session = session;
         } else {
