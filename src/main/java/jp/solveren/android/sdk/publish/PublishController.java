@@ -153,7 +153,7 @@ public final class PublishController extends NicoNico2 {
         this.menu = new LiveMenuDialogController(this.activity, this.context, this.handler, this.recentComments);
         LiveMenuListener menuListener = new LiveMenuListener(this);
         this.menu.setListener(menuListener);
-        this.menu.setOnDismissListener2(this.dismissListener);
+        this.menu.setOnDismissListener(this.dismissListener);
         // Registered on the application, so configuration changes still arrive here while this
         // activity is not in front.
         activity.getApplication().registerComponentCallbacks(new ConfigurationListener(this));

@@ -61,7 +61,7 @@ public final class LiveMenuDialogController extends LazyViewHolder {
         return popup;
     }
 
-    public final void setOnDismissListener2(PopupWindow.OnDismissListener dismissListener) {
+    public final void setOnDismissListener(PopupWindow.OnDismissListener dismissListener) {
         // Before the popup exists the listener is stored; after that it goes straight to the
         // popup.
         if (isNull()) {
