@@ -78,7 +78,7 @@ public class CameraCapture implements Camera.PreviewCallback, CameraSource {
      * fall below it. For example, a request of 15 with [15000,30000] and [7000,15000] on offer
      * gives [7000,15000].
      */
-    private int[] getPreviewFpsRange2() {
+    private int[] choosePreviewFpsRange() {
         List<int[]> r = camera.getParameters().getSupportedPreviewFpsRange();
         int min = r.get(0)[0];
         int max = r.get(0)[1];
@@ -144,7 +144,7 @@ public class CameraCapture implements Camera.PreviewCallback, CameraSource {
         parameters.setPreviewSize(176, 144);
         parameters.setPreviewFormat(ImageFormat.NV21);
 
-        int[] range = getPreviewFpsRange2();
+        int[] range = choosePreviewFpsRange();
         parameters.setPreviewFpsRange(range[0], range[1]);
 
         Logger.d(TAG, Strings.format("request fps [%d]", settings.getFrameRate()));
