@@ -40,7 +40,7 @@ public final class PcmOutput extends TrackMixer implements MixerOutputListener {
      * PCM出力を一時停止する
      */
     public void pause() {
-        // The flag is read by the playback thread, which pauses the AudioTrack and waits on lock2.
+        // The flag is read by the playback thread, which pauses the AudioTrack and waits on pauseLock.
         paused = true;
     }
 
@@ -50,9 +50,9 @@ public final class PcmOutput extends TrackMixer implements MixerOutputListener {
     public void resume() {
         paused = false;
 
-        synchronized (lock2) {
+        synchronized (pauseLock) {
             // Wakes the playback thread blocked in PlaybackRunnable.
-            lock2.notify();
+            pauseLock.notify();
         }
     }
 
@@ -113,5 +113,5 @@ public final class PcmOutput extends TrackMixer implements MixerOutputListener {
     }
 
     boolean paused;
-    final Object lock2 = new Object();
+    final Object pauseLock = new Object();
 }

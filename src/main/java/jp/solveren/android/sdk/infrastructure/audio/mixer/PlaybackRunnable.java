@@ -22,9 +22,9 @@ final class PlaybackRunnable implements Runnable {
                     output.audioTrack.pause();
                 }
                 // Blocks until resume() notifies. An interrupt is logged and mixing continues.
-                synchronized (output.lock2) {
+                synchronized (output.pauseLock) {
                     try {
-                        output.lock2.wait();
+                        output.pauseLock.wait();
                     } catch (final InterruptedException e) {
                         Logger.postReleaseError(e.getMessage(), e);
                     }
