@@ -27,7 +27,7 @@ public final class ScrollingComment extends BaseComment {
     /**
      * 時刻0でのX座標。
      */
-    private double position2 = 0;
+    private double xAtTimeZero = 0;
 
     public ScrollingComment(final Comment theComment, final SpriteMesh thePosition,
             final long frame, final long theFrameAtNow) {
@@ -45,8 +45,8 @@ public final class ScrollingComment extends BaseComment {
         // For example, (800+200)*1.0/4000 gives 0.25 px per ms.
         this.speed = (getWidth() + x) * speedScale / getDuration();
         // Sets the intercept so that X equals the starting x at this comment's time: x(t) =
-        // position2 - speed*t.
-        this.position2 = x + this.speed * getTime();
+        // xAtTimeZero - speed*t.
+        this.xAtTimeZero = x + this.speed * getTime();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ScrollingComment extends BaseComment {
      * @param systemTime 時刻。
      */
     public void update(final long systemTime) {
-        setX((int) (this.position2 - systemTime * speed));
+        setX((int) (this.xAtTimeZero - systemTime * speed));
     }
 
     /**
