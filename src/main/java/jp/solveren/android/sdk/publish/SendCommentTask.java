@@ -47,8 +47,8 @@ public class SendCommentTask extends AsyncTask implements Task {
             Logger.e(TAG, ex.getMessage(), ex);
             try {
                 taskRunner.execute(this, array);
-            } catch (ApiError apiEx2) {
-                Logger.e(TAG, apiEx2.getMessage(), apiEx2);
+            } catch (ApiError retryEx) {
+                Logger.e(TAG, retryEx.getMessage(), retryEx);
                 // Reports the original token error's code, not the code of the retry's failure.
                 this.callback.onError(ex.getErrorCode());
             }

@@ -44,8 +44,8 @@ public class SendCommentTaskWithCallback extends AsyncTask implements Task {
             try {
                 // Retry on an invalid token runs the task again with no extra arguments.
                 taskRunner.execute(this);
-            } catch (ApiError apiEx2) {
-                Logger.e(TAG, apiEx2.getMessage(), apiEx2);
+            } catch (ApiError retryEx) {
+                Logger.e(TAG, retryEx.getMessage(), retryEx);
                 // Reports the original token error's code even when the retry fails differently.
                 this.callback.onError(ex.getErrorCode());
             }
