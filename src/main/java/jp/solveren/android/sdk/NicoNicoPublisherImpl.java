@@ -182,28 +182,28 @@ public final class NicoNicoPublisherImpl implements NicoNicoPublisher {
 
 	@Override
 	public void setQuality(NicoNicoPublisherQuality quality) {
-		NicoNico2.PublishQuality quality2;
+		NicoNico2.PublishQuality publishQuality;
 		// A null quality throws here, because a switch on a null enum throws NullPointerException.
 		switch (quality) {
 		case QualityWorst:
-			quality2 = NicoNico2.PublishQuality.WORST;
+			publishQuality = NicoNico2.PublishQuality.WORST;
 			break;
 		case QualityWorse:
-			quality2 = NicoNico2.PublishQuality.WORSE;
+			publishQuality = NicoNico2.PublishQuality.WORSE;
 			break;
 		case QualityMedium:
-			quality2 = NicoNico2.PublishQuality.MEDIUM;
+			publishQuality = NicoNico2.PublishQuality.MEDIUM;
 			break;
 		case QualityBetter:
-			quality2 = NicoNico2.PublishQuality.BETTER;
+			publishQuality = NicoNico2.PublishQuality.BETTER;
 			break;
 		case QualityBest:
-			quality2 = NicoNico2.PublishQuality.BEST;
+			publishQuality = NicoNico2.PublishQuality.BEST;
 			break;
 		default:
-			quality2 = NicoNico2.PublishQuality.WORST;
+			publishQuality = NicoNico2.PublishQuality.WORST;
 		}
-		NicoNico2.getInstance().setPublishQuality(quality2);
+		NicoNico2.getInstance().setPublishQuality(publishQuality);
 	}
 
 	@Override
