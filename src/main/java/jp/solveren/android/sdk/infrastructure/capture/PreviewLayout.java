@@ -61,22 +61,22 @@ public final class PreviewLayout {
                 screenRect.bottom = previewHeight;
                 // Screen fills the height at the camera's short-to-long ratio and is centred; for
                 // example 288 high with 90x160 gives 162 wide.
-                final int width2 = (int) ((previewHeight * (double) cameraWidth) / cameraHeight);
-                screenRect.left = (previewWidth - width2) / 2;
-                screenRect.right = screenRect.left + width2;
+                final int screenWidth = (int) ((previewHeight * (double) cameraWidth) / cameraHeight);
+                screenRect.left = (previewWidth - screenWidth) / 2;
+                screenRect.right = screenRect.left + screenWidth;
             } else {
                 screenRect.left = margin;
                 screenRect.top = margin;
                 // Landscape screen takes 80% of the width minus both margins at 16:9; for 512 wide
                 // that is 403 by 226.
-                final int width2 = (int) (previewWidth * 0.8 - margin * 2);
-                final int height2 = width2 * 9 / 16;
+                final int screenWidth = (int) (previewWidth * 0.8 - margin * 2);
+                final int screenHeight = screenWidth * 9 / 16;
                 // For 16:9 or wider input the full width is kept, otherwise width follows the
                 // long-to-short ratio of the camera.
-                final int smallWidth = width * 9 >= height * 16 ? width2 : (int) ((height2 * (double) cameraHeight) / cameraWidth);
+                final int smallWidth = width * 9 >= height * 16 ? screenWidth : (int) ((screenHeight * (double) cameraHeight) / cameraWidth);
                 screenRect.left = margin;
                 screenRect.right = screenRect.left + smallWidth;
-                screenRect.bottom = screenRect.top + height2;
+                screenRect.bottom = screenRect.top + screenHeight;
             }
             // 0.19999999999999996 == 1.0 - 0.8 in double arithmetic
             final int size = (int) (previewWidth * 0.19999999999999996) - margin * 2;
