@@ -22,16 +22,16 @@ final class LiveCreateRetryListener implements MessageSendTask.LoginTaskCallback
     final boolean premiumLogin;
     final boolean autoPublish;
 
-    LiveCreateRetryListener(LiveCreateViewListener viewListener, RequestEndpoint requestEndpoint, String str, String str2, List<AudienceType> list, boolean z, boolean z2, boolean z3, boolean z4) {
+    LiveCreateRetryListener(LiveCreateViewListener viewListener, RequestEndpoint requestEndpoint, String title, String description, List<AudienceType> audienceTypes, boolean tagReserved, boolean twitterEnabled, boolean premiumLogin, boolean autoPublish) {
         this.viewListener = viewListener;
         this.community = requestEndpoint;
-        this.title = str;
-        this.description = str2;
-        this.audienceTypes = list;
-        this.tagReserved = z;
-        this.twitterEnabled = z2;
-        this.premiumLogin = z3;
-        this.autoPublish = z4;
+        this.title = title;
+        this.description = description;
+        this.audienceTypes = audienceTypes;
+        this.tagReserved = tagReserved;
+        this.twitterEnabled = twitterEnabled;
+        this.premiumLogin = premiumLogin;
+        this.autoPublish = autoPublish;
     }
 
     @Override
