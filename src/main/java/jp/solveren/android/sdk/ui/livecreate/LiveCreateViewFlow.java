@@ -35,7 +35,7 @@ import jp.solveren.android.sdk.ui.walkthrough.WalkThroughViewFactory;
  * confirmed.
  */
 public class LiveCreateViewFlow extends LoginView {
-    static final String TAG2 = LiveCreateViewFlow.class.getSimpleName();
+    static final String TAG = LiveCreateViewFlow.class.getSimpleName();
     final Activity activity;
     final LiveCreateViewProvider channelView;
     final TwitterOAuthLoader hintView;
@@ -92,7 +92,7 @@ public class LiveCreateViewFlow extends LoginView {
             boolean tagReserved, boolean twitterEnabled, boolean premiumLogin, boolean autoPublish) {
         String host = community.getHost();
         // audienceTypes must be non-empty, or get(0) throws before any request is sent.
-        Logger.d(TAG2, "LiveCreateParam is " + title + "," + description + "," + audienceTypes.get(0) + "," + host + "," + tagReserved + "," + twitterEnabled);
+        Logger.d(TAG, "LiveCreateParam is " + title + "," + description + "," + audienceTypes.get(0) + "," + host + "," + tagReserved + "," + twitterEnabled);
         String id = view.serviceContext.getClientConfig().getCategoryProvider().getCategory();
         view.serviceContext.getClientConfig().getCategoryProvider();
         view.serviceContext.getClientConfig().getCategoryProvider();

@@ -24,7 +24,7 @@ final class LiveFetchTask extends AsyncTask<Object, Void, Object> {
             RequestToken liveInfo = owner.parent.liveService.fetchRequestToken();
             owner.parent.handler.post(new PostLiveRunnable(this, liveInfo));
         } catch (ApiError apiError) {
-            Logger.e(LiveCreateViewFlow.TAG2, apiError.getMessage(), apiError);
+            Logger.e(LiveCreateViewFlow.TAG, apiError.getMessage(), apiError);
             owner.parent.handler.post(new PostErrorRunnable(this, apiError));
         }
         // The result is delivered by the posted runnables, so the return value is unused.

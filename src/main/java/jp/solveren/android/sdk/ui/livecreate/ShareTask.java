@@ -32,7 +32,7 @@ final class ShareTask extends AsyncTask<Object, Void, Object> {
             this.owner.owner.serviceContext.getReceiverConfig().getTwitterTokenStore().save(token);
             this.owner.owner.handler.post(new ShareSuccessRunnable(this));
         } catch (ApiError apiError) {
-            Logger.e(LiveCreateViewFlow.TAG2, apiError.getMessage(), apiError);
+            Logger.e(LiveCreateViewFlow.TAG, apiError.getMessage(), apiError);
             // Errors are logged and shown on the handler; the token is not stored.
             this.owner.owner.handler.post(new ShareErrorDialogRunnable(this, apiError));
         }

@@ -29,7 +29,7 @@ final class TweetTask extends AsyncTask<Object, Void, Object> {
                             .getString(R.string.niconico_sdk_prefix_sns_share_text_prefix),
                     owner.liveId, "http://nico.ms", liveId));
         } catch (ApiError apiError) {
-            Logger.e(LiveCreateViewFlow.TAG2, apiError.getMessage(), apiError);
+            Logger.e(LiveCreateViewFlow.TAG, apiError.getMessage(), apiError);
             // Only failures reach the UI, as a tweet error dialog.
             owner.owner.handler.post(new TweetErrorRunnable(this, apiError));
         }
