@@ -48,7 +48,7 @@ public class CommentManager implements CommentPlayer {
 
     private final FixedCommentLayouter layoutA = new FixedCommentLayouter();
 
-    private final CommentItemFactory layoutB;
+    private final CommentItemFactory commentFactory;
 
     private final AsyncCommentRenderer layoutC;
 
@@ -65,7 +65,7 @@ public class CommentManager implements CommentPlayer {
     private long currentTime;
 
     public CommentManager(int width, int height) {
-        layoutB = new CommentFactory();
+        commentFactory = new CommentFactory();
         layoutC = new AsyncCommentRenderer();
         timedComments = Collections.synchronizedList(new ArrayList<Comment>());
         postedComments = Collections.synchronizedList(new ArrayList<Comment>());
@@ -184,15 +184,15 @@ public class CommentManager implements CommentPlayer {
         }
         switch (CommentPositionResolver.resolvePosition(comment)) {
             case NORMAL:
-                scheduler.add(layoutB.createSpecialComment(result, comment));
+                scheduler.add(commentFactory.createSpecialComment(result, comment));
                 addToPosted(comment);
                 break;
             case TOP:
-                scheduler.add(layoutB.createScrollComment(result, comment));
+                scheduler.add(commentFactory.createScrollComment(result, comment));
                 addToPosted(comment);
                 break;
             case BOTTOM:
-                scheduler.add(layoutB.createFixedComment(result, comment));
+                scheduler.add(commentFactory.createFixedComment(result, comment));
                 addToPosted(comment);
                 break;
             // Any unhandled position frees the rendered result, so nothing is left behind.
