@@ -50,7 +50,7 @@ public class CommentManager implements CommentPlayer {
 
     private final CommentItemFactory commentFactory;
 
-    private final AsyncCommentRenderer layoutC;
+    private final AsyncCommentRenderer asyncRenderer;
 
     private final ScrollLayout layout;
 
@@ -66,7 +66,7 @@ public class CommentManager implements CommentPlayer {
 
     public CommentManager(int width, int height) {
         commentFactory = new CommentFactory();
-        layoutC = new AsyncCommentRenderer();
+        asyncRenderer = new AsyncCommentRenderer();
         timedComments = Collections.synchronizedList(new ArrayList<Comment>());
         postedComments = Collections.synchronizedList(new ArrayList<Comment>());
         this.width = (int) (width * scale);
@@ -75,7 +75,7 @@ public class CommentManager implements CommentPlayer {
         double viewWidth = this.width > this.height * 16 / 9
                 ? this.width / (this.width * 9.0 * 4.0 / 16.0 / 3.0) : 1.0;
         layout = new ScrollLayout(viewWidth);
-        layoutC.start();
+        asyncRenderer.start();
         // At most 40 items stay displayed; removeOverflow drops the oldest.
         maxCount = 40;
     }
@@ -235,7 +235,7 @@ public class CommentManager implements CommentPlayer {
                         Logger.e(TAG, "posting=" + c.getText());
                         // Marked for removal so a comment is queued for rendering only once.
                         expiredComments.add(c);
-                        layoutC.enqueue(c, width, height, new CommentPostCallback(this));
+                        asyncRenderer.enqueue(c, width, height, new CommentPostCallback(this));
                     } else {
                         Logger.e(TAG, "ignoring=" + c.getText());
                         break;
