@@ -46,7 +46,7 @@ public class CommentManager implements CommentPlayer {
 
     private final ScrollCommentLayouter renderer = new ScrollCommentLayouter();
 
-    private final FixedCommentLayouter layoutA = new FixedCommentLayouter();
+    private final FixedCommentLayouter fixedLayouter = new FixedCommentLayouter();
 
     private final CommentItemFactory commentFactory;
 
@@ -247,7 +247,7 @@ public class CommentManager implements CommentPlayer {
             long now = currentTime;
             layout.layout(patcher, scheduler.getScrollingItems(), pendingCommands, now, width, height);
             renderer.layout(patcher, scheduler.getScrollItems(), pendingCommands, now, width, height);
-            layoutA.layout(patcher, scheduler.getFixedItems(), pendingCommands, now, width, height);
+            fixedLayouter.layout(patcher, scheduler.getFixedItems(), pendingCommands, now, width, height);
             DisplayItem item;
             // Items the layouters flag as finished are removed from the scheduler, the registry
             // and the posted list, and their batches freed.
