@@ -44,7 +44,7 @@ public class CommentManager implements CommentPlayer {
 
     private final SpriteRegistry patcher = new SpriteRegistry();
 
-    private final ScrollCommentLayouter renderer = new ScrollCommentLayouter();
+    private final ScrollCommentLayouter scrollLayouter = new ScrollCommentLayouter();
 
     private final FixedCommentLayouter fixedLayouter = new FixedCommentLayouter();
 
@@ -246,7 +246,7 @@ public class CommentManager implements CommentPlayer {
             }
             long now = currentTime;
             layout.layout(patcher, scheduler.getScrollingItems(), pendingCommands, now, width, height);
-            renderer.layout(patcher, scheduler.getScrollItems(), pendingCommands, now, width, height);
+            scrollLayouter.layout(patcher, scheduler.getScrollItems(), pendingCommands, now, width, height);
             fixedLayouter.layout(patcher, scheduler.getFixedItems(), pendingCommands, now, width, height);
             DisplayItem item;
             // Items the layouters flag as finished are removed from the scheduler, the registry
