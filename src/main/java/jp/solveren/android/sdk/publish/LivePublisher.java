@@ -668,7 +668,7 @@ public class LivePublisher {
 
         // An app targeting below SDK 23 on an SDK 23 or later device may have had its permission
         // revoked, so the message also mentions permission.
-        if (AppInfo.getTargetSdkVersion(activity) < 23 && Build.VERSION.SDK_INT >= 23) {
+        if (AppInfo.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           listener.onFailure(activity.getString(R.string.niconico_sdk_prefix_publish_event_publish_mic_failed_or_permission_denied));
         } else {
           listener.onFailure(activity.getString(R.string.niconico_sdk_prefix_publish_event_publish_mic_failed));

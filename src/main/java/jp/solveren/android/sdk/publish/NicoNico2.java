@@ -191,7 +191,7 @@ public abstract class NicoNico2 {
                                        final ShutdownListener shutdownListener, final LayoutListener layoutListener) {
         synchronized (NicoNico2.LOCK) {
             // On API levels below 16 nothing is created and the inert instance is returned.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 Logger.postReleaseError("Initialization failed. SDK requires 16 or higher api level.");
             } else if (NicoNico2.instance == NicoNico2.DISABLED_INSTANCE) {
                 NicoNico2.instance = new PublishController(activity, handler, appContext, eventListener, shutdownListener, layoutListener);

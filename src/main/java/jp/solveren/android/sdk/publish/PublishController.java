@@ -174,7 +174,7 @@ public final class PublishController extends NicoNico2 {
         Point displaySize = new Point(0, 0);
         Method getRealSizeMethod = null;
         // Reflection failures are swallowed so that the next fallback runs instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 getRealSizeMethod = Display.class.getMethod("getRealSize", new Class[]{Point.class});
                 getRealSizeMethod.invoke(display, new Object[]{displaySize});
@@ -184,7 +184,7 @@ public final class PublishController extends NicoNico2 {
         }
         // If both raw getters fail on API 13 or later, the point stays (0, 0) and is returned as
         // it is.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             try {
                 Method getRawWidthMethod = Display.class.getMethod("getRawWidth", new Class[0]);
                 Method getRawHeightMethod = Display.class.getMethod("getRawHeight", new Class[0]);

@@ -256,7 +256,7 @@ public class PublishValidator {
 
         // MediaCodecList exists only from API level 16, so this check must come before hasEncoder.
         // The first failing check is the only one logged.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Logger.postReleaseWarn(
                     "android device support validation error.\n"
                     + "unsupported android api level.");

@@ -2,6 +2,7 @@ package jp.solveren.android.sdk.api.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 public final class AppInfo {
     /**
@@ -11,7 +12,7 @@ public final class AppInfo {
         try {
             return context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).targetSdkVersion;
         } catch (PackageManager.NameNotFoundException ignored) {
-            return 1;
+            return Build.VERSION_CODES.BASE;
         }
     }
 }

@@ -25,7 +25,7 @@ public class PermissionHelper {
      * current state is checked directly.
      */
     public static void requestPermissions(Activity activity, final String[] permissions, final PermissionCallback callback) {
-        if (AppInfo.getTargetSdkVersion(activity) >= 23 && Build.VERSION.SDK_INT >= 23) {
+        if (AppInfo.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request is made from a headless fragment added by tag, with no view, so the
             // activity needs no changes to host it.
             PermissionFragment fragment = new PermissionFragment();

@@ -59,7 +59,7 @@ public class ScreenSizeHelper {
         Point point = new Point(0, 0);
         // Uses getRealSize from API 17 and the raw size methods below that; on failure it returns
         // 0,0.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Method m = Display.class.getMethod("getRealSize", Point.class);
                 m.invoke(display, point);
