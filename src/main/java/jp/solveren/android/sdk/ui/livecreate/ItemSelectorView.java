@@ -94,8 +94,8 @@ abstract class ItemSelectorView<T> extends FrameLayout {
         }
         if (url != null) {
             this.loadTask = new ThumbnailLoadTask(this, url);
-            // 4 is View.INVISIBLE: the icon keeps its space while hidden until the load finishes.
-            this.iconView.setVisibility(4);
+            // The icon keeps its space while hidden until the load finishes.
+            this.iconView.setVisibility(INVISIBLE);
             this.loadTask.execute(new Void[0]);
         } else {
             // With no icon URL a placeholder is shown.
@@ -113,11 +113,11 @@ abstract class ItemSelectorView<T> extends FrameLayout {
         if (items.size() > 1) {
             this.pickerView.setEnabled(true);
             this.pickerView.setBackground(getContext().getResources().getDrawable(R.drawable.niconico_sdk_prefix_livecreateview_community_list));
-            this.cursorView.setVisibility(0);
+            this.cursorView.setVisibility(VISIBLE);
         } else {
             this.pickerView.setEnabled(false);
             this.pickerView.setBackground(null);
-            this.cursorView.setVisibility(4);
+            this.cursorView.setVisibility(INVISIBLE);
         }
         this.adapter.clear();
         this.adapter.addAll(items);
@@ -151,11 +151,11 @@ abstract class ItemSelectorView<T> extends FrameLayout {
         this.pickerView.setEnabled(editable);
         if (editable) {
             this.selectedNameView.setTextColor(getResources().getColor(R.color.niconico_sdk_prefix_text_dark));
-            this.cursorView.setVisibility(0);
+            this.cursorView.setVisibility(VISIBLE);
             return;
         }
         this.selectedNameView.setTextColor(getResources().getColor(R.color.niconico_sdk_prefix_text_gray));
-        this.cursorView.setVisibility(4);
+        this.cursorView.setVisibility(INVISIBLE);
     }
 
     public void setItems(List<T> items) {

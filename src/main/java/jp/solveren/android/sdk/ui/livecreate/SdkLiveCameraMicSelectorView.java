@@ -37,8 +37,7 @@ public class SdkLiveCameraMicSelectorView extends FrameLayout {
     private void refreshState() {
         boolean mic;
         if (this.environment.getServerConfig().isCameraEnabled()) {
-            // 0 is View.VISIBLE.
-            this.cameraButton.setVisibility(0);
+            this.cameraButton.setVisibility(VISIBLE);
             this.titleView.setText(R.string.niconico_sdk_prefix_livecreateview_camera_and_mic_setting);
             boolean camera = this.environment.getReceiverConfig().getSettings().isCameraOn() && !this.cameraUseForbidden;
             if (camera) {
@@ -46,8 +45,8 @@ public class SdkLiveCameraMicSelectorView extends FrameLayout {
             }
             this.cameraButton.setChecked(camera);
         } else {
-            // 8 is View.GONE; with no camera only the mic setting is offered.
-            this.cameraButton.setVisibility(8);
+            // With no camera only the mic setting is offered.
+            this.cameraButton.setVisibility(GONE);
             this.cameraButton.setChecked(false);
             this.titleView.setText(R.string.niconico_sdk_prefix_livecreateview_mic_setting);
         }
@@ -74,11 +73,11 @@ public class SdkLiveCameraMicSelectorView extends FrameLayout {
 
     public final boolean isCameraChecked() {
         // A hidden camera button counts as unchecked even if its checked flag is set.
-        return this.cameraButton.getVisibility() == 0 && this.cameraButton.isChecked();
+        return this.cameraButton.getVisibility() == VISIBLE && this.cameraButton.isChecked();
     }
 
     public final boolean isMicChecked() {
-        return this.micButton.getVisibility() == 0 && this.micButton.isChecked();
+        return this.micButton.getVisibility() == VISIBLE && this.micButton.isChecked();
     }
 
     /**

@@ -72,8 +72,8 @@ public class SdkToggleButton extends FrameLayout implements View.OnClickListener
      */
     public void setChecked(boolean checked) {
         this.checked = checked;
-        this.checkedImage.setVisibility(checked ? 0 : 8);
-        this.uncheckedImage.setVisibility(checked ? 8 : 0);
+        this.checkedImage.setVisibility(checked ? VISIBLE : GONE);
+        this.uncheckedImage.setVisibility(checked ? GONE : VISIBLE);
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
