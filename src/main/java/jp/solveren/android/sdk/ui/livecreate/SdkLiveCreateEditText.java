@@ -24,9 +24,8 @@ public class SdkLiveCreateEditText extends EditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         boolean result;
-        // 4 is KEYCODE_BACK and 1 is ACTION_UP: releasing Back while the keyboard is open drops
-        // focus so the field stops taking input.
-        if (keyCode == 4 && event.getAction() == 1) {
+        // Releasing Back while the keyboard is open drops focus so the field stops taking input.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             setFocusableAndInTouchMode(false);
             result = false;
         } else {
