@@ -1,5 +1,7 @@
 package jp.solveren.android.sdk.ui.livecreate;
 
+import android.view.ViewGroup;
+
 import jp.solveren.android.sdk.R;
 
 /**
@@ -27,8 +29,8 @@ final class ExpandArrowListener implements PanelSlideController.PanelSlideListen
 
     @Override
     public final void onClosed() {
-        // -2 is WRAP_CONTENT, which restores natural sizing once the panel is fully closed.
-        owner.descriptionEdit.getLayoutParams().height = -2;
+        // Restores natural sizing once the panel is fully closed.
+        owner.descriptionEdit.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         owner.descriptionEdit.requestLayout();
     }
 }
