@@ -93,7 +93,7 @@ public class AudioDecoder {
         while (!isEndOfStream) {
             // 書き込めるバッファが来るまで待つ
             int inputIndex = decoder.dequeueInputBuffer(100000);
-            while (inputIndex == -1) {
+            while (inputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 inputIndex = decoder.dequeueInputBuffer(100000);
             }
 

@@ -223,7 +223,7 @@ public class AudioStreamDecoder {
                 endOfStream = false;
 
                 int inputIndex = codec.dequeueInputBuffer(DECODE_WAIT_US);
-                while (inputIndex == -1) {
+                while (inputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     inputIndex = codec.dequeueInputBuffer(DECODE_WAIT_US);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

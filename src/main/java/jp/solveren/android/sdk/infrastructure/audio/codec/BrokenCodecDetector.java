@@ -52,7 +52,7 @@ public class BrokenCodecDetector {
 
             int inputIndex = decoder.dequeueInputBuffer(100000);
             // Blocks in 100 ms steps until an input buffer is free.
-            while (inputIndex == -1) {
+            while (inputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 inputIndex = decoder.dequeueInputBuffer(100000);
             }
 
