@@ -1,5 +1,6 @@
 package jp.solveren.android.sdk.bindings.unity;
 
+import android.media.AudioFormat;
 import android.media.MediaFormat;
 
 import java.nio.ByteBuffer;
@@ -109,9 +110,8 @@ public class AudioListenerClient implements AudioBuffer.Listener, MixerClient {
         this.sampleRate = sampleRate;
         this.channelCount = numChannels;
         Logger.d(logTag, "AudioSettings channels=" + channelCount + ", samplerate=" + sampleRate);
-        // 12 is stereo front left plus right and 4 is mono front centre in Android channel-mask
-        // bits; any count other than 2 is treated as mono.
-        channelMask = numChannels == 2 ? 12 : 4;
+        // Any count other than 2 is treated as mono.
+        channelMask = numChannels == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
         format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, "audio/wav");
         format.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);

@@ -1,5 +1,6 @@
 package jp.solveren.android.sdk.bindings.unity;
 
+import android.media.AudioFormat;
 import android.media.MediaFormat;
 
 import jp.solveren.android.sdk.infrastructure.Logger;
@@ -117,8 +118,8 @@ public class FMODAudioClient implements AudioBuffer.Listener, MixerClient {
         sampleRate = native_getSampleRate();
         channelCount = native_getChannels();
         Logger.d(logTag, "FMOD channels=" + channelCount + ", samplerate=" + sampleRate);
-        // Same channel mask rule as setup: 2 channels give 12, anything else gives 4.
-        channelMask = channelCount == 2 ? 12 : 4;
+        // Same channel mask rule as setup: 2 channels give stereo, anything else mono.
+        channelMask = channelCount == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
         format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, "audio/wav");
         format.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);
