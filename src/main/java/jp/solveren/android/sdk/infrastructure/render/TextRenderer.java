@@ -2,6 +2,7 @@ package jp.solveren.android.sdk.infrastructure.render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -16,7 +17,7 @@ public final class TextRenderer {
      */
     public static Rect measureBounds(String text, int fontSize) {
         String[] lines = Strings.splitLines(text);
-        TextStyle style = new DefaultTextStyle(-1, fontSize, true);
+        TextStyle style = new DefaultTextStyle(Color.WHITE, fontSize, true);
         Paint paint = createPaint(style);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         int maxWidth = maxTextWidth(lines, paint);
@@ -62,10 +63,10 @@ public final class TextRenderer {
             if (pixelMargin > 0 && offset > 0.0f) {
                 Paint stroke = new Paint();
                 stroke.setAntiAlias(true);
-                stroke.setColor(-256);
+                stroke.setColor(Color.YELLOW);
                 stroke.setStyle(Paint.Style.STROKE);
                 stroke.setStrokeWidth(1.5f);
-                stroke.setShadowLayer(2.0f, 0.0f, 0.0f, -16777216);
+                stroke.setShadowLayer(2.0f, 0.0f, 0.0f, Color.BLACK);
                 canvas.drawRect(virtualOffset, yOffset, virtualOffset + ((float) maxWidth), yOffset + ((float) totalHeight), stroke);
             }
             float textY = 0.0f;
@@ -106,10 +107,10 @@ public final class TextRenderer {
     private static Paint createPaint(TextStyle style) {
         Paint paint = new Paint();
         // The shadow contrasts with the text: white for black text and black for everything else.
-        if (style.getColor() == -16777216) {
-            paint.setShadowLayer(2.0f, 0.0f, 0.0f, -1);
+        if (style.getColor() == Color.BLACK) {
+            paint.setShadowLayer(2.0f, 0.0f, 0.0f, Color.WHITE);
         } else {
-            paint.setShadowLayer(2.0f, 0.0f, 0.0f, -16777216);
+            paint.setShadowLayer(2.0f, 0.0f, 0.0f, Color.BLACK);
         }
         paint.setTextSize((float) style.getSize());
         paint.setColor(style.getColor());
