@@ -283,14 +283,14 @@ public final class PublishController extends NicoNico2 {
     }
     
     /**
-     * Checks the permissions the app declares in its manifest, not whether they are granted. Flag
-     * 4096 is PackageManager.GET_PERMISSIONS. False for a null permission or an unknown package.
+     * Checks the permissions the app declares in its manifest, not whether they are granted. False
+     * for a null permission or an unknown package.
      */
     boolean hasPermission(String permission) {
         if (permission != null) {
             PackageManager pm = this.activity.getPackageManager();
             try {
-                String[] permissions = pm.getPackageInfo(this.activity.getPackageName(), 4096).requestedPermissions;
+                String[] permissions = pm.getPackageInfo(this.activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
                 for (String requestedPermission : permissions) {
                     if (permission.equals(requestedPermission)) {
                         return true;
