@@ -80,13 +80,13 @@ public final class DefaultOAuthService implements OAuthService {
             throws ResponseParseException, TwitterRequest, ApiRequestException {
         final Map<String, String> params = new HashMap<>();
         params.put("status", text);
-        // Signs with the stored access token, which must be a Token or the cast fails.
+        // Signs with the stored access token.
         final SignedOAuthRequest request = new SignedOAuthRequest(
                 environment,
                 "POST",
                 environment.getClientConfig().getTwitterApiUrl("/1.1/statuses/update.json"),
                 environment.getServerConfig().getConsumer(),
-                (Token) environment.getReceiverConfig().getTwitterTokenStore().get(),
+                environment.getReceiverConfig().getTwitterTokenStore().get(),
                 params
         );
         final HttpResponse response = httpClient.post(request);

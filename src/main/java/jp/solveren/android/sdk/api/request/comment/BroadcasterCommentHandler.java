@@ -1,6 +1,5 @@
 package jp.solveren.android.sdk.api.request.comment;
 
-import jp.solveren.android.sdk.account.AccountInfo;
 import jp.solveren.android.sdk.api.error.common.InternalErrorException;
 import jp.solveren.android.sdk.api.error.common.JsonParseException;
 import jp.solveren.android.sdk.api.error.common.MaintenanceException;
@@ -56,7 +55,7 @@ public final class BroadcasterCommentHandler implements BroadcasterCommentApi {
         String endpointUrl = session.getClientConfig()
                 .buildUrl(Strings.format("/v1/programs/%s/broadcaster_comments", new Object[]{programId}));
         BroadcasterCommentRequest request = new BroadcasterCommentRequest(session, endpointUrl,
-                comment, ((AccountInfo) session.getReceiverConfig().getTokenStore().get()).getId());
+                comment, session.getReceiverConfig().getTokenStore().get().getId());
         HttpResponse response = client.post(request);
         String responseBody = response.getBody();
         // Any status other than 200 is treated as an error, even though this is a POST.

@@ -1,6 +1,5 @@
 package jp.solveren.android.sdk.api.request.program;
 
-import jp.solveren.android.sdk.account.AccountInfo;
 import jp.solveren.android.sdk.api.error.common.InternalErrorException;
 import jp.solveren.android.sdk.api.error.common.MaintenanceException;
 import jp.solveren.android.sdk.api.error.common.ResponseParseException;
@@ -49,7 +48,7 @@ public final class ProgramEndHandler implements ProgramEndApi {
         // The program id is put into the path as given, without encoding.
         String endpointUrl = session.getClientConfig().buildUrl(Strings.format("/v1/programs/%s/end", new Object[]{programId}));
         BearerRequest request = new BearerRequest(session, endpointUrl,
-                (AccountInfo) session.getReceiverConfig().getTokenStore().get());
+                session.getReceiverConfig().getTokenStore().get());
         HttpResponse response = client.put(request);
         String responseBody = response.getBody();
         // Only status 200 counts as success; any other status, including other 2xx codes, is
