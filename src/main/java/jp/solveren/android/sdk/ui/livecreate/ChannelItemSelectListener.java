@@ -14,9 +14,7 @@ final class ChannelItemSelectListener implements SdkLiveChannelSelectorView.Chan
 
     @Override
     public void onItemClick(ProgramDetail selected) {
-        // The selector holds ProgramDetail items, so this cast fails if anything else is put in
-        // it.
-        ProgramDetail channel = (ProgramDetail) selected;
+        ProgramDetail channel = selected;
         owner.setInformationView(channel);
     }
 }

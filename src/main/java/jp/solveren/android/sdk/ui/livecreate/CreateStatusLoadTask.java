@@ -24,7 +24,6 @@ import jp.solveren.android.sdk.community2.CommunityProvider;
 import jp.solveren.android.sdk.community2.CommunityProviderImpl;
 import jp.solveren.android.sdk.internal.api.program.list.BroadcastingProgramIdFetcher;
 import jp.solveren.android.sdk.internal.api.program.list.BroadcastingProgramIdRepository;
-import jp.solveren.android.sdk.internal.api.program.list.ProgramIdProvider;
 import jp.solveren.android.sdk.api.error2.ApiEnvironment;
 import jp.solveren.android.sdk.api.error2.ApiError;
 import jp.solveren.android.sdk.api.error2.ApiHttpClient;
@@ -106,7 +105,7 @@ public class CreateStatusLoadTask extends AsyncTask implements Task {
                         handler.post(new EmptySelectionRunnable(this));
                     }
                     // A program is already on air; it is only taken over when this client started it
-                    ProgramDetail program = programDetailApi.getProgram(((ProgramIdProvider) broadcastingProgramApi.fetchBroadcastingProgramIds(ProviderType.COMMUNITY).get(0)).getProgramId());
+                    ProgramDetail program = programDetailApi.getProgram(broadcastingProgramApi.fetchBroadcastingProgramIds(ProviderType.COMMUNITY).get(0).getProgramId());
                     // Resumes the program only when the SDK title matches the program's client id;
                     // a null title always gives a mismatch.
                     if (NicoNico2.getInstance().getTitle() != null && NicoNico2.getInstance().getTitle().equals(program.getClientId())) {

@@ -36,7 +36,6 @@ final class LiveFormInputSource implements LiveCreateInput {
 
     @Override
     public final RequestEndpoint getCommunity() {
-        // The cast assumes the community selector only ever holds RequestEndpoint items.
-        return (RequestEndpoint) owner.communitySelector.getCurrentItem();
+        return owner.communitySelector.getCurrentItem();
     }
 }

@@ -2,8 +2,6 @@ package jp.solveren.android.sdk.ui.livecreate;
 
 import android.content.DialogInterface;
 
-import jp.solveren.android.sdk.api.model.ProgramDetail;
-
 /**
  * On confirmation, saves the camera and mic choices to the session settings, then reports the
  * selected channel.
@@ -22,7 +20,7 @@ final class PublishConfirmClickListener implements DialogInterface.OnClickListen
         owner.owner.session.getReceiverConfig().getSettings().setCameraOn(owner.owner.cameraMicSelector.isCameraChecked());
         owner.owner.session.getReceiverConfig().getSettings().setMicOn(owner.owner.cameraMicSelector.isMicChecked());
         if (owner.owner.listener != null) {
-            owner.owner.listener.onChannelPublish((ProgramDetail) owner.channelSelector.getCurrentItem());
+            owner.owner.listener.onChannelPublish(owner.channelSelector.getCurrentItem());
         }
     }
 }

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.solveren.android.sdk.api.model.AudienceType;
-import jp.solveren.android.sdk.api.model.RequestEndpoint;
 import jp.solveren.android.sdk.ui.ActionClickListener;
 import jp.solveren.android.sdk.ui.dialog.ErrorDialogs;
 
@@ -56,7 +55,7 @@ final class StartClickListener extends ActionClickListener {
 
             // フラグメントに開始を通知する
             owner.listener.onStartLive(
-                    (RequestEndpoint) owner.communitySelector.getCurrentItem(),
+                    owner.communitySelector.getCurrentItem(),
                     title,
                     description,
                     permittedAudiences,
