@@ -101,7 +101,7 @@ public final class SpanAllocator {
     public final boolean hasSpanAtLeast(float orig) {
         boolean hasSpan = false;
         for (Span s : this.spans) {
-            if (((float) s.getLength()) >= orig) {
+            if (s.getLength() >= orig) {
                 hasSpan = true;
                 break;
             }

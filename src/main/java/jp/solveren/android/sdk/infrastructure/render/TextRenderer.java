@@ -52,14 +52,14 @@ public final class TextRenderer {
         if (!(lineHeight == 0.0f || maxWidth == 0 || output == null)) {
             int xOffset1 = 0;
             float virtualOffset = offset + xOffset1;
-            float yOffset = offset + ((float) y);
+            float yOffset = offset + y;
             int totalHeight = totalHeight(lines, lineHeight, lineSpacing);
             Canvas canvas = new Canvas(output);
             Paint clear = new Paint();
             // The target rectangle is cleared first because the bitmap is shared and may hold
             // earlier text.
             clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawRect((float) xOffset1, (float) y, (float) (xOffset1 + maxWidth + pixelMargin), (float) (y + totalHeight + pixelMargin), clear);
+            canvas.drawRect(xOffset1, y, xOffset1 + maxWidth + pixelMargin, y + totalHeight + pixelMargin, clear);
             if (pixelMargin > 0 && offset > 0.0f) {
                 Paint stroke = new Paint();
                 stroke.setAntiAlias(true);
@@ -67,7 +67,7 @@ public final class TextRenderer {
                 stroke.setStyle(Paint.Style.STROKE);
                 stroke.setStrokeWidth(1.5f);
                 stroke.setShadowLayer(2.0f, 0.0f, 0.0f, Color.BLACK);
-                canvas.drawRect(virtualOffset, yOffset, virtualOffset + ((float) maxWidth), yOffset + ((float) totalHeight), stroke);
+                canvas.drawRect(virtualOffset, yOffset, virtualOffset + maxWidth, yOffset + totalHeight, stroke);
             }
             float textY = 0.0f;
             for (String line : lines) {
@@ -82,7 +82,7 @@ public final class TextRenderer {
     }
 
     private static float lineSpacing(TextStyle style) {
-        return ((float) style.getSize()) * 1.1f;
+        return style.getSize() * 1.1f;
     }
 
     private static float lineHeight(Paint.FontMetrics metrics) {
@@ -93,7 +93,7 @@ public final class TextRenderer {
     private static int totalHeight(String[] lines, float lineHeight, float lineSpacing) {
         // Equals lineHeight plus (n-1) times lineSpacing, rounded up. For example, 3 lines with
         // height 20 and spacing 22 give 20+44=64.
-        return (int) Math.ceil((((float) lines.length) * lineHeight) - ((((float) (lines.length - 1)) * (lineHeight - lineSpacing))));
+        return (int) Math.ceil((lines.length * lineHeight) - ((lines.length - 1) * (lineHeight - lineSpacing)));
     }
 
     private static int maxTextWidth(String[] lines, Paint paint) {
@@ -101,7 +101,7 @@ public final class TextRenderer {
         for (String line : lines) {
             maxWidth = Math.max(paint.measureText(line), maxWidth);
         }
-        return (int) Math.ceil((double) maxWidth);
+        return (int) Math.ceil(maxWidth);
     }
 
     private static Paint createPaint(TextStyle style) {
@@ -112,7 +112,7 @@ public final class TextRenderer {
         } else {
             paint.setShadowLayer(2.0f, 0.0f, 0.0f, Color.BLACK);
         }
-        paint.setTextSize((float) style.getSize());
+        paint.setTextSize(style.getSize());
         paint.setColor(style.getColor());
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.LEFT);
