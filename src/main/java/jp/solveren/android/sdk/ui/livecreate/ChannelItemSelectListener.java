@@ -14,7 +14,6 @@ final class ChannelItemSelectListener implements SdkLiveChannelSelectorView.Chan
 
     @Override
     public void onItemClick(ProgramDetail selected) {
-        ProgramDetail channel = selected;
-        owner.setInformationView(channel);
+        owner.setInformationView(selected);
     }
 }

@@ -634,8 +634,7 @@ public final class LiveCreateView extends FrameLayout implements ActionClickList
 
         // The event is always passed on, so the touch is handled as usual even after focus is
         // cleared.
-        boolean result = super.dispatchTouchEvent(event);
-        return result;
+        return super.dispatchTouchEvent(event);
     }
 
     /**

@@ -19,10 +19,9 @@ public final class AuthNoticeDialogs {
      */
     public static CommonDialog createAuthNoticeDialog(Context context, ApiEnvironment serviceContext,
             DialogInterface.OnClickListener onClickListener) {
-        CommonDialog dialog = DialogFactory.createDialogWithOkButton(context, serviceContext,
+        return DialogFactory.createDialogWithOkButton(context, serviceContext,
                 R.string.niconico_sdk_prefix_accountcreateview_account_auth_notice,
                 onClickListener).setCancelButton(new DismissClickListener());
-        return dialog;
     }
 
 }
