@@ -18,8 +18,7 @@ public final class CredentialsParser {
             String key = sessionObject.getString("key");
             String token = sessionObject.getString("token");
 
-            Credentials credentials = new TokenCredentials(key, token);
-            return credentials;
+            return new TokenCredentials(key, token);
 
         } catch (JSONException e) {
             throw new ResponseParseException();

@@ -49,16 +49,12 @@ public final class ApiRequest implements HttpRequest {
     public String getUserAgent() {
         // User agent and language are read from the environment on each call, so a change to
         // them shows up in later requests.
-        String apiKey = oauth.getClientConfig().getUserAgent();
-
-        return apiKey;
+        return oauth.getClientConfig().getUserAgent();
     }
 
     @Override
     public String getAcceptLanguage() {
-        String apiSecret = oauth.getClientConfig().getAcceptLanguage();
-
-        return apiSecret;
+        return oauth.getClientConfig().getAcceptLanguage();
     }
 
     @Override
