@@ -86,8 +86,7 @@ public final class TextRenderer {
     }
 
     private static float lineHeight(Paint.FontMetrics metrics) {
-        float textHeight = metrics.bottom - metrics.top;
-        return textHeight;
+        return metrics.bottom - metrics.top;
     }
 
     private static int totalHeight(String[] lines, float lineHeight, float lineSpacing) {
