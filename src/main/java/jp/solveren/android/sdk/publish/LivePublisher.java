@@ -559,15 +559,13 @@ public class LivePublisher {
    * @return 終了処理を開始した場合はtrue、すでに配信が終了している場合はfalse
    */
   public final boolean stop() {
-    boolean ret = false;
-
     // The check and the move to STOPPING happen under the lock so only one caller starts the stop
     // task; the network work runs outside the lock.
     synchronized (this) {
       if (state != PublishState.STOPPING && state != PublishState.STOPPED) {
         setState(PublishState.STOPPING);
       } else {
-        return ret;
+        return false;
       }
     }
 
@@ -575,9 +573,7 @@ public class LivePublisher {
         session, new OnceTaskRunner<ApiEnvironment>(session), new PublishStatusListener(this))
         .execute();
 
-    ret = true;
-
-    return ret;
+    return true;
   }
 
   /**
