@@ -19,6 +19,6 @@ final class ExternalBrowserClickListener implements DialogInterface.OnClickListe
         // this URI, startActivity throws ActivityNotFoundException.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        ((AnnounceWebViewClient) client).context.startActivity(intent);
+        client.context.startActivity(intent);
     }
 }

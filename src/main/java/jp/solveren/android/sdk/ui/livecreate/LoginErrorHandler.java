@@ -61,7 +61,7 @@ final class LoginErrorHandler implements LoginFormView.LoginViewListener {
 
     @Override
     public final void onHelp() {
-        owner.pushView((View)owner.oauthView.get());
+        owner.pushView(owner.oauthView.get());
     }
 
     @Override

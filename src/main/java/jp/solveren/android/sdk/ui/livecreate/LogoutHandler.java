@@ -37,6 +37,6 @@ final class LogoutHandler implements
 
     @Override
     public final void onAbout() {
-        owner.pushView((View)owner.oauthView.get());
+        owner.pushView(owner.oauthView.get());
     }
 }

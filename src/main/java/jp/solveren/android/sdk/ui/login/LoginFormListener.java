@@ -54,7 +54,7 @@ final class LoginFormListener implements LoginFormView.LoginViewListener {
 
     @Override
     public final void onHelp() {
-        this.owner.pushView((View) this.owner.oauthView.get());
+        this.owner.pushView(this.owner.oauthView.get());
     }
 
     @Override
