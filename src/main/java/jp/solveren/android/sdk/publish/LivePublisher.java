@@ -529,7 +529,7 @@ public class LivePublisher {
   }
 
   public final void stopCameraAsync(final StopListener callback) {
-    new Thread(new CameraStopRunnable(this, callback)).start();
+    new Thread(new StopRunnable(this, callback)).start();
   }
 
   /**

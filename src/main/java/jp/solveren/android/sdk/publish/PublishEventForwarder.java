@@ -43,7 +43,7 @@ final class PublishEventForwarder implements LivePublisher.PublishListener {
 
     @Override
     public final void onRenderStopped(String message) {
-        owner.handler.post(new CommentRenderStoppedRunnable(this, message));
+        owner.handler.post(new MessageRunnable(this, message));
     }
 
     @Override

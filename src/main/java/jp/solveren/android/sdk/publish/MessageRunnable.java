@@ -1,10 +1,10 @@
 package jp.solveren.android.sdk.publish;
 
-final class CommentRenderStoppedRunnable implements Runnable {
+final class MessageRunnable implements Runnable {
     final PublishEventForwarder owner;
     final String message;
 
-    CommentRenderStoppedRunnable(PublishEventForwarder owner, String message) {
+    MessageRunnable(PublishEventForwarder owner, String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -1,12 +1,12 @@
 package jp.solveren.android.sdk.publish;
 
-final class CameraStopRunnable implements Runnable {
+final class StopRunnable implements Runnable {
 
   final LivePublisher controller;
 
   final LivePublisher.StopListener callback;
 
-  CameraStopRunnable(LivePublisher controller, LivePublisher.StopListener callback) {
+  StopRunnable(LivePublisher controller, LivePublisher.StopListener callback) {
     this.controller = controller;
     this.callback = callback;
   }
