@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,34 +117,15 @@ public class ApiHttpClientTest {
                 public void onData(String s) { data.add(s); }
                 public void onEnd() { ended.countDown(); }
             });
-            try (Socket s = listen.accept()) {
-                OutputStream out = s.getOutputStream();
-                out.write("<chat>コメ</chat>\0<chat>".getBytes(StandardCharsets.UTF_8));
-                out.flush();
-            }
-            assertTrue(ended.await(30, TimeUnit.SECONDS));
-            assertEquals(Collections.singletonList("<chat>コメ</chat>"), data);
-        }
-    }
-
-    @Test
-    public void socketJoinsACharacterSplitBetweenReads() throws Exception {
-        try (ServerSocket listen = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            final List<String> data = Collections.synchronizedList(new ArrayList<String>());
-            final CountDownLatch ended = new CountDownLatch(1);
-            SocketClient client = new SocketClient("127.0.0.1", listen.getLocalPort());
-            client.openSink(StandardCharsets.UTF_8, "\0", new OutputSink.SinkListener() {
-                public void onStart() { }
-                public void onData(String s) { data.add(s); }
-                public void onEnd() { ended.countDown(); }
-            });
             // a long chat whose "コ" takes bytes 2047 to 2049, across the end of the first 2048-byte read
             String chat = "<chat>" + String.join("", Collections.nCopies(2041, "w")) + "コメ</chat>";
             try (Socket s = listen.accept()) {
-                s.getOutputStream().write((chat + "\0").getBytes(StandardCharsets.UTF_8));
+                OutputStream out = s.getOutputStream();
+                out.write((chat + "\0<chat>コメ</chat>\0<chat>").getBytes(StandardCharsets.UTF_8));
+                out.flush();
             }
             assertTrue(ended.await(30, TimeUnit.SECONDS));
-            assertEquals(Collections.singletonList(chat), data);
+            assertEquals(Arrays.asList(chat, "<chat>コメ</chat>"), data);
         }
     }
 }
