@@ -12,10 +12,7 @@ final class DispatchTask implements Runnable {
 	}
 
 	public final void run() {
-		// Reset here so a flag left by an earlier stop does not end a new thread at once.
-		dispatcher.exitRequested = false;
 		while (!dispatcher.exitRequested) {
-			dispatcher.stopRequested = false;
 			while (!dispatcher.stopRequested) {
 				synchronized (dispatcher) {
 					if (dispatcher.pendingFrame != null && dispatcher.listener != null) {

@@ -21,6 +21,9 @@ public final class FrameDispatcher {
 	public final void start() {
 		synchronized (this) {
 			if (thread == null) {
+				// Cleared before the thread runs, so a stop that follows at once still ends it.
+				exitRequested = false;
+				stopRequested = false;
 				thread = new Thread(new DispatchTask(this));
 				thread.start();
 			}

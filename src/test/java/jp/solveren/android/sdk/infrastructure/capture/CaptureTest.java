@@ -1,6 +1,7 @@
 package jp.solveren.android.sdk.infrastructure.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import java.util.concurrent.BlockingQueue;
@@ -87,5 +88,31 @@ public class CaptureTest {
         ScreenGrabberService.setScreenSize(512, 288);
         frames.clear();
         assertNotNull(nextFrame(30000));
+    }
+
+    /** Stopping the frame dispatch right after it starts ends its thread instead of hanging. */
+    @Test
+    public void dispatchStoppedRightAfterItsStartEnds() throws Exception {
+        final FrameListener listener = new FrameListener() {
+            @Override
+            public void onFrame(CapturedFrame frame) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        };
+        Thread startsAndStops = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 100; i++) {
+                    ScreenGrabberService.stopDispatching();
+                    ScreenGrabberService.setFrameListener(listener);
+                }
+            }
+        });
+        startsAndStops.start();
+        startsAndStops.join(10000);
+        assertFalse(startsAndStops.isAlive());
     }
 }
