@@ -8,7 +8,7 @@ public final class SwapBuffer {
 
     private final byte[] data;
 
-    private int state;
+    private volatile int state;
 
     public SwapBuffer(int length) {
         if (length < 0) {
