@@ -104,7 +104,7 @@ public final class LiveChannelView extends LinearLayout implements ActionClickLi
     final void setInformationView(ProgramDetail currentItem) {
         titleView.setText(currentItem.getTitle());
         descriptionView.setText(currentItem.getDescription());
-        // The start field shows the created time and the end field shows the begin time of the
+        // The start field shows the begin time and the end field shows the end time of the
         // selected item.
         startTimeView.setText(dateFormat.format(currentItem.getBeginTime().getTime()));
         endTimeView.setText(dateFormat.format(currentItem.getEndTime().getTime()));
