@@ -93,21 +93,12 @@ public class CaptureTest {
     /** Stopping the frame dispatch right after it starts ends its thread instead of hanging. */
     @Test
     public void dispatchStoppedRightAfterItsStartEnds() throws Exception {
-        final FrameListener listener = new FrameListener() {
-            @Override
-            public void onFrame(CapturedFrame frame) {
-            }
-
-            @Override
-            public void onError() {
-            }
-        };
         Thread startsAndStops = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < 100; i++) {
                     ScreenGrabberService.stopDispatching();
-                    ScreenGrabberService.setFrameListener(listener);
+                    ScreenGrabberService.setFrameListener(null);
                 }
             }
         });
