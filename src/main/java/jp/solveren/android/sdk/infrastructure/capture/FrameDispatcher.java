@@ -10,7 +10,7 @@ public final class FrameDispatcher {
 	private Thread thread;
 
 	/**
-	 * Written by stop and read by the dispatch thread without locking or volatile.
+	 * Cleared by start, set by stop and read by the dispatch thread without locking or volatile.
 	 */
 	boolean stopRequested = false;
 	boolean exitRequested = false;
